@@ -1,0 +1,13 @@
+package in.lormeren.android.clickin;
+
+import android.view.View;
+
+/**
+ * Receiver of swipe directions detected by SwipingClass.
+ */
+public interface Swiper {
+	public void swipeFromLeftToRight(View v);
+	public void swipeFromRightToTeft(View v);
+	public void swipeFromBottomToTop(View v);
+	public void swipefromTopToBottom(View v);
+}

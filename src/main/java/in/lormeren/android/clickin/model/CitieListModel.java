@@ -1,0 +1,133 @@
+package in.lormeren.android.clickin.model;
+
+import android.content.Context;
+import android.util.Log;
+
+import in.lormeren.android.clickin.DataStorage;
+import in.lormeren.android.clickin.utils.HttpTransport;
+import in.lormeren.android.clickin.utils.Util;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * City lists are static, so every instance and caller shares one list; a later successful fetch
+ * replaces what an earlier one loaded.
+ */
+public class CitieListModel {
+
+	String imei = null;
+	String strCity = null;
+	Context context = null;
+	public static ArrayList<CityName> CityNameList = new ArrayList<CityName>();
+	public static ArrayList<String> CityNameListstr = new ArrayList<String>();
+	DataStorage csStore = null;
+
+	public class CityName {
+		public String strcityID = null;
+		public String strcityName = null;
+		public boolean bselected = false;
+	}
+
+	public CitieListModel(Context ins) {
+		this.context = ins;
+	}
+
+	/**
+	 * Returns true whenever parsing produced a non-null string, which includes a status of FALSE
+	 * with empty lists; any exception, including a null response body, yields false.
+	 */
+	public boolean requestFromDevice() {
+
+		boolean Result = false;
+		try {
+
+			JSONObject csRequestJson = new JSONObject();
+			csRequestJson.put("action", "fetchCities");
+
+			HttpTransport ht = new HttpTransport(context);
+
+			ht.setRequestJson(csRequestJson);
+			HttpTransport.HttpTransportResponse htr = ht.execute2();
+			Log.v("", "CITY : " + htr.mResultJson);
+			String strHtr = htr.mResultJson.toString();
+
+			String strCity = parsingCityData(strHtr);
+
+			if (strCity != null)
+				Result = true;
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return Result;
+	}
+
+	/**
+	 * Must be called before requestFromDevice; otherwise parsingCityData fails on the first line,
+	 * the exception is swallowed and false is returned.
+	 */
+	public void setDataStorage(DataStorage ins) {
+		csStore = ins;
+	}
+
+	/**
+	 * The cities table is truncated before the response is even parsed, so malformed JSON or a
+	 * FALSE status leaves the table empty while the in-memory lists keep their old contents.
+	 */
+	public String parsingCityData(String cId) {
+
+		String gCity = null;
+
+		try {
+			csStore.TruncatingTable("cities");
+			JSONObject csJson = new JSONObject(cId);
+			String mStatus = Util.getJsonStringSafe(csJson, "status", "FALSE");
+			boolean bStatus = "TRUE".equalsIgnoreCase(mStatus) ? true : false;
+
+			if (bStatus) {
+				CityName cscity;
+				JSONArray csJsonArr = csJson.getJSONArray("cities");
+				if (csJsonArr != null) {
+
+					// Both lists are cleared only once a cities array is present, keeping
+					// CityNameListstr and CityNameList index-aligned; entries that are not objects
+					// are skipped in both.
+					if (CityNameListstr != null && CityNameListstr.size() > 0) {
+						CityNameListstr.clear();
+					}
+					if (CityNameList != null && CityNameList.size() > 0) {
+						CityNameList.clear();
+					}
+
+					for (int index = 0; index < csJsonArr.length(); index++) {
+						JSONObject j_city = Util.getJSONObjectSafe(csJsonArr,
+								index, null);
+						if (j_city != null) {
+							cscity = new CityName();
+							cscity.strcityID = Util.getJsonStringSafe(j_city,
+									"cityID", null);
+							cscity.strcityName = Util.getJsonStringSafe(j_city,
+									"cityName", null);
+							cscity.bselected = Util.getJsonBooleanSafe(j_city,
+									"selected", null);
+							CityNameListstr.add(cscity.strcityName);
+							CityNameList.add(cscity);
+						}
+					}
+				}
+				// The raw JSON array is stored, not the parsed list, so skipped entries may still
+				// reach the table.
+				csStore.insertingCityNames(csJsonArr, "cities");
+			}
+			// The list's toString is only a success marker for requestFromDevice; callers should
+			// read the static lists.
+			gCity = CityNameList.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return gCity;
+	}
+}
