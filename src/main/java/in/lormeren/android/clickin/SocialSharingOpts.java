@@ -84,6 +84,11 @@ public class SocialSharingOpts extends BaseActivityOnenew  implements View.OnCli
 	}
 
 	public void sharingGoogleplus(String ImgUrl,String text ){
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+		sharingIntent.setType("text/plain");
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, text + "," + ImgUrl);
+		sharingIntent.setPackage("com.google.android.apps.plus");
+		startActivity(Intent.createChooser(sharingIntent, "Share using"));
 	}
 
 
@@ -149,7 +154,6 @@ public class SocialSharingOpts extends BaseActivityOnenew  implements View.OnCli
 			break;
 
 		case R.id.googleplus:
-			// The target method has an empty body, so this button currently does nothing.
 			sharingGoogleplus(strImgUrl, strTxtUrl);
 			break;
 

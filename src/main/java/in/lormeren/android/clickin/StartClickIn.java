@@ -57,6 +57,7 @@ public class StartClickIn extends BaseFragmentActivity implements FragmentClick.
 	@Override
 	protected void performForeground(Message msg) {
 		if(msg.what == START_ACTIVITY){
+			SharedPrefUtils.setLaunch(mContext, true);
 			gettingStartedIntent();
 		}
 	}
