@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Base of the support-fragment activity without a sliding menu: the same handler plumbing as
- * BaseActivityOnenew.
+ * Base of the support-fragment activities (BaseActivityOne adds the sliding menu): the same
+ * handler plumbing as BaseActivityOnenew.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
