@@ -258,6 +258,10 @@ public class ClickServer {
 			return status(false, "This ad is no longer available");
 		}
 		JSONArray images = new JSONArray().put(image(ad));
+		for (String photo : ad.photos) {
+			images.put(obj("imageID", ad.id + "-" + images.length(), "imageName", photo,
+					"imageURL", Store.BASE_URL + "/images/" + photo, "imageDesc", ad.text(Store.TITLE)));
+		}
 		JSONArray related = new JSONArray();
 		List<Ad> same = store.find(Collections.singleton(ad.categoryId), ad.cityId);
 		same.remove(ad);

@@ -46,8 +46,9 @@ class Store {
 		String characterRange;
 		List<Val> values = new ArrayList<Val>();
 
+		// Text, multi-line text and date fields hold the typed text
 		boolean isText() {
-			return type == 5 || type == 6;
+			return type == 5 || type == 6 || type == 7;
 		}
 	}
 
@@ -96,6 +97,8 @@ class Store {
 		long posted, expires;
 		User owner;
 		Map<Integer, List<Val>> attrs = new LinkedHashMap<Integer, List<Val>>();
+		// Image files of further photos, after the category's picture
+		List<String> photos = new ArrayList<String>();
 
 		String text(int fieldId) {
 			List<Val> v = attrs.get(fieldId);
@@ -199,6 +202,10 @@ class Store {
 			ad.attrs.put(DESCRIPTION, text(DESCRIPTION, a.getString("description")));
 			ad.attrs.put(PRICE, text(PRICE, a.optString("price")));
 			ad.attrs.put(PHONE, text(PHONE, a.optString("phone")));
+			JSONArray photos = a.optJSONArray("photos");
+			for (int k = 0; photos != null && k < photos.length(); k++) {
+				ad.photos.add(photos.getString(k));
+			}
 			JSONObject attrs = a.getJSONObject("attrs");
 			for (Iterator<String> it = attrs.keys(); it.hasNext();) {
 				String key = it.next();
@@ -355,7 +362,7 @@ class Store {
 		Collections.sort(list, (a, b) -> a.posted != b.posted ? Long.compare(b.posted, a.posted) : b.id - a.id);
 	}
 
-	/** Text and multi-line fields, and fields the catalogue does not know. */
+	/** Text, multi-line and date fields, and fields the catalogue does not know. */
 	boolean isText(int fieldId) {
 		Field f = fieldsById.get(fieldId);
 		return f != null ? f.isText() : !choices.containsKey(fieldId);

@@ -1146,6 +1146,7 @@ public class DynamicViews {
         		public void afterTextChanged(Editable s) {
         			bIsNotRefreshing = false;
         			bIsTxtEdited = true;
+        			bIsCheckBoxClicked = false;
         			strEdit = s.toString();
                  	strSpinnername = strEdit;
     				iCompId = id;

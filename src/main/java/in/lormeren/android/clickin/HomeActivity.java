@@ -215,6 +215,7 @@ public class HomeActivity extends BaseActivityOne implements
 			csArrayList = new ArrayList<HashMap<String, String>>();
 
 			Log.v("", "HomeACtivity OnCreate ");
+			easyTracker = EasyTracker.getInstance(this);
 
 			if (Util.isNetworkAvailable(this)) {
 				// The dialog is shown synchronously first so it is up before the async fetch can
@@ -674,8 +675,8 @@ public class HomeActivity extends BaseActivityOne implements
 			if (getTracker() != null) {
 				getTracker().trackPageView("Home");
 			}
-			// easyTracker is only set in onStart and its lookup failure is swallowed there, so a
-			// null here throws on the background path. The hide message below is then never sent.
+			// easyTracker is set in onCreate before this fetch is sent (onStart may run only after
+			// the fetch is done).
 			easyTracker.set("&cd", "Home");
 			easyTracker.send(MapBuilder.createAppView().build());
 

@@ -1360,12 +1360,14 @@ import java.util.Random;
 					long arg3) {
 
 				// Choosing a child category resets the offset to 0 and starts a new refresh thread
-				// for it. The chosen level then decides whether the drop-down stays visible.
+				// for it, filling a new list. The chosen level then decides whether the drop-down
+				// stays visible.
 				csTextView_Top.setText(namechild[arg2] );
 				bIsSubListitemLoad = true;
 				strViewcategoryid  = namechildId[arg2];
 				linearhrt.setVisibility(View.GONE);
 				iStart=0;
+				classifiedsList = new ArrayList<FetchClassifiedsModel.ClassifiedDetails>();
 
 				task = new RefreshingThread();
 				task.launchIdForClassifieds(iAdvanceSearchResults);
@@ -1743,9 +1745,10 @@ import java.util.Random;
 	 * ads, 6 a similar ad from a list, 9 responses, 10 sub-responses, 100 a single ad.
 	 */
 	public void executingProcess() {
-		// A non-empty search term means search mode. An entry_id extra is preferred over
-		// category_id for the category to search.
+		// A non-empty search term means search mode, filling a new result list. An entry_id
+		// extra is preferred over category_id for the category to search.
 		if ((HomeActivity.csSearchTerm != null)&& (!HomeActivity.csSearchTerm.equals(""))) {
+			SimpleSearchResult = new ArrayList<FetchSearchResults.SearchResult>();
 			Bundle csBundle1 = getIntent().getExtras();
 			if (csBundle1 != null) {
 				String strSettings1 = csBundle1.getString("entry_id");
@@ -3130,8 +3133,8 @@ import java.util.Random;
 							// lookups are tied to that index.
 							indexPosition = indexOfWidget;
 						}
-						// An "offer" first value gets default focus here, but both branches below
-						// overwrite bIsdefaultFocus before the widget is built.
+						// An "offer" first value gets default focus here (its radio group checks
+						// "Offer"); the saved-criteria branch below clears it.
 						if (csvalue1.get(0).componentValueName.equalsIgnoreCase("offer")){
 							csDynamic.bIsdefaultFocus = true;
 						}else{
@@ -3152,7 +3155,6 @@ import java.util.Random;
 						csLinear.addView(designViewTypeEditable(type, csvalue1,csvalue.get(z).api, "ComponentValue", strID,indexOfWidget, true,csSavingSearchAdvance));
 						}else{
 							csDynamic.bIsSavingCriteria = false;
-							csDynamic.bIsdefaultFocus = true;
 							// Saved criteria are dropped when the category differs, so values from
 							// another category are not applied to this form.
 							if(csSavingSearchAdvance!=null)
