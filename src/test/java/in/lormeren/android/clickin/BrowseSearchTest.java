@@ -171,8 +171,7 @@ public class BrowseSearchTest {
 		search(parts, R.id.searchterm2, R.id.searchtermbutton2, "");
 		assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
 		search(parts, R.id.searchterm2, R.id.searchtermbutton2, "wheels");
-		waitFor("results", () -> rows(parts).size() == 1);
-		assertEquals("Set of four alloy wheels", rows(parts).get(0));
+		waitFor("results", () -> rows(parts).equals(Arrays.asList("Set of four alloy wheels")));
 		// the advanced-search panel's bar, twice
 		LeftAndRightActivity cars = listing("1", "Vehicles", "11", "Cars", true);
 		cars.findViewById(R.id.imageView_advance_search).performClick();
@@ -180,8 +179,7 @@ public class BrowseSearchTest {
 		waitFor("diesel", () -> rows(cars).size() == 3);
 		assertEquals("Cars", text(cars, R.id.textTitle));
 		search(cars, R.id.searchterm1, R.id.searchtermbutton1, "electric");
-		waitFor("electric", () -> rows(cars).size() != 3);
-		assertEquals(Arrays.asList("Borex Max electric", "Avanta City electric"), rows(cars));
+		waitFor("electric", () -> rows(cars).equals(Arrays.asList("Borex Max electric", "Avanta City electric")));
 	}
 
 	@Test
