@@ -104,7 +104,7 @@ public class AnswerSaveShareTest {
 		MailActivity mail = click(openAd(AD, TITLE), R.id.imageView6, MailActivity.class);
 		String message = "Is it still available? " + System.nanoTime();
 		((EditText) mail.findViewById(R.id.editText_body)).setText(message);
-		((EditText) mail.findViewById(R.id.editText_phNum)).setText("12345");
+		((EditText) mail.findViewById(R.id.editText_phNum)).setText("9845012345");
 		((EditText) mail.findViewById(R.id.emailtxt)).setText("guest.buyer@example.com");
 		mail.findViewById(R.id.send).performClick();
 		waitFor("mail sent", () -> "Mail Sent Successfully".equals(toast()));
@@ -119,7 +119,7 @@ public class AnswerSaveShareTest {
 		answers.setClassifiedId(AD, "100", "0");
 		assertTrue(answers.startLoadingModel());
 		assertTrue(answers.csSubResponselist.stream().anyMatch(r -> message.equals(r.strresponseDescription)
-				&& "guest.buyer@example.com".equals(r.strresponseEmail) && r.iresponseNumber == 12345));
+				&& "guest.buyer@example.com".equals(r.strresponseEmail) && r.iresponseNumber == 9845012345L));
 	}
 
 	@Test

@@ -174,7 +174,7 @@ public class PostingTest {
 		waitFor("My Responses", () -> rows(mine).contains("Roof rack, fits most cars|Responses: 1"));
 		ListView lv = mine.findViewById(R.id.listView_bottom);
 		lv.getAdapter().getView(0, null, lv).performClick();
-		waitFor("the answers", () -> rows(mine).contains("Is the rack still there?"));
+		waitFor("the answers", () -> rows(mine).contains("9000000099\nbuyer@example.com\nIs the rack still there?"));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.child_button).performClick();
 		waitFor("deleted", () -> "Successfully deleted".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor("reloaded", () -> !rows(mine).contains("Is the rack still there?"));

@@ -78,7 +78,7 @@ public class FetchMyClassifiedResponse extends Model {
 
 						csDetail.iresponseID = Util.getJsonIntSafe(JsonObj, "responseID", 0);
 						csDetail.strResponseUser = Util.getJsonStringSafe(JsonObj, "responseUser", null);
-						csDetail.iresponseNumber = Util.getJsonIntSafe(JsonObj, "responseNumber", 0);
+						csDetail.iresponseNumber = JsonObj == null ? 0 : JsonObj.optLong("responseNumber", 0);
 						csDetail.strResponseEmail = Util.getJsonStringSafe(JsonObj, "responseEmail", null);
 						csDetail.strResponseDescription = Util.getJsonStringSafe(JsonObj, "responseDescription", null);
 						csDetail.strExtraInfo = Util.getJsonStringSafe(JsonObj, "extraInfo", null);
@@ -138,7 +138,7 @@ public class FetchMyClassifiedResponse extends Model {
 	class ClassifiedResponseDetails {
 		public int		iresponseID;
 		public String	strResponseUser;
-		public int		iresponseNumber;
+		public long		iresponseNumber;
 		public String	strResponseEmail;
 		public String	strResponseDescription;
 		public String	strExtraInfo;

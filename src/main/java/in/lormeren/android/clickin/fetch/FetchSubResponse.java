@@ -56,7 +56,7 @@ public class FetchSubResponse extends Model{
 	 public class SubResponseDetails {
 			public int iresponseID;
 			public String strresponseUser;
-			public int iresponseNumber;
+			public long iresponseNumber;
 			public String strresponseEmail;
 			public String strresponseDescription;
 			public String strextraInfo;
@@ -181,8 +181,8 @@ public class FetchSubResponse extends Model{
 									"responseID", 0);
 							csDetail.strresponseUser = Util.getJsonStringSafe(
 									JsonObj, "responseUser", null);
-							csDetail.iresponseNumber = Util.getJsonIntSafe(
-									JsonObj, "responseNumber", 0);
+							csDetail.iresponseNumber = JsonObj == null ? 0
+									: JsonObj.optLong("responseNumber", 0);
 							csDetail.strresponseEmail = Util.getJsonStringSafe(
 									JsonObj, "responseEmail", null);
 							csDetail.strresponseDescription = Util
