@@ -110,6 +110,12 @@ public class BrowseSearchTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** A photo from the server, not the loader's stub image. */
+	private static boolean loadedPhoto(ImageView v) {
+		return v.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(v.getDrawable()).getCreatedFromResId() != R.drawable.loading;
+	}
+
 	private static boolean loading() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing();
@@ -308,10 +314,10 @@ public class BrowseSearchTest {
 		View left = lar.findViewById(R.id.imageViewLeft), right = lar.findViewById(R.id.imageViewRight);
 		assertTrue(photo.isShown() && right.isShown());
 		assertFalse(left.isShown());
-		waitFor("first photo", () -> photo.getDrawable() instanceof BitmapDrawable);
+		waitFor("first photo", () -> loadedPhoto(photo));
 		Bitmap first = ((BitmapDrawable) photo.getDrawable()).getBitmap();
 		right.performClick();
-		waitFor("second photo", () -> photo.getDrawable() instanceof BitmapDrawable
+		waitFor("second photo", () -> loadedPhoto(photo)
 				&& ((BitmapDrawable) photo.getDrawable()).getBitmap() != first);
 		assertTrue(left.isShown());
 		left.performClick();
