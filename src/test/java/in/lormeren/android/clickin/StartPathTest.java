@@ -8,15 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import in.lormeren.android.clickin.model.CitieListModel;
+import in.lormeren.android.clickin.utils.HttpTransport;
 import in.lormeren.android.clickin.utils.SharedPrefUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +46,7 @@ public class StartPathTest {
 		CitieListModel.CityNameList.clear();
 		CitieListModel.CityNameListstr.clear();
 		HomeActivity.csSearchTerm = null;
+		PostingAd.bIsflagEdited = false;
 	}
 
 	@Test
@@ -144,6 +151,50 @@ public class StartPathTest {
 
 		data.TruncatingTable("cities");
 		assertFalse(data.checkinTable());
+	}
+
+	@Test
+	public void aPageWithNoJsonGivesNullAndAFailedConnectToastsAndLeavesNoThread() throws Exception {
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 19);
+			ex.getResponseBody().write("Service Unavailable".getBytes());
+			ex.close();
+		});
+		page.start();
+		Context ctx = serverAt("http://127.0.0.1:" + page.getAddress().getPort() + "/api");
+		HttpTransport ht = new HttpTransport(ctx);
+		ht.setRequestJson(new JSONObject().put("action", "fetchCities"));
+		assertNull(ht.execute());
+
+		page.stop(0);
+		assertFalse(new CitieListModel(ctx).requestFromDevice());
+		waitFor("toast", () -> "Internet Connection is too slow.Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			assertFalse(t.getName(), t.getClass().getName().startsWith(HttpTransport.class.getName()));
+	}
+
+	/** The app's context with click_serverUrl pointing at url. */
+	private static Context serverAt(String url) {
+		Context app = AppTestSupport.context();
+		Resources res = app.getResources();
+		Resources moved = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+			@Override
+			public String getString(int id) {
+				return id == R.string.click_serverUrl ? url : super.getString(id);
+			}
+		};
+		return new ContextWrapper(app) {
+			@Override
+			public Context getApplicationContext() {
+				return this;
+			}
+
+			@Override
+			public Resources getResources() {
+				return moved;
+			}
+		};
 	}
 
 	private static JSONObject city(String id, String name) throws Exception {

@@ -2,6 +2,7 @@ package in.lormeren.android.clickin.utils;
 
 import android.content.Context;
 import android.net.http.AndroidHttpClient;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -75,7 +76,9 @@ public class HttpTransport {
 							sb.append(line);
 						}
 						// Skip any leading garbage before the JSON payload
-						jsonresult = new JSONObject(sb.toString().substring(sb.indexOf("{")));
+						int start = sb.indexOf("{");
+						if (start != -1)
+							jsonresult = new JSONObject(sb.substring(start));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -169,20 +172,15 @@ public class HttpTransport {
                 // The toast is suppressed while PostingAd.bIsflagEdited is set.
                 if (!PostingAd.bIsflagEdited){
                     try {
-                        // Toast from a background thread needs its own looper
-                        Thread thread = new Thread() {
+                        // Toast from a background thread is shown on the main looper
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                Looper.prepare();
                                 Toast csToast = Toast.makeText(mContext, "Internet Connection is too slow.Please try again later", Toast.LENGTH_LONG);
                                 csToast.setGravity(Gravity.CENTER, 0, 0);
                                 csToast.show();
-                                // Looper.loop() does not return, so each failure leaves this
-                                // thread running.
-                                Looper.loop();
                             }
-                        };
-                        thread.start();
+                        });
                     }catch (Exception exc)
                     {
                         exc.printStackTrace();

@@ -123,10 +123,11 @@ public class Util {
 		SQLiteDatabase csSql = null;
 		try {
 			// The flag value is passed straight to openOrCreateDatabase. An SQLiteException is
-			// swallowed and null is returned, so callers must check for null.
+			// logged and null is returned, so callers must check for null.
 			csSql = ctx.openOrCreateDatabase("Click.in",
 		               268435456, null);
 	          } catch (SQLiteException ex) {
+			printStackTrace(ex);
 	}
 	          return csSql;
 	}
@@ -355,7 +356,7 @@ public class Util {
 	}
 
 	/**
-	 * Builds a description of obj's own declared fields only, not inherited ones. Throws
+	 * Logs a description of obj's own declared fields only, not inherited ones. Throws
 	 * NullPointerException when obj is null.
 	 */
 	public static void print(String Tag, Object obj) {
@@ -375,6 +376,7 @@ public class Util {
 			}
 		}
 
+		logd(Tag, result.toString());
 		
 	}
 	
