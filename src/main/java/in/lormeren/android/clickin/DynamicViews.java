@@ -41,6 +41,7 @@ import in.lormeren.android.clickin.fetch.PostClassfied;
 import in.lormeren.android.clickin.utils.SharedPrefUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -468,7 +469,7 @@ public class DynamicViews {
 			// With no item checked, the button shows the prompt again and the shared lists are
 			// emptied.
 			if(icount == 0) {
-				bSelections = new boolean[strArrElement2.length];
+				Arrays.fill(bSelections, false);
 				csMultiChoiceButton2.setTextColor(Color.BLACK);
 				csMultiChoiceButton2.setText("Select Multiple Items");
 				if(selectedPosition2!=null && selectedPosition2.size()>0) {
@@ -478,7 +479,7 @@ public class DynamicViews {
 					cslist2.clear();
 				}
 			} else if(icount > 3) {
-				bSelections = new boolean[strArrElement2.length];
+				Arrays.fill(bSelections, false);
 				csMultiChoiceButton2.setTextColor(Color.RED);
 				csMultiChoiceButton2.setText("You can't select more than 3 items");
 				if(selectedPosition2!=null && selectedPosition2.size()>0) {
@@ -630,7 +631,7 @@ public class DynamicViews {
 					bIsCheckBoxClicked = true;
 					// Outside edit mode the collected lists are cleared on each open, because
 					// printSelectedPlanets adds all checked items again.
-					if(editcl == null) {
+					if(editcl == null || editcl.size() == 0) {
 						if(selectedPosition!=null && selectedPosition.size()>0) {
 							selectedPosition.clear();
 						}
@@ -674,7 +675,7 @@ public class DynamicViews {
 				bIsTxtEdited = true;
 				bIsonlyPostingedit = false;
 				bIsCheckBoxClicked = false;
-              	strSpinnername = strDatePick;
+              	strSpinnername = editcl.get(0).getFVName();
 				iCompId = compid;
 				iWidgetPosition = indexField;
 				bIsonlyPostingedit = false;
@@ -930,9 +931,8 @@ public class DynamicViews {
 				loop:for (int index = 0; index < strArrElement.length; index++) {
 					for (int loop = 0; loop < Advance.size(); loop++) {
 				 if(strArrElement[index].contentEquals(Advance.get(loop).getFVName())) {
-					 // setSelection on a text view moves the cursor to this offset; it does not
-					 // pick an adapter item.
-					 csAuto.setSelection(index);
+					 // The stored value is shown as the field's text.
+					 csAuto.setText(strArrElement[index]);
 					 strNameElement = strArrElement[index];
 					 iElementIndex = index;
 					 break loop;
@@ -1344,7 +1344,7 @@ public class DynamicViews {
 						// matching index is reported.
 						if(!bIsflag) {
 							csRGroup.clearCheck();
-						} else {
+						} else if(csRadio[index].isChecked()) {
        					csListener.gettValues(al, index, ls);
        					csListener.gettingDatas(strSpinnername, csRadio[0],indexField);
                		}
@@ -1385,7 +1385,7 @@ public class DynamicViews {
 				         	
 		  					if(!bIsflag) {
 							csRGroup.clearCheck();
-						} else {
+						} else if(csRadio[index].isChecked()) {
 		  					 csListener.gettValues(al, index, ls);
 		  					 csListener.gettingDatas(strSpinnername, csRadio[0],indexField);
 		            }

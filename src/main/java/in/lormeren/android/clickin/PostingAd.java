@@ -304,7 +304,7 @@ public class PostingAd extends BaseActivityOne implements CallBackDataInvokingLi
 		FetchPostAnAd.ComponentValue csChosen = null;
 		boolean bIsFilled;
 		if (iType == 5 || iType == 6 || iType == 7) {
-			// The widget's text: while an ad is edited the date picker reports its prompt instead.
+			// The widget's text.
 			strName = ((TextView) v).getText().toString();
 			bIsFilled = !strName.trim().equals("");
 			if (csComponent.CompValueList.size() > 0) {

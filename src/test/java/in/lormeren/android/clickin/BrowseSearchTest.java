@@ -283,6 +283,17 @@ public class BrowseSearchTest {
 		assertEquals("My Saved search", text(saved, R.id.textTitle));
 		assertEquals("Cars (Condition: New)", text(saved, R.id.textViewheart));
 		assertEquals(Arrays.asList("Brand new Borex Mini", "New Avanta Tour", "Corvi Sport, new"), rows(saved));
+		// the form comes back with New, and New is the pair recorded, not the option after it
+		LeftAndRightActivity again = listing("1", "Vehicles", "11", "Cars", true);
+		ViewGroup form = advancedForm(again);
+		assertTrue(((CompoundButton) ((ViewGroup) form.getChildAt(21)).getChildAt(1)).isChecked());
+		assertEquals(10401, again.csDynamic.cslistObj.get(1));
+		// an auto-complete field given a stored value shows it
+		List<?> conditions = again.postAd.CompSearchList.get(0).CompList.get(3).CompValueList;
+		ArrayList<LeftAndRightActivity.SavingClassies> used = new ArrayList<LeftAndRightActivity.SavingClassies>();
+		used.add(again.new SavingClassies("10402", "Used"));
+		View auto = again.csDynamic.designAutoCompleteTextView(1, conditions, "", "ComponentValue", 104, 4, true, used, again);
+		assertEquals("Used", ((TextView) auto).getText().toString());
 	}
 
 	@Test

@@ -114,6 +114,11 @@ public class PostingTest {
 		shadowOf(storage).clickOnItem(2);
 		storage.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("idle", () -> true);
+		// opened and confirmed again, the choice is not doubled
+		field(a, "Storage").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("idle", () -> true);
+		assertEquals("32 GB , 128 GB", this.<TextView>field(a, "Storage").getText().toString());
 		submit(a);
 
 		LeftAndRightActivity mine = mine("My Posted Ads");
