@@ -557,6 +557,8 @@ public class HomeActivity extends BaseActivityOne implements
 		// The header and its click target are set only when sub-categories exist. An empty result
 		// leaves the previous header in place.
 		if (categoryNameList.size() > 0) {
+			// The parent's id and level, kept for the header: a sub-category row overwrites the shared ones.
+			final String strParentId = strCategoryId, strParentLevel = strCategoryLevel;
 			ssubview = (ScrollView) findViewById(R.id.scrollView2);
 
 			// Scroll back to the top so a new category does not open at the old scroll position.
@@ -577,6 +579,8 @@ public class HomeActivity extends BaseActivityOne implements
 							getApplicationContext(), null);
 					// The header click reopens the parent category as a whole, using the id stored
 					// when it was tapped in the main list.
+					strCategoryId = strParentId;
+					strCategoryLevel = strParentLevel;
 					mCategoriesModel.setCategoryId(strCategoryId, "list");
 					csSubCategoryName = myCategoryName;
 					Log.v("", "CS_CATEGORYNAME :" + csCategoryName
@@ -1014,11 +1018,10 @@ public void SetSocialCredentials(String email, String socialtype,
 	strRetrievedSocialType=socialtype;
 	bIsStatusOfLogin=status;
 	
-	sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
-	// A false status sends no request, yet the progress dialog is already shown and no hide
-	// message follows.
+	// A false status sends no request, so no progress dialog is shown that would stay open.
 	if(status)
 	{
+		sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 		sendEmptyMessageAsync(USER_SOCIAL_LOGIN_DATA);
 	}
 }

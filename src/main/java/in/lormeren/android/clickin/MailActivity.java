@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.Patterns;
 import android.view.InflateException;
 import android.view.KeyEvent;
 import android.view.View;
@@ -141,23 +142,24 @@ public class MailActivity extends BaseActivityOnenew {
 			public void onClick(View v) {
 				
 				strMail_msg = msg.getText().toString();
-				// Stays 0 when the phone field is empty. A value with non-digits, or one past the
-				// long range, makes parseLong throw inside the click handler.
-				if(!phNum.getText().toString().equals("")){
-				strMail_ph = Long.parseLong(phNum.getText().toString());}
+				// Stays 0 when the phone field holds no digits; a plus sign, spaces and dashes are
+				// dropped before parseLong. A value past the long range still makes it throw.
+				String strPhDigits = phNum.getText().toString().replaceAll("[^0-9]", "");
+				if(!strPhDigits.equals("")){
+				strMail_ph = Long.parseLong(strPhDigits);}
 				
 				if(!bIsLoginStatus)
 				{
 					if(msg.getText().toString().length() > 0 && !msg.getText().toString().equals("")){
 					String email = EmailEdit.getText().toString().trim();
 					String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+";
-					String emailPattern1 = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+					String emailPattern1 = Patterns.EMAIL_ADDRESS.pattern();
 					
 					if(!email.matches(emailPattern) ) {
 						if (!email.matches(emailPattern1)){
 							Toast.makeText(mContext, "Please enter valid emailID", Toast.LENGTH_SHORT).show();
 						}else {
-							strEmail_Id = EmailEdit.getText().toString();
+							strEmail_Id = email;
 							// The dialog is shown synchronously first, so it is on screen before
 							// the background send starts.
 							sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
@@ -165,7 +167,7 @@ public class MailActivity extends BaseActivityOnenew {
 						}
 						
 					}else{
-						strEmail_Id = EmailEdit.getText().toString();
+						strEmail_Id = email;
 						sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 						sendEmptyMessageAsync(FETCH_SEND_CLASSIFIED_RESPONSE);
 					}
@@ -237,7 +239,7 @@ public class MailActivity extends BaseActivityOnenew {
 					if(str.equals("save_classified")){
 						activity.showingDialog();
 					}
-					else if(str.equals("login_save_classified")||str.equals("login")){
+					else if(str.equals("login_save_classified")||str.equals("login")||str.equals("login_post")){
 						activity.openSlider();
 					}
 					else if(str.equals("save_classifieds_search")){

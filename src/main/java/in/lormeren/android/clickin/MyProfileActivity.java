@@ -239,6 +239,7 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 	@Override
 	protected void onPause() {
 		super.onPause();
+		adView.pause();
 		com.comscore.analytics.comScore.onExitForeground();
 	}
 	
@@ -268,6 +269,7 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 	@Override
 	protected void onResume() {
 		super.onResume();
+		adView.resume();
 		com.comscore.analytics.comScore.onEnterForeground();
 		if (getTracker() != null) {
 			getTracker().trackPageView("MyProfile");
@@ -276,6 +278,7 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		adView.destroy();
 		
 		if (getTracker() != null)
 		{
@@ -432,6 +435,9 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 		}
 		else if (msg.what == GET_PROFILE) {
 			Toast.makeText(this, "Successfully Updated",Toast.LENGTH_SHORT).show();
+		}
+		else if (msg.what == SHOW_ERROR_TOAST) {
+			Toast.makeText(this, "No data Available in Server.", Toast.LENGTH_LONG).show();
 		}
 		
 	}

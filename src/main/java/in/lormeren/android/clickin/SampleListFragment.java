@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -337,7 +338,7 @@ public class SampleListFragment extends Fragment {
 
 						// Get the value from
 						// TextID
-						strEmailId = csEmail_SignIn.getText().toString();
+						strEmailId = csEmail_SignIn.getText().toString().trim();
 						strPasscode = csPasscode_SignIn.getText().toString();
 
 						// checking OnClick value
@@ -345,7 +346,7 @@ public class SampleListFragment extends Fragment {
 
 						String emailsignin = csEmail_SignIn.getText().toString().trim();
 						String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+";
-						String emailPattern1 = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+						String emailPattern1 = Patterns.EMAIL_ADDRESS.pattern();
 
 						if (!emailsignin.matches(emailPattern) && (!emailsignin.matches(emailPattern1)
 								|| csEmail_SignIn.getText().toString().length() <= 0
@@ -375,12 +376,12 @@ public class SampleListFragment extends Fragment {
 
 						// Get the value from
 						// TextID
-						strEmailId = csEmail_SignUp.getText().toString();
+						strEmailId = csEmail_SignUp.getText().toString().trim();
 						strSignUpPasscode = csPasscode_Signup.getText().toString();
 						strSignUpConirmPasscode = csPasscode_Confi_signup.getText().toString();
 						String email = csEmail_SignUp.getText().toString().trim();
 						String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+";
-						String emailPattern1 = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+						String emailPattern1 = Patterns.EMAIL_ADDRESS.pattern();
 
 						if (!email.matches(emailPattern) && (!email.matches(emailPattern1)
 								|| csEmail_SignUp.getText().toString().length() <= 0

@@ -273,13 +273,12 @@ public class SocialSharingOpts extends BaseActivityOnenew  implements View.OnCli
 	    protected Bitmap doInBackground(String... urls) {
 	        String urldisplay = urls[0];
 	        Bitmap mIcon11 = null;
-	        try {
-	            InputStream in1 = new URL(urldisplay).openStream();
+	        // The stream is closed on success and on a decode error alike.
+	        try (InputStream in1 = new URL(urldisplay).openStream()) {
 	            mIcon11 = BitmapFactory.decodeStream(in1);
 	        } catch (Exception e) {
-	            // Log.e throws when the message is null, as with many exceptions. That would
-	            // escape this catch block.
-	            Log.e("Error", e.getMessage());
+	            // Many exceptions have no message, and Log.e throws on a null one.
+	            Log.e("Error", String.valueOf(e.getMessage()));
 	            e.printStackTrace();
 	        }
 	        return mIcon11;

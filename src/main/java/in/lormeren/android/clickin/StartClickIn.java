@@ -42,8 +42,8 @@ public class StartClickIn extends BaseFragmentActivity implements FragmentClick.
 		switch(msg.what){
 		case MSG_NEWINSTALL:
 			NewRequestModel nrm = new NewRequestModel(mContext,getUiHandler(), strEmailname,iCityId);
-			// SHOW_ERROR_TOAST is sent on failure, but performForeground ignores it, so a failure
-			// gives no feedback.
+			// SHOW_ERROR_TOAST is sent on failure; performForeground shows it and the user stays on
+			// the city picker.
 			if(nrm.startLoadingModel()){
 				sendEmptyMessageSync(START_ACTIVITY);
 			}
@@ -59,6 +59,9 @@ public class StartClickIn extends BaseFragmentActivity implements FragmentClick.
 		if(msg.what == START_ACTIVITY){
 			SharedPrefUtils.setLaunch(mContext, true);
 			gettingStartedIntent();
+		}
+		else if(msg.what == SHOW_ERROR_TOAST){
+			Toast.makeText(this, "No data Available in Server.", Toast.LENGTH_LONG).show();
 		}
 	}
 	

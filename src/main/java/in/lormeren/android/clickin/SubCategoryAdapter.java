@@ -26,9 +26,9 @@ public class SubCategoryAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<HashMap<String, String>> data;
     /**
-     * Static, so each new adapter replaces the inflater for every instance.
+     * One per adapter, so no inflater outlives the activity it came from.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader; 
     private String[] cs_nm;
     public SubCategoryAdapter(Activity a, ArrayList<HashMap<String, String>> d , String[] name) {

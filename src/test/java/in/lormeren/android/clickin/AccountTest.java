@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the sliding menu's account jobs (SampleListFragment hosted by HomeActivity), profile, city, About/Help. */
@@ -240,6 +242,38 @@ public class AccountTest {
 		assertEquals("Passwords are mismatching", alertMessage());
 		assertEquals(View.GONE, menu.findViewById(R.id.verify).getVisibility());
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void signUpAndSignInTakeAnyValidEmail() {
+		Context ctx = AppTestSupport.installed(1, "Riverton");
+		String email = "Pat.Lee" + System.nanoTime() + "@mail-2.Example.co.in";
+		HomeActivity home = home(null);
+		View menu = menu(home);
+		menu.findViewById(R.id.signup_txt).performClick();
+		signUp(menu, email, "secret1", "secret1");
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.verify).getVisibility());
+		menu.findViewById(R.id.arrowinverify).performClick();
+		signIn(menu, email, "secret1");
+		next(home);
+		assertEquals(email, SharedPrefUtils.getEmail(ctx));
+	}
+
+	@Test
+	public void failedSocialSignInLeavesNoLoadingDialog() {
+		AppTestSupport.installed(1, "Riverton");
+		HomeActivity home = home(null);
+		home.SetSocialCredentials("someone@example.com", "fb", false);
+		waitFor("idle", () -> true);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertFalse(shown != null && shown.isShowing());
+	}
+
+	@Test
+	public void profileFetchFailureIsShown() {
+		AppTestSupport.installed(1, "Riverton"); // not signed in on the server
+		build(MyProfileActivity.class, null);
+		waitFor("the error", () -> "No data Available in Server.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private <T extends Activity> T build(Class<T> type, Intent intent) {

@@ -139,6 +139,29 @@ public class AnswerSaveShareTest {
 	}
 
 	@Test
+	public void guestAnswerTakesAFormattedPhoneAndAnyValidEmail() {
+		Intent intent = new Intent(ctx, MailActivity.class).putExtra("reference", "mail")
+				.putExtra("category_id", 21).putExtra("post_id", AD);
+		MailActivity mail = build(MailActivity.class, intent);
+		((EditText) mail.findViewById(R.id.editText_body)).setText("Hello");
+		((EditText) mail.findViewById(R.id.editText_phNum)).setText("+91 98450-12345");
+		((EditText) mail.findViewById(R.id.emailtxt)).setText("Guest.Buyer@mail-2.Example.co.in");
+		mail.findViewById(R.id.send).performClick();
+		waitFor("mail sent", () -> "Mail Sent Successfully".equals(toast()));
+		assertEquals(919845012345L, mail.strMail_ph);
+	}
+
+	@Test
+	public void postAdsSignInDialogOpensTheMenu() {
+		LeftAndRightActivity detail = openAd(AD, TITLE);
+		MailActivity.getObjectLAndR(detail);
+		MailActivity signIn = build(MailActivity.class, new Intent(ctx, MailActivity.class).putExtra("reference", "login_post"));
+		signIn.findViewById(R.id.save_classi_button).performClick();
+		assertTrue(detail.getSlidingMenu().isMenuShowing());
+		assertTrue(signIn.isFinishing());
+	}
+
+	@Test
 	public void savedAdsListAndRemoveOne() {
 		String email = "saver" + System.nanoTime() + "@example.com";
 		UserRegistration reg = new UserRegistration(ctx, null);

@@ -172,6 +172,25 @@ public class BrowseSearchTest {
 	}
 
 	@Test
+	public void categoryHeaderOpensTheParentAfterASubCategory() {
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		built.add(home);
+		HomeActivity h = home.get();
+		waitFor("categories", () -> !loading() && HomeActivity.categoryNameList.size() == 3);
+		((ViewGroup) h.findViewById(R.id.LinearLayout_List)).getChildAt(0).performClick();
+		ViewGroup subs = h.findViewById(R.id.LinearLayout_List_sub);
+		waitFor("sub-categories", () -> subs.getChildCount() == 3 && !loading());
+		subs.getChildAt(0).performClick();
+		assertEquals("11", HomeActivity.strCategoryId);
+		shadowOf(h).getNextStartedActivity(); // the sub-category's listing
+		home.pause().resume();
+		h.findViewById(R.id.textView1).performClick();
+		assertEquals(LeftAndRightActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("1", HomeActivity.strCategoryId);
+		assertEquals("0", HomeActivity.strCategoryLevel);
+	}
+
+	@Test
 	public void listingSearchBarsSearchTheCategoryAndReplaceOldResults() {
 		LeftAndRightActivity parts = listing("1", "Vehicles", "13", "Spare Parts", false);
 		search(parts, R.id.searchterm2, R.id.searchtermbutton2, "");

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import in.lormeren.android.clickin.model.CitieListModel;
 import in.lormeren.android.clickin.utils.SharedPrefUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +71,27 @@ public class StartPathTest {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
 		assertEquals(Arrays.asList("Vehicles", "Electronics", "Jobs"), rows(home.get(), R.id.LinearLayout_List, 3));
 		home.pause().stop().destroy();
+		setup.pause().stop().destroy();
+		splash.destroy();
+	}
+
+	@Test
+	public void failedInstallSaysSoAndStaysOnTheCityPicker() throws Exception {
+		AppTestSupport.context();
+		ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		ActivityController<StartClickIn> setup = Robolectric.buildActivity(StartClickIn.class,
+				next(splash.get(), StartClickIn.class)).setup();
+		Field store = clickserver.ClickServer.class.getDeclaredField("store");
+		store.setAccessible(true);
+		Object kept = store.get(null);
+		store.set(null, null); // the server now answers every request with a failure
+		try {
+			shadowOf((ListView) setup.get().findViewById(R.id.citylist)).performItemClick(1);
+			waitFor("the error", () -> "No data Available in Server.".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			store.set(null, kept);
+		}
+		assertNull(shadowOf(setup.get()).getNextStartedActivity());
 		setup.pause().stop().destroy();
 		splash.destroy();
 	}

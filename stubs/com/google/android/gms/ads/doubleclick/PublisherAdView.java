@@ -21,4 +21,13 @@ public class PublisherAdView extends View {
 
 	public void loadAd(PublisherAdRequest request) {
 	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void destroy() {
+	}
 }
