@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the sliding menu's account jobs (SampleListFragment hosted by HomeActivity), profile, city, About/Help. */
@@ -171,7 +172,10 @@ public class AccountTest {
 		screen.findViewById(R.id.radio1).performClick();
 		screen.findViewById(R.id.update).performClick();
 		waitFor("the update", () -> "Successfully Updated".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowLog.clear();
 		FetchProfile.PrifileData now = profile(ctx);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse("email logged: " + item.msg, item.msg.contains(email));
 		assertEquals("Pat After", now.strName);
 		assertEquals(1, now.iUserType);
 	}

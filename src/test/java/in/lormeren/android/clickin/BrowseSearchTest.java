@@ -23,6 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import in.lormeren.android.clickin.fetch.FetchAdvancedSearchResults;
 import in.lormeren.android.clickin.fetch.UserRegistration;
 import in.lormeren.android.clickin.model.FetchCategoriesModel;
 
@@ -260,6 +261,19 @@ public class BrowseSearchTest {
 		assertFalse(((CompoundButton) fuel.getChildAt(2)).isChecked());
 		runSearch(again);
 		assertEquals("Fuel: Petrol", text(again, R.id.textViewheart));
+	}
+
+	@Test
+	public void advancedSearchSendsAChosenFieldThatHasNoValuePair() {
+		LeftAndRightActivity lar = listing("1", "Vehicles", "11", "Cars", true);
+		advancedForm(lar);
+		LeftAndRightActivity.csNumList = new ArrayList<Integer>(Arrays.asList(-1, -1, -1, -1, 105));
+		LeftAndRightActivity.csNameList = new ArrayList<String>(Arrays.asList("xx", "xx", "xx", "xx", "[Red]"));
+		LeftAndRightActivity.csObjList = new ArrayList<Object>(Arrays.asList(null, null, null, null, null));
+		FetchAdvancedSearchResults search = new FetchAdvancedSearchResults(lar, null);
+		search.getObjForActivity(lar);
+		search.setClassifiedId("11", "10", "0");
+		assertTrue(search.startLoadingModel());
 	}
 
 	@Test

@@ -28,6 +28,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import in.lormeren.android.clickin.fetch.FetchClassifiedToEdit;
+import in.lormeren.android.clickin.fetch.FetchMyClassifiedResponse;
+import in.lormeren.android.clickin.fetch.FetchPostAdsAndSavedAds;
+import in.lormeren.android.clickin.fetch.FetchPostAnAd;
 import in.lormeren.android.clickin.fetch.FetchSubResponse;
 import in.lormeren.android.clickin.fetch.SendClassifiedResponse;
 import in.lormeren.android.clickin.fetch.UserRegistration;
@@ -37,6 +41,8 @@ import in.lormeren.android.clickin.utils.SharedPrefUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -182,6 +188,41 @@ public class PostingTest {
 		left.setClassifiedId(id, "10", "0");
 		left.startLoadingModel();
 		assertEquals(0, left.csSubResponselist.size());
+	}
+
+	@Test
+	public void formAndEditRepliesWithoutValueListsParseAndKeepTheirChoices() throws Exception {
+		JSONObject title = new JSONObject().put("fieldID", 5).put("fieldLabel", "Title").put("fieldType", 5);
+		FetchPostAnAd post = new FetchPostAnAd(ctx, null);
+		assertTrue(post.new FetchPostComponentResponse().parse(new JSONObject().put("Groups",
+				new JSONArray().put(new JSONObject().put("fields", new JSONArray().put(title))))));
+		assertEquals("Title", post.GroupList.get(0).CompList.get(0).componentLabel);
+
+		JSONObject reply = new JSONObject()
+				.put("categories", new JSONArray().put(new JSONObject().put("categoryID", 11).put("categoryName", "Cars")))
+				.put("cities", new JSONArray().put(new JSONObject().put("cityID", 3).put("cityName", "Hillview")))
+				.put("Groups", new JSONArray().put(new JSONObject())
+						.put(new JSONObject().put("components", new JSONArray().put(new JSONObject().put("componentLabel", "Title")))));
+		FetchClassifiedToEdit edit = new FetchClassifiedToEdit(ctx, null);
+		assertTrue(edit.new FetchClassifiedToEditResponse().parse(reply));
+		assertEquals("Title", edit.GroupList.get(1).CompList.get(0).componentLabel);
+		assertEquals("Cars", edit.CategoryList.get(0).categoryName);
+		assertEquals("Hillview", edit.CityList.get(0).CityName);
+	}
+
+	@Test
+	public void myAnswersAndAdListsKeepOneCopyOfWhatTheyRead() throws Exception {
+		FetchMyClassifiedResponse answers = new FetchMyClassifiedResponse(ctx, null);
+		assertTrue(answers.new FetchMyClassifiedResponseToResponse().parse(new JSONObject().put("status", "TRUE")
+				.put("responses", new JSONArray().put(new JSONObject().put("responseID", 4).put("responseNumber", 9000000099L)))));
+		assertEquals(9000000099L, answers.csResponseData.csResponselist.get(0).iresponseNumber);
+
+		JSONObject ads = new JSONObject().put("status", "TRUE")
+				.put("classifieds", new JSONArray().put(new JSONObject().put("entryID", 7).put("details", "Roof rack")));
+		FetchPostAdsAndSavedAds posted = new FetchPostAdsAndSavedAds(ctx, null);
+		assertTrue(posted.new FetchPostAdsAndSavedAdsResponse().parse(ads));
+		assertTrue(posted.new FetchPostAdsAndSavedAdsResponse().parse(ads));
+		assertEquals(1, posted.csResponselist.size());
 	}
 
 	@Test

@@ -141,6 +141,11 @@ public class StartPathTest {
 		CitieListModel.CityName second = CitieListModel.CityNameList.get(1);
 		assertEquals("3", second.strcityID);
 		assertTrue(second.bselected && !CitieListModel.CityNameList.get(0).bselected);
+		// a failed fetch keeps the stored cities
+		CitieListModel model = new CitieListModel(ctx);
+		model.setDataStorage(data);
+		model.parsingCityData("{\"status\":\"FALSE\"}");
+		assertTrue(data.checkinTable());
 
 		data.TruncatingTable("cities");
 		assertFalse(data.checkinTable());

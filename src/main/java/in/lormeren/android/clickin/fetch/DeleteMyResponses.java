@@ -54,9 +54,11 @@ public class DeleteMyResponses extends Model {
 			Util.printStackTrace(e);
 			return false;
 		}
-		// execute can return null on out-of-memory, so htr is dereferenced here without that case
-		// covered.
+		// execute can return null on out-of-memory, which counts as a failed delete.
 		HttpTransport.HttpTransportResponse htr = spr.execute();
+		if(htr == null) {
+			return false;
+		}
 		htr.print(getTag());
 
 		// The bundle is built but never sent, so a failed call only returns false.

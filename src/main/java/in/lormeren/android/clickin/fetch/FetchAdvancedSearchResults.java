@@ -235,8 +235,8 @@ public class FetchAdvancedSearchResults extends Model {
 									jsonobjCV.put("fieldValueName",strArr[innerLoop]);
 
 
-									// This reads csNew.get(1) without the size check used above.
-									csObjActivity.insertingForAS(LeftAndRightActivity.csNumList.get(xValue), csNew.get(1).toString(), strArr[innerLoop], "saveadvancesearch");
+									// The value id saved is the one put above, or null when there is none.
+									csObjActivity.insertingForAS(LeftAndRightActivity.csNumList.get(xValue), jsonobjCV.optString("fieldValueID", null), strArr[innerLoop], "saveadvancesearch");
 									componentValue.put(innerLoop,jsonobjCV);
 								}
 								jsonobjC.put("fieldValue",componentValue);								

@@ -22,6 +22,8 @@ import org.json.JSONObject;
 public class FetchClassifiedToEdit extends Model {
 	
 	public ArrayList<Group> GroupList = new ArrayList<Group>(); 
+	public ArrayList<Category> CategoryList = new ArrayList<Category>();
+	public ArrayList<City> CityList = new ArrayList<City>();
 
 	public class FetchClassifiedToEditRequest extends AbstractRequest {
 	
@@ -62,6 +64,9 @@ public class FetchClassifiedToEdit extends Model {
 				return false;
 			} else {
 				b = true;
+				GroupList.clear();
+				CategoryList.clear();
+				CityList.clear();
 			}
 
 			JSONArray CompArrCategories,CompArrCities,CompArrGroups,CompArrCompArr,CompValue;
@@ -84,6 +89,7 @@ public class FetchClassifiedToEdit extends Model {
 						CatValue.ientryType = Util.getJsonIntSafe(CompValueObj, "entryType", 0);
 						CatValue.selected = Util.getJsonBooleanSafe(CompValueObj, "selected", false);
 						CatValue.icategoryType = Util.getJsonIntSafe(CompValueObj, "categoryType", 0);
+						CategoryList.add(CatValue);
 
 					} 
 				}
@@ -109,6 +115,7 @@ public class FetchClassifiedToEdit extends Model {
 						CityValue.iCityId = Util.getJsonIntSafe(CompValueObj, "cityID", 0);
 						CityValue.CityName = Util.getJsonStringSafe(CompValueObj, "cityName", null);
 						CityValue.selected = Util.getJsonBooleanSafe(CompValueObj, "selected", false);						
+						CityList.add(CityValue);
 
 					}
 				}
@@ -119,8 +126,8 @@ public class FetchClassifiedToEdit extends Model {
 			Log.v("", "Data Array : "+(CompArrGroups != null ? CompArrGroups.length() : 0));
 
 
-			// Each call appends to GroupList without clearing it, so parsing twice duplicates the
-			// groups.
+			// GroupList, CategoryList and CityList are cleared above on a TRUE status, so each
+			// parse replaces what the last one stored.
 			if(CompArrGroups != null && CompArrGroups.length() > 0)
 			{
 
@@ -130,9 +137,8 @@ public class FetchClassifiedToEdit extends Model {
 					JSONObject CompArrGroupsComp;
 					CompArrGroupsComp = Util.getJSONObjectSafe(CompArrGroups, index, null);
 					CompArrCompArr = Util.getJsonArraySafe(CompArrGroupsComp,"components",null);
-					// A group without a "components" array leaves CompArrCompArr null, and its
-					// length is read here without a check.
-					for(int innerIndex=0;innerIndex<CompArrCompArr.length();innerIndex++)
+					// A group without a "components" array is still added, with no components.
+					for(int innerIndex=0;CompArrCompArr != null && innerIndex<CompArrCompArr.length();innerIndex++)
 					{
 						Component csComponent = new Component();					
 						JSONObject CompArrGroupsCompFirst;
@@ -148,9 +154,8 @@ public class FetchClassifiedToEdit extends Model {
 
 							CompValue = null;	    	   	    	   
 							CompValue = Util.getJsonArraySafe(CompArrGroupsCompFirst,"componentValue",null);
-							// A component without "componentValue" reaches this loop with a null
-							// array.
-							for(int innerLoop=0;innerLoop<CompValue.length();innerLoop++)
+							// A component without "componentValue" keeps an empty value list.
+							for(int innerLoop=0;CompValue != null && innerLoop<CompValue.length();innerLoop++)
 							{
 								ComponentValue cmpValue = null;
 
@@ -235,10 +240,11 @@ public class FetchClassifiedToEdit extends Model {
 		JSONObject htr = null;
 		
 		  BufferedReader reader;
+		InputStream csInput = null;
 		try {
 			// Reads the response from a bundled asset instead of the network; the request class is
 			// not used.
-			InputStream csInput = mContext.getAssets().open("fetchclassifiedtoedit");
+			csInput = mContext.getAssets().open("fetchclassifiedtoedit");
 			    reader = new BufferedReader(new InputStreamReader(csInput));
 			    StringBuilder builder = new StringBuilder();
 			    String line;
@@ -255,11 +261,19 @@ public class FetchClassifiedToEdit extends Model {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if(csInput != null) {
+				try {
+					csInput.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		FetchClassifiedToEditResponse fa = new FetchClassifiedToEditResponse();
-		// If reading or parsing failed, htr is null and goes straight into parse(JSONObject).
-		return fa.parse(htr);
+		// If reading or parsing failed, htr is null and the load fails without parsing.
+		return htr != null && fa.parse(htr);
 	}
 
 }

@@ -19,12 +19,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Model whose load reads a bundled asset named fetchmyresponses, not the network; the parsed
- * result lives only in a local ResponseData and is not kept on this object.
+ * Model whose load reads a bundled asset named fetchmyresponses, not the network; a successful
+ * parse keeps its result in csResponseData.
  */
 public class FetchMyClassifiedResponse extends Model {
 	public static final String	TAG			= "FetchMyResponse";
 	StringBuilder				strFetchpro	= null;
+	public ResponseData			csResponseData;
 
 	public FetchMyClassifiedResponse(Context context, Handler handler) {
 		super(context, handler);
@@ -63,8 +64,7 @@ public class FetchMyClassifiedResponse extends Model {
 			// defaults to FALSE and the method returns false with nothing parsed.
 			if ("TRUE".equalsIgnoreCase(mStatus)) {
 
-				// Results go into this fresh ResponseData, which is dropped when parse returns, so
-				// callers only see the boolean.
+				// Results go into this fresh ResponseData, which replaces csResponseData once parsed.
 				ResponseData csProfile = new ResponseData();
 				csProfile.strDetails = Util.getJsonStringSafe(json, "details", null);
 
@@ -87,6 +87,7 @@ public class FetchMyClassifiedResponse extends Model {
 				}
 				// Timestamp is read as an int, defaulting to 0 when absent.
 				csProfile.timestamp = Util.getJsonIntSafe(json, "timestamp", 0);
+				csResponseData = csProfile;
 				retval = true;
 
 			}
@@ -100,11 +101,12 @@ public class FetchMyClassifiedResponse extends Model {
 
 		boolean bValue = false;
 		JSONObject htr = null;
+		InputStream is = null;
 		try {
 
 			// Any read or JSON error leaves htr null, and parse is still called with it; the
 			// status lookup then falls back to FALSE.
-			InputStream is = mContext.getAssets().open("fetchmyresponses");
+			is = mContext.getAssets().open("fetchmyresponses");
 			if (null != is) {
 				BufferedReader in2 = new BufferedReader(new InputStreamReader(is));
 				StringBuilder sb = new StringBuilder();
@@ -120,6 +122,14 @@ public class FetchMyClassifiedResponse extends Model {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (null != is) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		{
@@ -135,7 +145,7 @@ public class FetchMyClassifiedResponse extends Model {
 		return bValue;
 	}
 
-	class ClassifiedResponseDetails {
+	public class ClassifiedResponseDetails {
 		public int		iresponseID;
 		public String	strResponseUser;
 		public long		iresponseNumber;
@@ -145,8 +155,8 @@ public class FetchMyClassifiedResponse extends Model {
 	}
 
 	public class ResponseData {
-		ArrayList<ClassifiedResponseDetails>	csResponselist	= new ArrayList<ClassifiedResponseDetails>();
-		String									strDetails;
-		int										timestamp;
+		public ArrayList<ClassifiedResponseDetails>	csResponselist	= new ArrayList<ClassifiedResponseDetails>();
+		public String								strDetails;
+		public int									timestamp;
 	}
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Notifications model loaded from the bundled asset fetchmynotifications; parsed entries
- * accumulate in csResponselist.
+ * replace the earlier ones in csResponselist.
  */
 public class FetchMyNotifications extends Model {
 	public static final String	TAG			= "FetchMyNotifications";
@@ -68,8 +68,9 @@ public class FetchMyNotifications extends Model {
 			// counters unchanged.
 			if ("TRUE".equalsIgnoreCase(mStatus)) {
 
-				// The list is not cleared first, so parsing twice appends duplicates of every
-				// notification.
+				// Earlier notifications are cleared only on a TRUE status, so a failed load keeps
+				// them.
+				csResponselist.clear();
 				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "notifications", null);
 				if (null != JsonArrcityName) {
 					for (int i = 0; i < JsonArrcityName.length(); i++) {
@@ -99,11 +100,12 @@ public class FetchMyNotifications extends Model {
 
 		boolean bValue = false;
 		JSONObject htr = null;
+		InputStream is = null;
 		try {
 
 			// On IOException or JSONException htr stays null and parse runs on null, giving a
 			// FALSE status and a false return.
-			InputStream is = mContext.getAssets().open("fetchmynotifications");
+			is = mContext.getAssets().open("fetchmynotifications");
 			if (null != is) {
 				BufferedReader in2 = new BufferedReader(new InputStreamReader(is));
 				StringBuilder sb = new StringBuilder();
@@ -119,6 +121,14 @@ public class FetchMyNotifications extends Model {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (null != is) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		{

@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Model for posted or saved ads, loaded from the bundled asset fetchmypostedads; entries
- * accumulate in csResponselist.
+ * Model for posted or saved ads, loaded from the bundled asset fetchmypostedads; parsed entries
+ * replace the earlier ones in csResponselist.
  */
 public class FetchPostAdsAndSavedAds extends Model {
 	public static final String	TAG			= "FetchPostAdsAndSavedAds";
@@ -67,7 +67,8 @@ public class FetchPostAdsAndSavedAds extends Model {
 
 			if ("TRUE".equalsIgnoreCase(mStatus)) {
 
-				// Entries are appended without clearing, so repeated loads duplicate the list.
+				// Earlier entries are cleared only on a TRUE status, so a failed load keeps them.
+				csResponselist.clear();
 				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "classifieds", null);
 				if (null != JsonArrcityName) {
 					for (int i = 0; i < JsonArrcityName.length(); i++) {
@@ -97,11 +98,12 @@ public class FetchPostAdsAndSavedAds extends Model {
 
 		boolean bValue = false;
 		JSONObject htr = null;
+		InputStream is = null;
 		try {
 
 			// Both the posted and the saved load read this one asset whatever action is set, so
 			// strAction affects only the request.
-			InputStream is = mContext.getAssets().open("fetchmypostedads");
+			is = mContext.getAssets().open("fetchmypostedads");
 			if (null != is) {
 				BufferedReader in2 = new BufferedReader(new InputStreamReader(is));
 				StringBuilder sb = new StringBuilder();
@@ -117,6 +119,14 @@ public class FetchPostAdsAndSavedAds extends Model {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (null != is) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		{

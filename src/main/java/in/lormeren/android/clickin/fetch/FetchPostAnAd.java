@@ -111,9 +111,8 @@ public class FetchPostAnAd extends Model {
 					Group csG = new Group();
 					//Get the i th element with Fields.
 					JSONArray CompArrCompArr = Util.getJsonArraySafe(Util.getJSONObjectSafe(CompArrGroups, index, null), "fields", null);
-					// If a group lacks a "fields" array the lookup returns null and length()
-					// throws, so every group is expected to carry one.
-					for(int innerIndex = 0; innerIndex < CompArrCompArr.length() ; innerIndex++) {
+					// A group without a "fields" array is still added, with no components.
+					for(int innerIndex = 0; CompArrCompArr != null && innerIndex < CompArrCompArr.length() ; innerIndex++) {
 						//Step 2: Create a new Component Object.
 						Component csComponent = new Component();
 						//Get the inner index element from ith
@@ -138,9 +137,9 @@ public class FetchPostAnAd extends Model {
 							csComponent.onlyNumbers = Util.getJsonBooleanSafe(CompArrGroupsCompFirst,"onlyNumbers",false);
 							csComponent.icharacterLimit = Util.getJsonStringSafe(CompArrGroupsCompFirst,"characterRange",  null);
 							JSONArray CompValue = Util.getJsonArraySafe(CompArrGroupsCompFirst,"fieldValue", null);
-							// "fieldValue" must be present on each field object; a missing array
-							// makes length() throw.
-							for(int innerLoop =0; innerLoop < CompValue.length();innerLoop++) {
+							// A field without "fieldValue", such as a plain text field, keeps an empty
+							// value list.
+							for(int innerLoop =0; CompValue != null && innerLoop < CompValue.length();innerLoop++) {
 								JSONObject CompValueObj = Util.getJSONObjectSafe(CompValue, innerLoop, null);
 								if(CompValueObj != null) {
 									ComponentValue cmpValue = new ComponentValue();

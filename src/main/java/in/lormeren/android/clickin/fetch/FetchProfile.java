@@ -85,7 +85,7 @@ public class FetchProfile extends Model {
 				PrifileData csProfile = new PrifileData();
 				csProfile.strEmailId = Util.getJsonStringSafe(json, "emailID", null);
 				csProfile.iPhoneNumber = Util.getJsonStringSafe(json, "phoneNumber", null);
-				Log.v("", "Email and PhoneNum : " + csProfile.strEmailId + " , " + csProfile.iPhoneNumber);
+				Log.v("", "Email and PhoneNum read");
 				csProfile.strName = Util.getJsonStringSafe(json, "name", null);
 				csProfile.iUserType = Util.getJsonIntSafe(json, "userType", 0);
 				csProfile.bIsphoneNumberVerifyStatus = Util.getJsonBooleanSafe(json, "phoneNumberVerifyStatus", false);

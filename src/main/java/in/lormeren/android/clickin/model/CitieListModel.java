@@ -66,7 +66,7 @@ public class CitieListModel {
 	}
 
 	/**
-	 * Must be called before requestFromDevice; otherwise parsingCityData fails on the first line,
+	 * Must be called before requestFromDevice; otherwise parsingCityData fails on a TRUE reply,
 	 * the exception is swallowed and false is returned.
 	 */
 	public void setDataStorage(DataStorage ins) {
@@ -74,15 +74,14 @@ public class CitieListModel {
 	}
 
 	/**
-	 * The cities table is truncated before the response is even parsed, so malformed JSON or a
-	 * FALSE status leaves the table empty while the in-memory lists keep their old contents.
+	 * The cities table is truncated only once a TRUE status and a cities array are read, so
+	 * malformed JSON or a FALSE status keeps both the table and the in-memory lists.
 	 */
 	public String parsingCityData(String cId) {
 
 		String gCity = null;
 
 		try {
-			csStore.TruncatingTable("cities");
 			JSONObject csJson = new JSONObject(cId);
 			String mStatus = Util.getJsonStringSafe(csJson, "status", "FALSE");
 			boolean bStatus = "TRUE".equalsIgnoreCase(mStatus) ? true : false;
@@ -120,6 +119,7 @@ public class CitieListModel {
 				}
 				// The raw JSON array is stored, not the parsed list, so skipped entries may still
 				// reach the table.
+				csStore.TruncatingTable("cities");
 				csStore.insertingCityNames(csJsonArr, "cities");
 			}
 			// The list's toString is only a success marker for requestFromDevice; callers should

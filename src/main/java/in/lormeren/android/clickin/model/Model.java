@@ -10,9 +10,9 @@ import android.os.Message;
  */
 public abstract class Model {
 	/**
-	 * Static and set once, so the first subclass to call getTag fixes the tag for every model.
+	 * Set on this model's first getTag call, to its own class name.
 	 */
-	private static String TAG;
+	private String TAG;
 	protected Handler mHandler;
 	protected Context mContext;
 
