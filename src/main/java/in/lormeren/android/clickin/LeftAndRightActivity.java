@@ -960,18 +960,29 @@ import java.util.Random;
 
 		csSearchBtn.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View v) {
+			public void onClick(final View v) {
 
-				// The previous refresh thread is joined before its result list is cleared, so it
-				// cannot write into the list while a new search starts. The join runs on the UI
-				// thread and blocks it until that thread ends.
-				if(task != null) 
+				// The previous refresh thread must end before its result list is cleared, so it
+				// cannot write into the list while a new search starts. A helper thread waits for
+				// it off the UI thread and then runs this click again.
+				if(task != null && task.isAlive()) 
 				{
-					try {
-						task.join();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					final RefreshingThread csPrevious = task;
+					new Thread(new Runnable() {
+						public void run() {
+							try {
+								csPrevious.join();
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+							v.post(new Runnable() {
+								public void run() {
+									onClick(v);
+								}
+							});
+						}
+					}).start();
+					return;
 				}
 				if(classifiedsSearchList != null) 
 					classifiedsSearchList.clear();
@@ -1861,6 +1872,7 @@ import java.util.Random;
 						linearhrt.setVisibility(View.GONE);
 					}
 					else if (strSettings.equals("My Saved Ads")) {
+						iStart = 0;
 						bIsFlagFrmPost = false;
 						iAdvanceSearchResults = 4;
 						img_top.setVisibility(View.GONE);
@@ -2166,7 +2178,7 @@ import java.util.Random;
 		 	try
 		 	{
 		 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			        emailIntent.setType("plain/text");
+			        emailIntent.setType("text/plain");
 			        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {email});
 			        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,title);
 			        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, web);
@@ -2239,7 +2251,7 @@ import java.util.Random;
 		// Depends on callingSubResponses having created csSubResponse first; otherwise
 		// csSubResponse is null here.
 		csDeleteMyResponse.setParamsSendClassifieds(csSubResponse.strpostid,iPosiResponse);		
-		sendEmptyMessageAsync(12);
+		sendEmptyMessageSync(12);
 		sendEmptyMessageAsync(42);
 		
 	}
@@ -2365,6 +2377,10 @@ import java.util.Random;
 	 
 	 public void stopingThread()
 	 {
+		 // Called from the loading thread: the runnable below waits for that thread, which is
+		 // ending, and not for a newer list's thread that task may name by the time it runs;
+		 // such a newer thread handles its own list's end.
+		 final Thread csEnding = Thread.currentThread();
 		 runOnUiThread(new Runnable() {
 		         public void run() 
 		         {
@@ -2372,15 +2388,16 @@ import java.util.Random;
 		        	 sendEmptyMessageSync(13);
 		        	 try 
 		        	 {
-		        		 // join runs on the UI thread here, so the UI blocks until the loading
-		        		 // thread finishes; the thread must not wait on the UI thread or this
-		        		 // deadlocks.
-		        		 task.join();
+		        		 // join runs on the UI thread here; the loading thread must not wait on
+		        		 // the UI thread or this deadlocks.
+		        		 csEnding.join();
 					 } 
 		        	 catch (InterruptedException e) 
 		        	 {
 						e.printStackTrace();
 					 }
+		        	 if(task != csEnding)
+		        		 return;
 		        	 // An offset of zero means even the first page failed or came back empty, so
 		        	 // the screen is closed instead of showing an empty list.
 		        	 if(iStart==0)
@@ -2395,19 +2412,21 @@ import java.util.Random;
 	 
 	 public void stopingThreadOnly()
 	 {
+		 final Thread csEnding = Thread.currentThread();
 		 runOnUiThread(new Runnable() {
 		         public void run() 
 		         {
 		        	 sendEmptyMessageSync(13);
 		        	 try 
 		        	 {
-		        		 task.join();
+		        		 csEnding.join();
 					 } 
 		        	 catch (InterruptedException e) 
 		        	 {
 						e.printStackTrace();
 					 }
-		        	 bIsBelowTargetClassifieds=true;
+		        	 if(task == csEnding)
+		        		 bIsBelowTargetClassifieds=true;
 		         }
 		     });
 		 
@@ -2760,10 +2779,10 @@ import java.util.Random;
                                             ListPosition.add(k, iSettingId);
 
                                         } else {
-                                            // With no checkbox list, only WidgetPosition loses
-                                            // index k, while ListNAme at k was already replaced
-                                            // and objw and ListPosition at k were already removed.
+                                            // With no checkbox list the widget's entry is dropped
+                                            // from all four lists.
                                             WidgetPosition.remove(k);
+                                            ListNAme.remove(k);
 
                                         }
 
@@ -2771,11 +2790,12 @@ import java.util.Random;
                                         if (csDynamic.cslistObj != null) {
                                             SuccessObj = ((ArrayList) csDynamic.cslistObj.clone());
                                             objw.add(k, SuccessObj);
+                                        } else {
+                                            objw.add(k, null);
                                         }
 
-                                        // On the non-checkbox path ListPosition is always
-                                        // refilled, but objw at k is only refilled when cslistObj
-                                        // is non-null.
+                                        // On the non-checkbox path ListPosition and objw are
+                                        // always refilled at k; objw gets null with no list.
                                         ListPosition.add(k, iSettingId);
 
                                     }
@@ -3038,10 +3058,11 @@ import java.util.Random;
      */
     public void retrivingCitynames(int ifield_id) {
         SQLiteDatabase sql = null;
+        Cursor csCur = null;
 
         try {
             sql = Util.OpeningDb(this);
-            Cursor csCur = sql.rawQuery("select * from saveadvancesearch where fieldId=" + ifield_id, null);
+            csCur = sql.rawQuery("select * from saveadvancesearch where fieldId=" + ifield_id, null);
             if (csCur != null) {
                 if (csCur.getCount() > 0) {
 
@@ -3062,10 +3083,6 @@ import java.util.Random;
                     }
 
                 }
-
-                // The cursor is closed only on the normal path; an exception while reading skips
-                // this.
-                csCur.close();
             }
 
 
@@ -3075,6 +3092,8 @@ import java.util.Random;
             e.printStackTrace();
         }finally {
 
+            if (csCur != null)
+                csCur.close();
             if (sql != null)
                 sql.close();
         }
@@ -3247,9 +3266,9 @@ import java.util.Random;
 
 				} else {
 					csOwnerPart.setVisibility(View.GONE);
-					// For non-owners the phone number is compared without a null check. A null
-					// number throws here, while the owner branch checks for null first.
-					if (csFectchClassified.WHoleClassifiedsList
+					// For non-owners a missing or empty phone number hides the call button.
+					if (csFectchClassified.WHoleClassifiedsList.get(0).strphoneNumber == null
+							|| csFectchClassified.WHoleClassifiedsList
 							.get(0).strphoneNumber.equals("")
 							) {
 						CallImg.setVisibility(View.GONE);
@@ -3317,8 +3336,8 @@ import java.util.Random;
 					strShowMoreTxt = csFectchClassified.WHoleClassifiedsList
 							.get(0).strMoreDescription;
 					// The HTML wrapper and the extra description are joined and loaded with
-					// JavaScript turned off. Any exception in this block is swallowed, so the
-					// title or description can silently stay stale.
+					// JavaScript turned off. Any exception in this block is printed, and the
+					// title or description can stay stale.
 					wview.loadDataWithBaseURL("", text + strShowMoreTxt,
 							"text/html", "utf8", "");
 					wview.setWebViewClient(new WebViewClient());
@@ -3326,16 +3345,17 @@ import java.util.Random;
 					csFectchClassified.WHoleClassifiedsList.get(0).strMoreDescription.equals("");
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-			// This is outside the try, so it assumes WHoleClassifiedsList has at least one entry.
-			// An empty list throws here.
-			if (getTracker() != null) {
+			// Like the fill above, the tracking needs WHoleClassifiedsList to hold an entry; it is
+			// empty when the next ad was asked for before this answer was handled.
+			if (getTracker() != null && csFectchClassified.WHoleClassifiedsList.size() > 0) {
 				getTracker().trackPageView(
 						"ClassifiedView/"
 								+ csFectchClassified.WHoleClassifiedsList.get(0).strwebURL);
 			}
-			if (easyTracker!=null){	
+			if (easyTracker!=null && csFectchClassified.WHoleClassifiedsList.size() > 0){	
 				easyTracker.set("&cd","ClassifiedView/"	+ csFectchClassified.WHoleClassifiedsList.get(0).strwebURL);
 				easyTracker.send(MapBuilder.createAppView().build());
 			}

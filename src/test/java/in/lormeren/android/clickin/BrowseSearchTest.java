@@ -263,6 +263,22 @@ public class BrowseSearchTest {
 	}
 
 	@Test
+	public void uncheckingTheOnlyCheckedBoxDropsThatCriterionAlone() {
+		LeftAndRightActivity lar = listing("1", "Vehicles", "11", "Cars", true);
+		ViewGroup form = advancedForm(lar);
+		choose(form, 15, 1, 103);
+		choose(form, 21, 1, 104);
+		((CompoundButton) ((ViewGroup) form.getChildAt(15)).getChildAt(1)).performClick();
+		waitFor("fuel dropped", () -> !LeftAndRightActivity.csNumList.contains(103));
+		runSearch(lar);
+		assertEquals("Condition: New", text(lar, R.id.textViewheart));
+		// next time the form comes back with the condition alone
+		ViewGroup again = advancedForm(listing("1", "Vehicles", "11", "Cars", true));
+		assertTrue(((CompoundButton) ((ViewGroup) again.getChildAt(21)).getChildAt(1)).isChecked());
+		assertFalse(((CompoundButton) ((ViewGroup) again.getChildAt(15)).getChildAt(1)).isChecked());
+	}
+
+	@Test
 	public void savedSearchIsListedUnderMySavedSearch() {
 		String email = "browse" + System.nanoTime() + "@example.com";
 		UserRegistration reg = new UserRegistration(ctx, null);
@@ -331,6 +347,26 @@ public class BrowseSearchTest {
 		lar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(lv.isShown());
 		assertFalse(lar.isFinishing());
+	}
+
+	@Test
+	public void aSearchStartedWhileTheLastPageLoadsStillPagesItsResults() throws InterruptedException {
+		LeftAndRightActivity cars = listing("1", "Vehicles", "11", "Cars", true);
+		choose(advancedForm(cars), 21, 2, 104);
+		runSearch(cars);
+		ListView lv = cars.findViewById(R.id.listView_bottom);
+		// reaching the last row loads the page after it, which comes back empty; the new search
+		// starts before the main looper has handled that end
+		cars.onScroll(lv, 0, 10, 10);
+		for (int i = 0; i < 2000 && Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t instanceof LeftAndRightActivity.RefreshingThread); i++)
+			Thread.sleep(10);
+		cars.findViewById(R.id.imageView_advance_search).performClick();
+		search(cars, R.id.searchterm1, R.id.searchtermbutton1, "a");
+		waitFor("first page", () -> text(cars, R.id.textViewheart).equals("Results for \"a\"") && !loading());
+		assertEquals(10, rows(cars).size());
+		lv.setSelection(9);
+		waitFor("second page", () -> rows(cars).size() == 13);
 	}
 
 	@Test
