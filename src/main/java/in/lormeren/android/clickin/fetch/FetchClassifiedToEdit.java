@@ -240,11 +240,9 @@ public class FetchClassifiedToEdit extends Model {
 		JSONObject htr = null;
 		
 		  BufferedReader reader;
-		InputStream csInput = null;
-		try {
+		try (InputStream csInput = mContext.getAssets().open("fetchclassifiedtoedit")) {
 			// Reads the response from a bundled asset instead of the network; the request class is
 			// not used.
-			csInput = mContext.getAssets().open("fetchclassifiedtoedit");
 			    reader = new BufferedReader(new InputStreamReader(csInput));
 			    StringBuilder builder = new StringBuilder();
 			    String line;
@@ -261,14 +259,6 @@ public class FetchClassifiedToEdit extends Model {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} finally {
-			if(csInput != null) {
-				try {
-					csInput.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		
 		FetchClassifiedToEditResponse fa = new FetchClassifiedToEditResponse();

@@ -101,12 +101,10 @@ public class FetchMyClassifiedResponse extends Model {
 
 		boolean bValue = false;
 		JSONObject htr = null;
-		InputStream is = null;
-		try {
+		try (InputStream is = mContext.getAssets().open("fetchmyresponses")) {
 
 			// Any read or JSON error leaves htr null, and parse is still called with it; the
 			// status lookup then falls back to FALSE.
-			is = mContext.getAssets().open("fetchmyresponses");
 			if (null != is) {
 				BufferedReader in2 = new BufferedReader(new InputStreamReader(is));
 				StringBuilder sb = new StringBuilder();
@@ -122,14 +120,6 @@ public class FetchMyClassifiedResponse extends Model {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} finally {
-			if (null != is) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 		{

@@ -100,12 +100,10 @@ public class FetchMyNotifications extends Model {
 
 		boolean bValue = false;
 		JSONObject htr = null;
-		InputStream is = null;
-		try {
+		try (InputStream is = mContext.getAssets().open("fetchmynotifications")) {
 
 			// On IOException or JSONException htr stays null and parse runs on null, giving a
 			// FALSE status and a false return.
-			is = mContext.getAssets().open("fetchmynotifications");
 			if (null != is) {
 				BufferedReader in2 = new BufferedReader(new InputStreamReader(is));
 				StringBuilder sb = new StringBuilder();
@@ -121,14 +119,6 @@ public class FetchMyNotifications extends Model {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} finally {
-			if (null != is) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 		{

@@ -98,12 +98,10 @@ public class FetchPostAdsAndSavedAds extends Model {
 
 		boolean bValue = false;
 		JSONObject htr = null;
-		InputStream is = null;
-		try {
+		try (InputStream is = mContext.getAssets().open("fetchmypostedads")) {
 
 			// Both the posted and the saved load read this one asset whatever action is set, so
 			// strAction affects only the request.
-			is = mContext.getAssets().open("fetchmypostedads");
 			if (null != is) {
 				BufferedReader in2 = new BufferedReader(new InputStreamReader(is));
 				StringBuilder sb = new StringBuilder();
@@ -119,14 +117,6 @@ public class FetchPostAdsAndSavedAds extends Model {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} finally {
-			if (null != is) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 		{
