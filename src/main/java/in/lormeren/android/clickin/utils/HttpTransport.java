@@ -155,7 +155,7 @@ public class HttpTransport {
 							result.mExceptionIfAny = jsonResult;
 
 							try {
-                                Toast.makeText(mContext, "Internet Connection is too slow.Please try again later",1).show();
+                                Toast.makeText(mContext, "Internet Connection is too slow.Please try again later", Toast.LENGTH_LONG).show();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -163,7 +163,7 @@ public class HttpTransport {
 						}
 					}
 				} else {
-                    Toast.makeText(mContext, "Internet Connection is too slow.Please try again later",1).show();
+                    Toast.makeText(mContext, "Internet Connection is too slow.Please try again later", Toast.LENGTH_LONG).show();
 
 					Log.v("", "Could not read data from web server");
 				}
