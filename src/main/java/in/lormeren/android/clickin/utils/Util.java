@@ -125,7 +125,7 @@ public class Util {
 			// The flag value is passed straight to openOrCreateDatabase. An SQLiteException is
 			// logged and null is returned, so callers must check for null.
 			csSql = ctx.openOrCreateDatabase("Click.in",
-		               268435456, null);
+		               SQLiteDatabase.CREATE_IF_NECESSARY, null);
 	          } catch (SQLiteException ex) {
 			printStackTrace(ex);
 	}
