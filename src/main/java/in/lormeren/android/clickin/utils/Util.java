@@ -104,16 +104,16 @@ public class Util {
 	 * A null array becomes an empty byte array, never null. Other input is the JSON text encoded
 	 * with the platform default charset.
 	 */
-	public static byte[] convertingJsonArrayToBLOB(JSONArray strj_cast)
+	public static byte[] convertingJsonArrayToBLOB(JSONArray jsonArray)
 	{
 		byte[] ByteArray;
-		if (strj_cast == null) 
+		if (jsonArray == null) 
 			{
 			ByteArray = new byte[0];
 			} 
 		else 
 			{
-			String str = strj_cast.toString();
+			String str = jsonArray.toString();
 			ByteArray = str.getBytes();
 			}
 		return ByteArray;
@@ -132,16 +132,16 @@ public class Util {
 	          return csSql;
 	}
 	 
-	public static byte[] convertingJSONObjectToBLOB(JSONObject strj_cast)
+	public static byte[] convertingJSONObjectToBLOB(JSONObject jsonObject)
 	{
 		byte[] ByteArray;
-		if (strj_cast == null) 
+		if (jsonObject == null) 
 			{
 			ByteArray = new byte[0];
 			} 
 		else 
 			{
-			String str = strj_cast.toString();
+			String str = jsonObject.toString();
 			ByteArray = str.getBytes();
 			}
 		return ByteArray;
