@@ -113,8 +113,7 @@ public class Util {
 			} 
 		else 
 			{
-			String str = jsonArray.toString();
-			ByteArray = str.getBytes();
+			ByteArray = jsonArray.toString().getBytes();
 			}
 		return ByteArray;
 	}
@@ -141,8 +140,7 @@ public class Util {
 			} 
 		else 
 			{
-			String str = jsonObject.toString();
-			ByteArray = str.getBytes();
+			ByteArray = jsonObject.toString().getBytes();
 			}
 		return ByteArray;
 	}
