@@ -161,14 +161,14 @@ public class Util {
 	 * starting the chooser throws. A null description is appended as the text "null".
 	 */
 	public static boolean shareSocial(Context ctx, String titleOfArticle,
-			String getdesc) {
+			String desc) {
 		boolean isShared = true;
 		if (!TextUtils.isEmpty(titleOfArticle)) {
 			// Social Share
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, titleOfArticle + ""
-					+ getdesc + " ....Via Clickin Android App");
+					+ desc + " ....Via Clickin Android App");
 			try {
 				ctx.startActivity(Intent.createChooser(sharingIntent,
 						"Sharing..."));
@@ -193,23 +193,23 @@ public class Util {
 		return def;
 	}
 
-	public static void logv(String tag, JSONObject mRequestJson) {
+	public static void logv(String tag, JSONObject json) {
 		if (VERBOSE) {
 			final int chunkSize = 2048;
-			// Throws NullPointerException when mRequestJson is null, unlike the null-tolerant
+			// Throws NullPointerException when json is null, unlike the null-tolerant
 			// getters.
-			final int limit = mRequestJson.toString().length();
-			String mString = mRequestJson.toString();
+			final int limit = json.toString().length();
+			String jsonText = json.toString();
 			// Logcat truncates long entries, so the JSON text is logged in 2048-char pieces. For
 			// example, 5000 chars log as 2048, 2048 and 904.
 			for (int i = 0; i < limit; i += chunkSize) {
-				Log.v(tag, mString.substring(i, Math.min(limit, i + chunkSize)));
+				Log.v(tag, jsonText.substring(i, Math.min(limit, i + chunkSize)));
 			}
 		}
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		boolean mNetwork = false;
+		boolean isAvailable = false;
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -217,12 +217,12 @@ public class Util {
 					.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isAvailable()
 					&& networkInfo.isConnected()) {
-				mNetwork = true;
+				isAvailable = true;
 			}
 		} catch (Exception e) {
 			printStackTrace(e);
 		}
-		return mNetwork;
+		return isAvailable;
 	}
 
 	
@@ -267,17 +267,17 @@ public class Util {
 	}
 
 	public static String detectDeviceType(Context context) {
-		int tempWidth = SharedPrefUtils.getWidth();
-		int tempHeight = SharedPrefUtils.getHeight();
+		int width = SharedPrefUtils.getWidth();
+		int height = SharedPrefUtils.getHeight();
 		String deviceType;
 
 		// Buckets read the cached size from SharedPrefUtils, not the live display, so
 		// setDisplayAttributes must have run first. Both sides must pass each test: 1200x800 is
 		// "mobile" because the height fails the tablet range.
-		if ((tempWidth >= 1024) && (tempHeight >= 1024)) {
+		if ((width >= 1024) && (height >= 1024)) {
 			deviceType = "xtablet";
-		} else if ((tempWidth >= 480 && tempWidth < 1024)
-				&& (tempHeight >= 500 && tempHeight < 1024)) {
+		} else if ((width >= 480 && width < 1024)
+				&& (height >= 500 && height < 1024)) {
 			deviceType = "tablet";
 		} else {
 			deviceType = "mobile";
@@ -357,7 +357,7 @@ public class Util {
 	 * Logs a description of obj's own declared fields only, not inherited ones. Throws
 	 * NullPointerException when obj is null.
 	 */
-	public static void print(String Tag, Object obj) {
+	public static void print(String tag, Object obj) {
 		StringBuilder result = new StringBuilder();
 		Class<?> cls = obj.getClass();
 		Field[] fields = cls.getDeclaredFields();
@@ -374,7 +374,7 @@ public class Util {
 			}
 		}
 
-		logd(Tag, result.toString());
+		logd(tag, result.toString());
 		
 	}
 	
@@ -428,11 +428,11 @@ public class Util {
 
 			fIn = ctx.openFileInput(fileName);
 			br = new BufferedReader(new InputStreamReader(fIn));
-			String temp;
+			String line;
 
 			// ---read the string from the file---
-			while ((temp = br.readLine()) != null) {
-				sb.append(temp);
+			while ((line = br.readLine()) != null) {
+				sb.append(line);
 			}
 
 		} catch (Exception e) {
