@@ -130,9 +130,9 @@ public class SharedPrefUtils {
 
     }
 
-    public static void setEmail(Context ctx, String lang) {
+    public static void setEmail(Context ctx, String email) {
         SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(ctx).edit();
-        ed.putString(KEY_EMAIL, lang);
+        ed.putString(KEY_EMAIL, email);
         try {
             ed.apply();
         } catch (NoSuchMethodError exc) {
@@ -191,9 +191,9 @@ public class SharedPrefUtils {
         return PreferenceManager.getDefaultSharedPreferences(ctx).getString(KEY_CATEGORY_ID,"");
     }
 
-    public static void setCityId(Context ctx, int ids) {
+    public static void setCityId(Context ctx, int cityId) {
         SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(ctx).edit();
-        ed.putInt(KEY_CITYID, ids);
+        ed.putInt(KEY_CITYID, cityId);
         try{
             ed.apply();
         }
@@ -229,9 +229,9 @@ public class SharedPrefUtils {
         return PreferenceManager.getDefaultSharedPreferences(ctx).getString(KEY_CITYNAME, "");
     }
 
-    public static void setStatus(Context ctx, boolean bIsflag) {
+    public static void setStatus(Context ctx, boolean bIsLoginStatus) {
         SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(ctx).edit();
-        ed.putBoolean(KEY_LOGIN_STATUS, bIsflag);
+        ed.putBoolean(KEY_LOGIN_STATUS, bIsLoginStatus);
         try{
             ed.apply();
         }
@@ -246,9 +246,9 @@ public class SharedPrefUtils {
         return PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean(KEY_LOGIN_STATUS, false);
     }
 
-    public static void setLaunch(Context ctx, boolean bIsflag) {
+    public static void setLaunch(Context ctx, boolean bIsLaunched) {
         SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(ctx).edit();
-        ed.putBoolean(KEY_FIRST_TIME, bIsflag);
+        ed.putBoolean(KEY_FIRST_TIME, bIsLaunched);
         try{
             ed.apply();
         }
@@ -306,8 +306,8 @@ public class SharedPrefUtils {
      */
     public static void setBulk(Context ctx, HashMap<String, String> map) {
         SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(ctx).edit();
-        for (String data : map.keySet()) {
-            ed.putString(data, map.get(data));
+        for (String key : map.keySet()) {
+            ed.putString(key, map.get(key));
         }
         ed.commit();
     }
