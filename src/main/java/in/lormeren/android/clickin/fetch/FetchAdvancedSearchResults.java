@@ -79,10 +79,10 @@ public class FetchAdvancedSearchResults extends Model {
 		boolean b = false;
 
 
-		FetchPostComponentRequest fam = new FetchPostComponentRequest(mContext, null);
+		FetchPostComponentRequest request = new FetchPostComponentRequest(mContext, null);
 		boolean error = false;
 		try {
-			fam.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			e.printStackTrace();
 			error = true;
@@ -93,13 +93,13 @@ public class FetchAdvancedSearchResults extends Model {
 		// Any failure while building the request skips the network call and returns false.
 		if(error == false) 
 		{
-			HttpTransport.HttpTransportResponse  htr = fam.execute();
+			HttpTransport.HttpTransportResponse  htr = request.execute();
 			htr.print(getTag());
 			// Parsing happens only when a result JSON came back and no exception was reported.
 			if(htr.mResultJson!=null && htr.mExceptionIfAny==null)
 			{
-				FetchPostComponentResponse fa = new FetchPostComponentResponse();
-				b = fa.parse(htr);
+				FetchPostComponentResponse response = new FetchPostComponentResponse();
+				b = response.parse(htr);
 			}
 		}
 		return b;

@@ -261,9 +261,9 @@ public class FetchClassifiedToEdit extends Model {
 			e.printStackTrace();
 		}
 		
-		FetchClassifiedToEditResponse fa = new FetchClassifiedToEditResponse();
+		FetchClassifiedToEditResponse response = new FetchClassifiedToEditResponse();
 		// If reading or parsing failed, htr is null and the load fails without parsing.
-		return htr != null && fa.parse(htr);
+		return htr != null && response.parse(htr);
 	}
 
 }

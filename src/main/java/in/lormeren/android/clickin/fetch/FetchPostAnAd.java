@@ -180,10 +180,10 @@ public class FetchPostAnAd extends Model {
 		boolean bSuccess = false;
 		
 		// creating request
-		FetchPostComponentRequest fam = new FetchPostComponentRequest(mContext, null);
+		FetchPostComponentRequest request = new FetchPostComponentRequest(mContext, null);
 		boolean error = false;
 		try {
-			fam.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e1) {
 			e1.printStackTrace();
 			error = true;
@@ -194,7 +194,7 @@ public class FetchPostAnAd extends Model {
 		
 		if(!error) {
 			// call request
-			HttpTransport.HttpTransportResponse htr = fam.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			
 			htr.print(getTag());
 			
@@ -202,8 +202,8 @@ public class FetchPostAnAd extends Model {
 			// returns false.
 			if(htr.mResultJson != null && htr.mExceptionIfAny == null) {
 				// Successfully completed the request
-				FetchPostComponentResponse fa = new FetchPostComponentResponse();
-				bSuccess = fa.parse(htr);
+				FetchPostComponentResponse response = new FetchPostComponentResponse();
+				bSuccess = response.parse(htr);
 			}
 		}
 		return bSuccess;

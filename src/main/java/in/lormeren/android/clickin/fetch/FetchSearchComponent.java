@@ -52,12 +52,12 @@ public class FetchSearchComponent extends Model {
 	public boolean startLoadingModel() {
 		// --------------------------------------------
 		// Fetch Search Component Request
-		FetchSearchRequest fam = new FetchSearchRequest(mContext, null);
+		FetchSearchRequest request = new FetchSearchRequest(mContext, null);
 		boolean status = false;
 		// Set when the request could not be created
 		boolean error = false;
 		try {
-			fam.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			e.printStackTrace();
 			error = true;
@@ -69,15 +69,15 @@ public class FetchSearchComponent extends Model {
 		if (error == false) {
 			// --------------------------------------------
 			// HttpTransportResponse is a wrapper class, that holds the responses
-			HttpTransport.HttpTransportResponse htr = fam.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			// The reply is parsed only when JSON is present and the transport recorded no
 			// exception. If both are set, the reply is ignored.
 			if (htr != null && htr.mResultJson != null) {
 				if (htr.mExceptionIfAny == null) {
 
 					// Response is obtained
-					FetchSearchResponse fa = new FetchSearchResponse();
-					status = fa.parse(htr);
+					FetchSearchResponse response = new FetchSearchResponse();
+					status = response.parse(htr);
 				}
 			}
 		}

@@ -57,11 +57,11 @@ public class FetchCategoriesModel extends Model implements Serializable {
 		boolean bResult = false;
 		// Session and installation ids passed here are null; the installation id used in the
 		// request comes from AbstractRequest.
-		FetchCategoriesRequest fcm = new FetchCategoriesRequest(mContext, null,
+		FetchCategoriesRequest request = new FetchCategoriesRequest(mContext, null,
 				null);
 		boolean bStop = false;
 		try {
-			fcm.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			Util.printStackTrace(e);
 			bStop = true;
@@ -70,11 +70,11 @@ public class FetchCategoriesModel extends Model implements Serializable {
 			bStop = true;
 		}
 		if (!bStop) {
-			HttpTransport.HttpTransportResponse htr = fcm.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			htr.print(getTag());
 			if (htr.mResultJson != null && htr.mExceptionIfAny == null) {
-				FetchCategoriesResponse fc = new FetchCategoriesResponse();
-				if (fc.parse(htr)) {
+				FetchCategoriesResponse response = new FetchCategoriesResponse();
+				if (response.parse(htr)) {
 					Util.logd(getTag(), "SUCCESSFUL");
 					bResult = true;
 				} else {

@@ -84,11 +84,11 @@ public class FetchClassifiedModel extends Model implements Serializable {
 	@Override
 	public boolean startLoadingModel() {
 		boolean bResult = false;
-		FetchClassifiedsRequest fcm = new FetchClassifiedsRequest(mContext,
+		FetchClassifiedsRequest request = new FetchClassifiedsRequest(mContext,
 				null, null);
 		boolean bStop = false;
 		try {
-			fcm.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			Util.printStackTrace(e);
 			bStop = true;
@@ -97,12 +97,12 @@ public class FetchClassifiedModel extends Model implements Serializable {
 			bStop = true;
 		}
 		if (!bStop) {
-			HttpTransport.HttpTransportResponse htr = fcm.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			htr.print(getTag());
 
 			if (htr.mResultJson != null && htr.mExceptionIfAny == null) {
-				FetchClassifiedsResponse fc = new FetchClassifiedsResponse();
-				if (fc.parse(htr)) {
+				FetchClassifiedsResponse response = new FetchClassifiedsResponse();
+				if (response.parse(htr)) {
 					Util.logd(getTag(), "SUCCESSFUL");
 					bResult = true;
 				} else {

@@ -61,11 +61,11 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 	@Override
 	public boolean startLoadingModel() {
 		boolean bResult = false;
-		FetchClassifiedsRequest fcm = new FetchClassifiedsRequest(mContext,
+		FetchClassifiedsRequest request = new FetchClassifiedsRequest(mContext,
 				null, null);
 		boolean bStop = false;
 		try {
-			fcm.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			Util.printStackTrace(e);
 			bStop = true;
@@ -74,14 +74,14 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 			bStop = true;
 		}
 		if (!bStop) {
-			HttpTransport.HttpTransportResponse htr = fcm.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			htr.print(getTag());
 
 			// parse's result is returned directly; unlike the sibling models no success or failure
 			// is logged.
 			if (htr.mResultJson != null && htr.mExceptionIfAny == null) {
-				FetchClassifiedsResponse fc = new FetchClassifiedsResponse();
-				bResult = fc.parse(htr);
+				FetchClassifiedsResponse response = new FetchClassifiedsResponse();
+				bResult = response.parse(htr);
 			}
 		}
 		return bResult;

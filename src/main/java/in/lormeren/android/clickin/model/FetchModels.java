@@ -44,11 +44,11 @@ public class FetchModels extends Model{
 		
 		// The installation id is passed as null here; createRequest throws if the request's own id
 		// stays empty, and then no request is sent.
-		FetchPoneModelRequest fam = new FetchPoneModelRequest(mContext, null);
+		FetchPoneModelRequest request = new FetchPoneModelRequest(mContext, null);
 		boolean error = false;
 		
 		try {
-			fam.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			e.printStackTrace();
 			error = true;
@@ -59,13 +59,13 @@ public class FetchModels extends Model{
 		
 		boolean result = false;
 		if (false == error) {
-			HttpTransport.HttpTransportResponse htr = fam.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			htr.print(getTag());
 
 			// A response is parsed only when JSON came back and no exception was recorded.
 			if (!(null == htr.mResultJson || null != htr.mExceptionIfAny)) {
-				FetchPoneModelResponse fa = new FetchPoneModelResponse();
-				result = fa.parse(htr);
+				FetchPoneModelResponse response = new FetchPoneModelResponse();
+				result = response.parse(htr);
 			}
 		}
 		return result;
