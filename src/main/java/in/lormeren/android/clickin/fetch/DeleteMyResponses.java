@@ -71,8 +71,8 @@ public class DeleteMyResponses extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			DeleteMyResponseResponse fetchProf = new DeleteMyResponseResponse();
-			b = fetchProf.parse(htr);
+			DeleteMyResponseResponse response = new DeleteMyResponseResponse();
+			b = response.parse(htr);
 		}
 		return b;
 	}

@@ -71,8 +71,8 @@ public class FetchChangeCity extends Model  {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			FetchChangeCityResponse fetchProf = new FetchChangeCityResponse();
-			b = fetchProf.parse(htr);
+			FetchChangeCityResponse response = new FetchChangeCityResponse();
+			b = response.parse(htr);
 		}
 		return b;
 	}

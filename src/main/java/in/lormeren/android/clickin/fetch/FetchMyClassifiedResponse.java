@@ -123,9 +123,9 @@ public class FetchMyClassifiedResponse extends Model {
 		}
 
 		{
-			FetchMyClassifiedResponseToResponse fetchProf = new FetchMyClassifiedResponseToResponse();
+			FetchMyClassifiedResponseToResponse response = new FetchMyClassifiedResponseToResponse();
 
-			if (fetchProf.parse(htr)) {
+			if (response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				bValue = true;
 			} else {

@@ -122,9 +122,9 @@ public class FetchMyNotifications extends Model {
 		}
 
 		{
-			FetchMyNotificationsResponse fetchProf = new FetchMyNotificationsResponse();
+			FetchMyNotificationsResponse response = new FetchMyNotificationsResponse();
 
-			if (fetchProf.parse(htr)) {
+			if (response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PostAdsAndSavedAds SUCCESSFUL");
 				bValue = true;
 			} else {

@@ -134,10 +134,10 @@ public class FetchMyResponse extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			FetchMyResponseToResponse fetchProf = new FetchMyResponseToResponse();
+			FetchMyResponseToResponse response = new FetchMyResponseToResponse();
 
 			// The transport response is passed to parse, which declares a JSONObject parameter.
-			if (fetchProf.parse(htr)) {
+			if (response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				bValue = true;
 			} else {

@@ -141,9 +141,9 @@ public class FetchMySearchClassified extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			FetchMySearchClassifiedResponse fetchProf = new FetchMySearchClassifiedResponse();
+			FetchMySearchClassifiedResponse response = new FetchMySearchClassifiedResponse();
 
-			if (fetchProf.parse(htr)) {
+			if (response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				bValue = true;
 			} else {

@@ -120,11 +120,11 @@ public class FetchPostAdsAndSavedAds extends Model {
 		}
 
 		{
-			FetchPostAdsAndSavedAdsResponse fetchProf = new FetchPostAdsAndSavedAdsResponse();
+			FetchPostAdsAndSavedAdsResponse response = new FetchPostAdsAndSavedAdsResponse();
 
 			// When the asset fails to load, parse gets null and reports failure through the FALSE
 			// default status.
-			if (fetchProf.parse(htr)) {
+			if (response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PostAdsAndSavedAds SUCCESSFUL");
 				bValue = true;
 			} else {

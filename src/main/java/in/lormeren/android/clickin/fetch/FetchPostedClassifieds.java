@@ -155,8 +155,8 @@ public class FetchPostedClassifieds extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			FetchPostedClassifiedResponse fetchProf = new FetchPostedClassifiedResponse();
-			if(fetchProf.parse(htr)) {
+			FetchPostedClassifiedResponse response = new FetchPostedClassifiedResponse();
+			if(response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				bSuccess = true;
 			} else {

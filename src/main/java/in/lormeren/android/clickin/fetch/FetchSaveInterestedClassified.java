@@ -111,8 +111,8 @@ public void setPostId(int id, String action) {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			FetchSaveInterestedClassifiedResponse fetchProf = new FetchSaveInterestedClassifiedResponse();
-			if(fetchProf.parse(htr)) {
+			FetchSaveInterestedClassifiedResponse response = new FetchSaveInterestedClassifiedResponse();
+			if(response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				bSuccess = true;
 			} else {

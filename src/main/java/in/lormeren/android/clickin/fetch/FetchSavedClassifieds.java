@@ -92,8 +92,8 @@ public class FetchSavedClassifieds extends Model{
 				bun.putInt("statuscode", htr.mStatusCode);
 			} else {
 				// Response is obtained
-				FetchSavedClassifiedsResponse fetchProf = new FetchSavedClassifiedsResponse();
-				if (fetchProf.parse(htr)) {
+				FetchSavedClassifiedsResponse response = new FetchSavedClassifiedsResponse();
+				if (response.parse(htr)) {
 					// Handle success
 					Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 					bStatus = true;

@@ -89,8 +89,8 @@ public class FetchSearchResults extends Model{
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			FetchSearchResultResponse fetchProf = new FetchSearchResultResponse();
-			if (fetchProf.parse(htr)) {
+			FetchSearchResultResponse response = new FetchSearchResultResponse();
+			if (response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				bStatus = true;
 			} else {

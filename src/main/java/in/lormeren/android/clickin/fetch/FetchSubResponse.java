@@ -103,8 +103,8 @@ public class FetchSubResponse extends Model{
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
 			// Response is obtained
-			FetchSubResponseToResponse fetchProf = new FetchSubResponseToResponse();
-			if (fetchProf.parse(htr)) {
+			FetchSubResponseToResponse response = new FetchSubResponseToResponse();
+			if (response.parse(htr)) {
 				// Handle success
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				bStatus = true;

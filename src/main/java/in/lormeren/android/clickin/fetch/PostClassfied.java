@@ -89,8 +89,8 @@ public class PostClassfied extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			PostClassfiedResponse fetchProf = new PostClassfiedResponse();
-			if (fetchProf.parse(htr)) {
+			PostClassfiedResponse response = new PostClassfiedResponse();
+			if (response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				ok = true;
 			} else {

@@ -63,8 +63,8 @@ public class RenewAndDeleteClassified extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			RenewAndDeleteResponse fetchProf = new RenewAndDeleteResponse();
-			ok = fetchProf.parse(htr);
+			RenewAndDeleteResponse response = new RenewAndDeleteResponse();
+			ok = response.parse(htr);
 		}
 		return ok;
 	}

@@ -63,8 +63,8 @@ public class SaveClassifiedSearch extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			SaveClassifiedSearchResponse fetchProf = new SaveClassifiedSearchResponse();
-			if (fetchProf.parse(htr)) {
+			SaveClassifiedSearchResponse response = new SaveClassifiedSearchResponse();
+			if (response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				ok = true;
 			} else {

@@ -60,8 +60,8 @@ public class SendClassifiedResponse extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			SendClassifiedResponseResponse fetchProf = new SendClassifiedResponseResponse();
-			ok = fetchProf.parse(htr);
+			SendClassifiedResponseResponse response = new SendClassifiedResponseResponse();
+			ok = response.parse(htr);
 		}
 		return ok;
 	}
