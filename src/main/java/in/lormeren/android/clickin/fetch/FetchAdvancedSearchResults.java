@@ -276,21 +276,21 @@ public class FetchAdvancedSearchResults extends Model {
 			// list.
 			if("TRUE".equalsIgnoreCase(mStatus)) 
 			{
-				JSONArray JsonArrcityName;
+				JSONArray JsonArrClassifieds;
 				if(csAdvancedlist != null)
 				{
 					csAdvancedlist.clear();
 				}
-				JsonArrcityName = Util.getJsonArraySafe(json,"classifieds",null);
-				if(JsonArrcityName!=null)
+				JsonArrClassifieds = Util.getJsonArraySafe(json,"classifieds",null);
+				if(JsonArrClassifieds!=null)
 				{
-					for(int index=0;index<JsonArrcityName.length();index++)
+					for(int index=0;index<JsonArrClassifieds.length();index++)
 					{
 						JSONObject JsonObj;
 						ClassifiedSearchDetails csDetail = new ClassifiedSearchDetails();
 						// A missing array entry comes back as null and is passed on to the field
 						// reads.
-						JsonObj = Util.getJSONObjectSafe(JsonArrcityName, index, null);
+						JsonObj = Util.getJSONObjectSafe(JsonArrClassifieds, index, null);
 						csDetail.strImgUrl = Util.getJsonStringSafe(JsonObj,"postImgURL",null);
 						csDetail.iEntryId = Util.getJsonIntSafe(JsonObj,"postID",0);
 						csDetail.strDeatials = Util.getJsonStringSafe(JsonObj,"details",null);

@@ -68,13 +68,13 @@ public class FetchMyClassifiedResponse extends Model {
 				ResponseData csProfile = new ResponseData();
 				csProfile.strDetails = Util.getJsonStringSafe(json, "details", null);
 
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "responses", null);
-				if (null != JsonArrcityName) {
-					for (int i = 0; i < JsonArrcityName.length(); i++) {
+				JSONArray JsonArrResponses = Util.getJsonArraySafe(json, "responses", null);
+				if (null != JsonArrResponses) {
+					for (int i = 0; i < JsonArrResponses.length(); i++) {
 						ClassifiedResponseDetails csDetail = new ClassifiedResponseDetails();
 						// An element that is not an object comes back as null, and the field reads
 						// below then fall back to their defaults.
-						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName, i, null);
+						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrResponses, i, null);
 
 						csDetail.iresponseID = Util.getJsonIntSafe(JsonObj, "responseID", 0);
 						csDetail.strResponseUser = Util.getJsonStringSafe(JsonObj, "responseUser", null);

@@ -71,11 +71,11 @@ public class FetchMyNotifications extends Model {
 				// Earlier notifications are cleared only on a TRUE status, so a failed load keeps
 				// them.
 				csResponselist.clear();
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "notifications", null);
-				if (null != JsonArrcityName) {
-					for (int i = 0; i < JsonArrcityName.length(); i++) {
+				JSONArray JsonArrNotifications = Util.getJsonArraySafe(json, "notifications", null);
+				if (null != JsonArrNotifications) {
+					for (int i = 0; i < JsonArrNotifications.length(); i++) {
 						NotificationDetails csDetail = new NotificationDetails();
-						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName, i, null);
+						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrNotifications, i, null);
 
 						csDetail.inotificationType = Util.getJsonIntSafe(JsonObj, "notificationType", 0);
 						csDetail.iEntryId = Util.getJsonIntSafe(JsonObj, "entryID", 0);

@@ -81,11 +81,11 @@ public class FetchMyResponse extends Model {
 				if (null != csResponses) {
 					csResponses.clear();
 				}
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "classifiedResponses", null);
-				if (null != JsonArrcityName) {
-					for (int i = 0; i < JsonArrcityName.length(); i++) {
+				JSONArray JsonArrResponses = Util.getJsonArraySafe(json, "classifiedResponses", null);
+				if (null != JsonArrResponses) {
+					for (int i = 0; i < JsonArrResponses.length(); i++) {
 						Responses csDetail = new Responses();
-						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName, i, null);
+						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrResponses, i, null);
 
 						csDetail.strDeatials = Util.getJsonStringSafe(JsonObj, "details", null);
 						csDetail.iEntryId = Util.getJsonIntSafe(JsonObj, "postID", 0);

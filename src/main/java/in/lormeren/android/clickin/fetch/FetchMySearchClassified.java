@@ -84,11 +84,11 @@ public class FetchMySearchClassified extends Model {
 				if (null != csResponselist) {
 					csResponselist.clear();
 				}
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "classifieds", null);
-				if (null != JsonArrcityName) {
-					for (int i = 0; i < JsonArrcityName.length(); i++) {
+				JSONArray JsonArrClassifieds = Util.getJsonArraySafe(json, "classifieds", null);
+				if (null != JsonArrClassifieds) {
+					for (int i = 0; i < JsonArrClassifieds.length(); i++) {
 						ResponseDetails csDetail = new ResponseDetails();
-						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName, i, null);
+						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrClassifieds, i, null);
 
 						// Each classified carries its image URL, post id, details and premium
 						// flag; missing strings stay null and a missing id becomes 0.

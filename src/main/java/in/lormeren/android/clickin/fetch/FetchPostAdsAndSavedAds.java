@@ -69,11 +69,11 @@ public class FetchPostAdsAndSavedAds extends Model {
 
 				// Earlier entries are cleared only on a TRUE status, so a failed load keeps them.
 				csResponselist.clear();
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "classifieds", null);
-				if (null != JsonArrcityName) {
-					for (int i = 0; i < JsonArrcityName.length(); i++) {
+				JSONArray JsonArrClassifieds = Util.getJsonArraySafe(json, "classifieds", null);
+				if (null != JsonArrClassifieds) {
+					for (int i = 0; i < JsonArrClassifieds.length(); i++) {
 						CommonDetails csDetail = new CommonDetails();
-						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName, i, null);
+						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrClassifieds, i, null);
 
 						csDetail.strDeatials = Util.getJsonStringSafe(JsonObj, "details", null);
 						// This uses entryID and entryImgURL, not the postID and postImgURL keys

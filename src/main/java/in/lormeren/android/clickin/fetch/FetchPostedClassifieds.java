@@ -84,13 +84,13 @@ public class FetchPostedClassifieds extends Model {
 					// leaves the old list in place.
 					csPostedlist.clear();
 				}
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "classifieds", null);
-				if(JsonArrcityName != null) {
-					for(int index = 0; index < JsonArrcityName.length();index++) {
+				JSONArray JsonArrClassifieds = Util.getJsonArraySafe(json, "classifieds", null);
+				if(JsonArrClassifieds != null) {
+					for(int index = 0; index < JsonArrClassifieds.length();index++) {
 						PostedDetails csDetail = new PostedDetails();
 						// A null entry in the array reaches the safe getters as a null object, and
 						// the item is still added with whatever defaults they return.
-						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName, index, null);
+						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrClassifieds, index, null);
 						csDetail.strImgUrl = Util.getJsonStringSafe(JsonObj, "postImgURL", null);
 						csDetail.iEntryId = Util.getJsonIntSafe(JsonObj, "postID", 0);
 						csDetail.strDeatials = Util.getJsonStringSafe(JsonObj, "details", null);

@@ -156,14 +156,14 @@ public class FetchSavedClassifieds extends Model{
 						csSavedClassifsList.clear();
 					}
 					// Get all the classifieds
-					JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "classifieds",null);
+					JSONArray JsonArrClassifieds = Util.getJsonArraySafe(json, "classifieds",null);
 
 					// A missing "classifieds" array still counts as success and leaves the list
 					// empty.
-					if (JsonArrcityName != null) {
-						for (int iInc = 0; iInc < JsonArrcityName.length(); iInc++) {
+					if (JsonArrClassifieds != null) {
+						for (int iInc = 0; iInc < JsonArrClassifieds.length(); iInc++) {
 							SavedDetails csDetail = new SavedDetails();
-							JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName,iInc, null);
+							JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrClassifieds,iInc, null);
 							csDetail.strImgUrl = Util.getJsonStringSafe(JsonObj,"postImgURL", null);
 							// An entry without "postID" gets id 0.
 							csDetail.iEntryId = Util.getJsonIntSafe(JsonObj,"postID", 0);

@@ -158,14 +158,14 @@ public class FetchSearchResults extends Model{
 						csSearchResultList.clear();
 					}
 					// Get all the classifieds
-					JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "classifieds",null);
+					JSONArray JsonArrClassifieds = Util.getJsonArraySafe(json, "classifieds",null);
 
 					// A missing "classifieds" array still counts as success and leaves the list
 					// empty.
-					if (JsonArrcityName != null) {
-						for (int iInc = 0; iInc < JsonArrcityName.length(); iInc++) {
+					if (JsonArrClassifieds != null) {
+						for (int iInc = 0; iInc < JsonArrClassifieds.length(); iInc++) {
 							SearchResult csDetail = new SearchResult();
-							JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName,iInc, null);
+							JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrClassifieds,iInc, null);
 							// An entry without "postID" gets id 0.
 							csDetail.ientryID = Util.getJsonIntSafe(JsonObj,"postID", 0);
 							csDetail.strentryImgURL = Util.getJsonStringSafe(JsonObj,"postImgURL", null);

@@ -168,15 +168,15 @@ public class FetchSubResponse extends Model{
 					IResPnsoCount = Util.getJsonIntSafe(json,
 							"responseCount", 0);
 					// Get all the responses
-					JSONArray JsonArrcityName = Util.getJsonArraySafe(json,
+					JSONArray JsonArrResponses = Util.getJsonArraySafe(json,
 							"responses", null);
 
 					// A missing "responses" array still counts as success, with an empty list.
-					if (JsonArrcityName != null) {
-						for (int iInc = 0; iInc < JsonArrcityName.length(); iInc++) {
+					if (JsonArrResponses != null) {
+						for (int iInc = 0; iInc < JsonArrResponses.length(); iInc++) {
 							SubResponseDetails csDetail = new SubResponseDetails();
 							JSONObject JsonObj = Util.getJSONObjectSafe(
-									JsonArrcityName, iInc, null);
+									JsonArrResponses, iInc, null);
 							csDetail.iresponseID = Util.getJsonIntSafe(JsonObj,
 									"responseID", 0);
 							csDetail.strresponseUser = Util.getJsonStringSafe(

@@ -285,14 +285,14 @@ public class PostClassfied extends Model {
 				JSONObject jsonObjGet = Util
 						.getJSONObjectSafe(json, "classifieds", null);
 			    
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(
+				JSONArray JsonArrClassifieds = Util.getJsonArraySafe(
 						jsonObjGet, "classifieds", null);
-				if (JsonArrcityName != null) {
+				if (JsonArrClassifieds != null) {
 					JSONObject JsonObj;
 					PostADSClassifieds csDetail;
-					for (int index = 0; index < JsonArrcityName.length(); index++) {
+					for (int index = 0; index < JsonArrClassifieds.length(); index++) {
 						csDetail = new PostADSClassifieds();
-						JsonObj = Util.getJSONObjectSafe(JsonArrcityName,
+						JsonObj = Util.getJSONObjectSafe(JsonArrClassifieds,
 								index, null);
 						csDetail.strDeatials = Util.getJsonStringSafe(
 								JsonObj, "details", null);
