@@ -2250,7 +2250,7 @@ import java.util.Random;
 		csDeleteMyResponse = new DeleteMyResponses(mContext,getUiHandler());
 		// Depends on callingSubResponses having created csSubResponse first; otherwise
 		// csSubResponse is null here.
-		csDeleteMyResponse.setParamsSendClassifieds(csSubResponse.strpostid,iPosiResponse);		
+		csDeleteMyResponse.setParamsSendClassifieds(csSubResponse.iPostId,iPosiResponse);		
 		sendEmptyMessageSync(12);
 		sendEmptyMessageAsync(42);
 		
@@ -3634,7 +3634,7 @@ import java.util.Random;
 			lv_child_category_bottom.refreshDrawableState();
 			LinearLayout csLayout = (LinearLayout) findViewById(R.id.reponsecount);
 			TextView csTextTitle = (TextView) findViewById(R.id.titledesc);
-			csTextTitle.setText(csSubResponse.strDtail);
+			csTextTitle.setText(csSubResponse.strPostTitle);
 			csLayout.setVisibility(View.VISIBLE);
 
 			int currentPosiiton = lv_child_category_bottom

@@ -389,14 +389,14 @@ public class UserResponseActivity extends BaseActivityOne implements
 	}
 
 	/**
-	 * Needs sub-responses already loaded. strpostid and the list entry at iPosiResponse come from
+	 * Needs sub-responses already loaded. iPostId and the list entry at iPosiResponse come from
 	 * the last FETCH_SUB_RESPONSE result, so the position must index that list.
 	 */
 	public void deletingResponse(int iPosiResponse) {
 
 		csDeleteMyResponse = new DeleteMyResponses(mContext, getUiHandler());
 		csDeleteMyResponse.setParamsSendClassifieds(
-				csSubResponse.strpostid,
+				csSubResponse.iPostId,
 				csSubResponse.csSubResponselist.get(iPosiResponse).iresponseID);
 		sendEmptyMessageAsync(FETCH_DELETE_RESPONSE);
 	}
@@ -548,9 +548,9 @@ public class UserResponseActivity extends BaseActivityOne implements
 			LinearLayout csLayout = (LinearLayout) findViewById(R.id.reponsecount);
 			TextView csTextTitle = (TextView) findViewById(R.id.titledesc);
 			TextView csTextCount = (TextView) findViewById(R.id.countresponse);
-			csTextTitle.setText(csSubResponse.strDtail);
+			csTextTitle.setText(csSubResponse.strPostTitle);
 			csTextTitle.setTextSize(14);
-			csTextCount.setText(csSubResponse.IResPnsoCount + " Responses");
+			csTextCount.setText(csSubResponse.iResponseCount + " Responses");
 			csLayout.setVisibility(View.VISIBLE);
 			updatingAdapter(csResponselist);
 

@@ -34,16 +34,15 @@ public class FetchSubResponse extends Model{
 	 * Read from the server's "responseCount", not from the size of the list. The two can differ,
 	 * for example 25 in total with 10 on the current page.
 	 */
-	public int IResPnsoCount;
+	public int iResponseCount;
 	String mlimit, mstartCount;
 	StringBuilder strFetchpro;
 	public int timestamp;
 	/**
-	 * Despite the prefix, this is the int post id sent as "postID". It stays 0 until
-	 * setClassifiedId is called.
+	 * The post id sent as "postID". It stays 0 until setClassifiedId is called.
 	 */
-	public int strpostid;
-	public String strDtail;
+	public int iPostId;
+	public String strPostTitle;
 	
 	//Constructor Function to instantiate this Classs object.
 	public FetchSubResponse(Context ctx, Handler handler) {
@@ -72,7 +71,7 @@ public class FetchSubResponse extends Model{
 	public void setClassifiedId(int postid, String limit, String startcount) {
 			mlimit = limit;
 			mstartCount = startcount;
-			strpostid = postid;
+			iPostId = postid;
 		}
 		
 	//Sends the request and parses the responses to the post
@@ -137,7 +136,7 @@ public class FetchSubResponse extends Model{
 				mRequestJson.put("action",
 						"fetchMyClassifiedResponses");
 				mRequestJson.put("installationID", mInstallationId);
-				mRequestJson.put("postID", strpostid);
+				mRequestJson.put("postID", iPostId);
 				mRequestJson.put("limit", mlimit);
 				mRequestJson.put("startCount", mstartCount);
 			}
@@ -164,8 +163,8 @@ public class FetchSubResponse extends Model{
 					}
 					// The title and count are set only on success. Otherwise they keep their
 					// values from an earlier load.
-					strDtail = Util.getJsonStringSafe(json,"postTitle", null);
-					IResPnsoCount = Util.getJsonIntSafe(json,
+					strPostTitle = Util.getJsonStringSafe(json,"postTitle", null);
+					iResponseCount = Util.getJsonIntSafe(json,
 							"responseCount", 0);
 					// Get all the responses
 					JSONArray JsonArrResponses = Util.getJsonArraySafe(json,
