@@ -203,7 +203,7 @@ public class PostingAd extends BaseActivityOne implements CallBackDataInvokingLi
 						csEdit.add(new editingClassifides(csValue.componentValueName));
 					}
 				}
-				String strRange = csComponent.icharacterLimit;
+				String strRange = csComponent.strCharacterLimit;
 				if (strRange != null && strRange.equals("")) {
 					strRange = null;
 				}
@@ -362,8 +362,8 @@ public class PostingAd extends BaseActivityOne implements CallBackDataInvokingLi
 				}
 				continue;
 			}
-			if (csComponent.icharacterLimit != null && !csComponent.icharacterLimit.equals("")) {
-				int[] iRange = csDynamic.arrayofCharlimit(csComponent.icharacterLimit);
+			if (csComponent.strCharacterLimit != null && !csComponent.strCharacterLimit.equals("")) {
+				int[] iRange = csDynamic.arrayofCharlimit(csComponent.strCharacterLimit);
 				if (iRange.length > 1 && (strName.length() < iRange[0] || strName.length() > iRange[1])) {
 					Toast.makeText(mContext, csComponent.componentLabel + " should have " + iRange[0] + " - " + iRange[1]
 							+ " characters", Toast.LENGTH_LONG).show();

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  *
  */
 public class FetchChangeCity extends Model  {
-	int iIcityId;
+	int iCityId;
 	/**
 	 * Never read or assigned here.
 	 */
@@ -32,7 +32,7 @@ public class FetchChangeCity extends Model  {
 	}
 
 	public void setParamsInProfile(int cityid) {
-		iIcityId = cityid;
+		iCityId = cityid;
 	}
 
 	/* 
@@ -106,7 +106,7 @@ public class FetchChangeCity extends Model  {
 			mRequestJson.put("installationID", mInstallationId);
 
 			// The city id is sent as a number; an unset value sends 0.
-			mRequestJson.put("cityID", iIcityId);
+			mRequestJson.put("cityID", iCityId);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class FetchPostAnAd extends Model {
 	 * absent.
 	 */
 	public class Component {
-		public String componentName,componentLabel,api,icharacterLimit;
+		public String componentName,componentLabel,api,strCharacterLimit;
 		public int componentType;
 		public boolean mandatory;
 		public boolean onlyNumbers;
@@ -135,7 +135,7 @@ public class FetchPostAnAd extends Model {
 							csComponent.api = Util.getJsonStringSafe(CompArrGroupsCompFirst,"api", null);
 							csComponent.mandatory = Util.getJsonBooleanSafe(CompArrGroupsCompFirst,"mandatory", false);
 							csComponent.onlyNumbers = Util.getJsonBooleanSafe(CompArrGroupsCompFirst,"onlyNumbers",false);
-							csComponent.icharacterLimit = Util.getJsonStringSafe(CompArrGroupsCompFirst,"characterRange",  null);
+							csComponent.strCharacterLimit = Util.getJsonStringSafe(CompArrGroupsCompFirst,"characterRange",  null);
 							JSONArray CompValue = Util.getJsonArraySafe(CompArrGroupsCompFirst,"fieldValue", null);
 							// A field without "fieldValue", such as a plain text field, keeps an empty
 							// value list.

@@ -35,7 +35,7 @@ public class FetchProfile extends Model {
 	public class PrifileData {
 		public String strName;
 		public String strEmailId;
-		public String  iPhoneNumber;
+		public String  strPhoneNumber;
 		public boolean bIsphoneNumberVerifyStatus;
 		public int iUserType;
 		public ArrayList<CityDetails> csCitylist = new ArrayList<CityDetails>();
@@ -84,7 +84,7 @@ public class FetchProfile extends Model {
 				// The city list is not filled from the reply and stays empty.
 				PrifileData csProfile = new PrifileData();
 				csProfile.strEmailId = Util.getJsonStringSafe(json, "emailID", null);
-				csProfile.iPhoneNumber = Util.getJsonStringSafe(json, "phoneNumber", null);
+				csProfile.strPhoneNumber = Util.getJsonStringSafe(json, "phoneNumber", null);
 				Log.v("", "Email and PhoneNum read");
 				csProfile.strName = Util.getJsonStringSafe(json, "name", null);
 				csProfile.iUserType = Util.getJsonIntSafe(json, "userType", 0);

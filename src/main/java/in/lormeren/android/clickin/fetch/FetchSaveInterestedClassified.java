@@ -21,7 +21,7 @@ public class FetchSaveInterestedClassified extends Model {
 	
 	public static final String TAG = "FetchSaveInterestedClassified";
 	
-	int strPostId;
+	int iPostId;
 	
 	String strAction;
 	
@@ -46,7 +46,7 @@ public class FetchSaveInterestedClassified extends Model {
 			// A null action from a missing setPostId call makes put() leave out the "action" key.
 			mRequestJson.put("action", strAction);
 			mRequestJson.put("installationID", mInstallationId);
-			mRequestJson.put("postID",strPostId);
+			mRequestJson.put("postID",iPostId);
 		}
 	}
 	
@@ -76,7 +76,7 @@ public FetchSaveInterestedClassified (Context ctx, Handler handler) {
  * Sets the post id and action name; call before startLoadingModel.
  */
 public void setPostId(int id, String action) {
-	strPostId = id;
+	iPostId = id;
 	strAction = action;
 }
 

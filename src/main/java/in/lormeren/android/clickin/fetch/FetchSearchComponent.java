@@ -29,7 +29,7 @@ public class FetchSearchComponent extends Model {
 	/**
 	 * Holds the numeric category id and is sent as "categoryID".
 	 */
-	int strCategoryId;
+	int iCategoryId;
 
 	// Constructor Function to instantiate this class object.
 	public FetchSearchComponent(Context ctx, Handler handler) {
@@ -38,11 +38,11 @@ public class FetchSearchComponent extends Model {
 		CompSearchList = new ArrayList<FetchSearchComponent.Group>();
 	}
 
-	public void setCategoryId(int iCategoryId) {
-		strCategoryId = iCategoryId;
+	public void setCategoryId(int id) {
+		iCategoryId = id;
 	}
 	public int getCategoryId(){
-		return strCategoryId;
+		return iCategoryId;
 	}
 	/**
 	 * Returns true only when the request was built, a JSON reply arrived with no recorded
@@ -107,7 +107,7 @@ public class FetchSearchComponent extends Model {
 			mRequestJson = new JSONObject();
 			mRequestJson.put("action","FetchSearchFields"); //Fetch Search Details of the Categories
 			mRequestJson.put("installationID",mInstallationId);
-			mRequestJson.put("categoryID", strCategoryId);
+			mRequestJson.put("categoryID", iCategoryId);
 			// The city comes from stored preferences rather than from a setter, so it follows the
 			// user's current city at request time.
 			mRequestJson.put("cityID", SharedPrefUtils.getCityId(mContext));

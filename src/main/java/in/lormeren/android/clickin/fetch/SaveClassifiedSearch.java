@@ -24,18 +24,15 @@ import org.json.JSONObject;
  * Sends the search criteria chosen by the user to the server to be saved.
  */
 public class SaveClassifiedSearch extends Model {
-	int strCategoryId;
+	int iCategoryId;
 	public static final String TAG = "SaveClassifiedSearch";
 
 	public SaveClassifiedSearch(Context ctx, Handler handler) {
 		super(ctx, handler);
 	}
 
-	/**
-	 * Despite its name, strCategoryId holds an int.
-	 */
 	public void setCategoryId(int id) {
-		strCategoryId = id;
+		iCategoryId = id;
 	}
 
 	@Override
@@ -90,7 +87,7 @@ public class SaveClassifiedSearch extends Model {
 			mRequestJson = new JSONObject();
 			mRequestJson.put("action", "saveClassifiedSearch");
 			mRequestJson.put("installationID", mInstallationId);
-			mRequestJson.put("categoryID", strCategoryId);
+			mRequestJson.put("categoryID", iCategoryId);
 			mRequestJson.put("cityID", SharedPrefUtils.getCityId(mContext));
 
 			// One entry per search group; the selected values of all fields are

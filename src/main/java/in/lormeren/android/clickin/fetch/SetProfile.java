@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * success as a boolean.
  */
 public class SetProfile extends Model {
-	long strPhoneNumber;
+	long iPhoneNumber;
 	String strEmail;
 	String strName;
 	int iUserType;
-	int iIcityId;
+	int iCityId;
 	public SetProfile(Context context, Handler handler) {
 		super(context, handler);
 	}
@@ -37,11 +37,11 @@ public class SetProfile extends Model {
 	 */
 	public void setParamsInProfile(int cityid, String email, String name, int type,
 			long phone) {
-		this.iIcityId = cityid;
+		this.iCityId = cityid;
 		this.iUserType = type;
 		this.strEmail = email;
 		this.strName = name;
-		this.strPhoneNumber = phone;
+		this.iPhoneNumber = phone;
 
 	}
 
@@ -99,13 +99,13 @@ public class SetProfile extends Model {
 			mRequestJson = new JSONObject();
 			mRequestJson.put("action", "setProfile");
 			mRequestJson.put("installationID", mInstallationId);
-			mRequestJson.put("cityID", iIcityId);
+			mRequestJson.put("cityID", iCityId);
 			mRequestJson.put("emailID", strEmail);
 			mRequestJson.put("name", strName);
 			mRequestJson.put("userType", iUserType);
 			// The phone number is sent as a JSON number, not a string, because the field is a
 			// long.
-			mRequestJson.put("phoneNumber", strPhoneNumber);
+			mRequestJson.put("phoneNumber", iPhoneNumber);
 		}
 	}
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class FetchClassifiedModel extends Model implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private int strEntryId;
+	private int iEntryId;
 	public ArrayList<ClassifiedImageDetails> ImageClassifiedsList = new ArrayList<ClassifiedImageDetails>();
 	public ArrayList<fieldClass> WHoleClassifiedsList = new ArrayList<fieldClass>();
 	public ArrayList<ClassifiedDetails> ClassifiedsList = new ArrayList<ClassifiedDetails>();
@@ -69,12 +69,12 @@ public class FetchClassifiedModel extends Model implements Serializable {
 	/**
 	 * The id is sent as postID; it defaults to 0 if this setter is never called.
 	 */
-	public void setClassifiedId(int str) {
-		strEntryId = str;
+	public void setClassifiedId(int id) {
+		iEntryId = id;
 	}
 
 	public int getClassifiedId() {
-		return strEntryId;
+		return iEntryId;
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class FetchClassifiedModel extends Model implements Serializable {
 			mRequestJson = new JSONObject();
 			mRequestJson.put("action", "fetchClassified");
 			mRequestJson.put("installationID", mInstallationId);
-			mRequestJson.put("postID", strEntryId);
+			mRequestJson.put("postID", iEntryId);
 		}
 	}
 

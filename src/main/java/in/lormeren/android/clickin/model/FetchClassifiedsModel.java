@@ -30,7 +30,7 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 	public String strStatusMsgResult;
 
 	public ArrayList<ClassifiedDetails> ClassifiedsList = new ArrayList<ClassifiedDetails>();
-	public String bHasSearchFields;
+	public String strHasSearchFields;
 
 	public class ClassifiedDetails {
 		public String entryID;
@@ -132,7 +132,7 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 					ClassifiedsList.clear();
 				}
 				// hasSearchFields defaults to the string TRUE when absent.
-				bHasSearchFields = Util.getJsonStringSafe(json, "hasSearchFields",
+				strHasSearchFields = Util.getJsonStringSafe(json, "hasSearchFields",
 						"TRUE");
 
 				ClassifiedDetailsList = Util.getJsonArraySafe(json,

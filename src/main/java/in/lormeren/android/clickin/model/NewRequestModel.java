@@ -23,13 +23,13 @@ import org.json.JSONObject;
 public class NewRequestModel extends Model{
 
 	String emailid = null;
-	int strCity = 0;
+	int iCityId = 0;
 	private boolean mAppInstalled = false;
 	
 	public NewRequestModel(Context ctx, Handler handler, String mail, int cityid) {
 		super(ctx, handler);
 		this.emailid = mail;
-		this.strCity = cityid;
+		this.iCityId = cityid;
 	}
 	
 	public boolean isAppInstalled() {
@@ -46,7 +46,7 @@ public class NewRequestModel extends Model{
 			mAppInstalled = true;
 			result = true;
 		} else {
-			NewInstallRequest nir = new NewInstallRequest(mContext, null, emailid, strCity);
+			NewInstallRequest nir = new NewInstallRequest(mContext, null, emailid, iCityId);
 			try {
 				nir.createRequest();
 			} catch (NoInstOrSesFoundException e) {
