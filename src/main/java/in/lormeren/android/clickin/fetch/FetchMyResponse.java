@@ -38,8 +38,8 @@ public class FetchMyResponse extends Model {
 	/**
 	 * The first argument is stored as the page limit, not an id; both values are sent as strings.
 	 */
-	public void setClassifiedId(String val, String startcount) {
-		mlimit=val;
+	public void setClassifiedId(String limit, String startcount) {
+		mlimit=limit;
 		mstartCount=startcount;
 	}
 

@@ -26,13 +26,12 @@ public class RenewAndDeleteClassified extends Model {
 	}
 
 	/**
-	 * The first argument is the action name sent to the server and the second is the post ID,
-	 * whatever the parameter names say.
+	 * The first argument is the action name sent to the server and the second is the post ID.
 	 */
-	public void setParams(String mailid, String pss) {
+	public void setParams(String action, String postid) {
 		
-		 strAction=mailid;
-		 strEntryId = pss;
+		 strAction=action;
+		 strEntryId = postid;
 
 	}
 

@@ -26,11 +26,11 @@ public class SendClassifiedResponse extends Model {
 	}
 
 	public void setParamsSendClassifieds(int catid, int postid, String msg,
-			long strMail_ph, String mail) {
+			long phone, String mail) {
 		iCategoryId = catid;
 		iPostId = postid;
 		strMsg = msg;
-		iPhoneNum = strMail_ph;
+		iPhoneNum = phone;
 		strEmail = mail;
 
 	}

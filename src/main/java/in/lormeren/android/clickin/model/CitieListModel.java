@@ -77,12 +77,12 @@ public class CitieListModel {
 	 * The cities table is truncated only once a TRUE status and a cities array are read, so
 	 * malformed JSON or a FALSE status keeps both the table and the in-memory lists.
 	 */
-	public String parsingCityData(String cId) {
+	public String parsingCityData(String strJson) {
 
 		String gCity = null;
 
 		try {
-			JSONObject csJson = new JSONObject(cId);
+			JSONObject csJson = new JSONObject(strJson);
 			String mStatus = Util.getJsonStringSafe(csJson, "status", "FALSE");
 			boolean bStatus = "TRUE".equalsIgnoreCase(mStatus) ? true : false;
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class FetchCategoriesModel extends Model implements Serializable {
 
 	private String mInCategoryId;
-	private String strSeparetStr;
+	private String strType;
 	public ArrayList<CategoryName> CategoryNameList = new ArrayList<CategoryName>();
 
 	public String categoryID;
@@ -39,9 +39,9 @@ public class FetchCategoriesModel extends Model implements Serializable {
 		super(ins, hin);
 	}
 
-	public void setCategoryId(String str, String str1) {
-		mInCategoryId = str;
-		strSeparetStr = str1;
+	public void setCategoryId(String categoryId, String type) {
+		mInCategoryId = categoryId;
+		strType = type;
 	}
 
 	public String getCategoryId() {
@@ -100,7 +100,7 @@ public class FetchCategoriesModel extends Model implements Serializable {
 			mRequestJson.put("action", "FetchCategories");
 			mRequestJson.put("installationID", mInstallationId);
 			mRequestJson.put("categoryID", mInCategoryId);
-			mRequestJson.put("type", strSeparetStr);
+			mRequestJson.put("type", strType);
 		}
 	}
 

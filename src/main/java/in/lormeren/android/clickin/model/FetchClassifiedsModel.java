@@ -48,8 +48,8 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 	/**
 	 * limit and startCount are passed as strings and sent unchanged to the server.
 	 */
-	public void setClassifiedId(String str, String limit, String startCount) {
-		mInCategoryId = str;
+	public void setClassifiedId(String categoryId, String limit, String startCount) {
+		mInCategoryId = categoryId;
 		mlimit = limit;
 		mstartCount = startCount;
 	}
