@@ -994,7 +994,7 @@ import java.util.Random;
 				SharedPrefUtils.setCategoryIdPrefs(mContext, strViewcategoryid);
 
 				csAdvanceSearchResult = new FetchAdvancedSearchResults(LeftAndRightActivity.this, null);
-				csAdvanceSearchResult.getObjForActivity(LeftAndRightActivity.this);
+				csAdvanceSearchResult.setObjForActivity(LeftAndRightActivity.this);
 				indexOfWidget = 0;
 				csSerchterm.setText("");
 				// The free-text term is cleared and the offset reset, so the advanced search
@@ -2250,7 +2250,7 @@ import java.util.Random;
 		csDeleteMyResponse = new DeleteMyResponses(mContext,getUiHandler());
 		// Depends on callingSubResponses having created csSubResponse first; otherwise
 		// csSubResponse is null here.
-		csDeleteMyResponse.setParamsSendClassifieds(csSubResponse.iPostId,iPosiResponse);		
+		csDeleteMyResponse.setParams(csSubResponse.iPostId,iPosiResponse);		
 		sendEmptyMessageSync(12);
 		sendEmptyMessageAsync(42);
 		

@@ -395,7 +395,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 	public void deletingResponse(int iPosiResponse) {
 
 		csDeleteMyResponse = new DeleteMyResponses(mContext, getUiHandler());
-		csDeleteMyResponse.setParamsSendClassifieds(
+		csDeleteMyResponse.setParams(
 				csSubResponse.iPostId,
 				csSubResponse.csSubResponselist.get(iPosiResponse).iresponseID);
 		sendEmptyMessageAsync(FETCH_DELETE_RESPONSE);

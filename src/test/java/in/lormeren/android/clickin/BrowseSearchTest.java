@@ -290,7 +290,7 @@ public class BrowseSearchTest {
 		LeftAndRightActivity.csNameList = new ArrayList<String>(Arrays.asList("xx", "xx", "xx", "xx", "[Red]"));
 		LeftAndRightActivity.csObjList = new ArrayList<Object>(Arrays.asList(null, null, null, null, null));
 		FetchAdvancedSearchResults search = new FetchAdvancedSearchResults(lar, null);
-		search.getObjForActivity(lar);
+		search.setObjForActivity(lar);
 		search.setClassifiedId("11", "10", "0");
 		assertTrue(search.startLoadingModel());
 	}

@@ -29,7 +29,7 @@ public class DeleteMyResponses extends Model {
 	 * The first argument is the post id and the second the response id; both are sent as numbers
 	 * in the delete request.
 	 */
-	public void setParamsSendClassifieds(int postid, int id) {
+	public void setParams(int postid, int id) {
 		iResponseId = id;
 		iPostId = postid;
 	}

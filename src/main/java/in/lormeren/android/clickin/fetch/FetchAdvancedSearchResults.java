@@ -64,7 +64,7 @@ public class FetchAdvancedSearchResults extends Model {
 	/**
 	 * this method stores the LeftAndRightActivity used while building the request
 	 */
-	public void getObjForActivity(LeftAndRightActivity csObj)
+	public void setObjForActivity(LeftAndRightActivity csObj)
 	{
 		// Must be called before startLoadingModel, because createRequest calls methods on this
 		// activity.
