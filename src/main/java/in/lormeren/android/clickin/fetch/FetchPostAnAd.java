@@ -107,13 +107,13 @@ public class FetchPostAnAd extends Model {
 			if(CompArrGroups != null && CompArrGroups.length() > 0) {
 				for(int index = 0;index< CompArrGroups.length();index++) 
 				{
-					//Step 1: Create a new group object
+					//Create a new group object
 					Group csG = new Group();
 					//Get the i th element with Fields.
 					JSONArray CompArrCompArr = Util.getJsonArraySafe(Util.getJSONObjectSafe(CompArrGroups, index, null), "fields", null);
 					// A group without a "fields" array is still added, with no components.
 					for(int innerIndex = 0; CompArrCompArr != null && innerIndex < CompArrCompArr.length() ; innerIndex++) {
-						//Step 2: Create a new Component Object.
+						//Create a new Component Object.
 						Component csComponent = new Component();
 						//Get the inner index element from ith
 						JSONObject CompArrGroupsCompFirst = Util.getJSONObjectSafe(CompArrCompArr, innerIndex, null);
