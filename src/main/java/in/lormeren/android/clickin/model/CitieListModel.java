@@ -84,7 +84,7 @@ public class CitieListModel {
 		try {
 			JSONObject csJson = new JSONObject(strJson);
 			String mStatus = Util.getJsonStringSafe(csJson, "status", "FALSE");
-			boolean bStatus = "TRUE".equalsIgnoreCase(mStatus) ? true : false;
+			boolean bStatus = "TRUE".equalsIgnoreCase(mStatus);
 
 			if (bStatus) {
 				CityName cscity;

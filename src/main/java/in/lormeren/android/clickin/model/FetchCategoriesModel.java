@@ -110,7 +110,7 @@ public class FetchCategoriesModel extends Model implements Serializable {
 			boolean bReturnValue = false;
 			// A missing status defaults to TRUE, so a response without one is treated as success.
 			mStatus = Util.getJsonStringSafe(json, "status", "TRUE");
-			bReturnValue = "TRUE".equalsIgnoreCase(mStatus) ? true : false;
+			bReturnValue = "TRUE".equalsIgnoreCase(mStatus);
 
 			if (bReturnValue) {
 				CategoryName category;

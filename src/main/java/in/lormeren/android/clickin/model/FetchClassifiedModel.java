@@ -141,7 +141,7 @@ public class FetchClassifiedModel extends Model implements Serializable {
 			boolean bReturnValue = false;
 			// A missing status defaults to TRUE, so a response without one counts as success.
 			mStatus = Util.getJsonStringSafe(json, "status", "TRUE");
-			bReturnValue = "TRUE".equalsIgnoreCase(mStatus) ? true : false;
+			bReturnValue = "TRUE".equalsIgnoreCase(mStatus);
 			JSONArray ClassifiedImages;
 			JSONArray ClassifiedDetailsList;
 

@@ -121,7 +121,7 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 			// statusMsg is stored whatever the status, so callers can show it when the status is
 			// FALSE.
 			strStatusMsgResult = Util.getJsonStringSafe(json, "statusMsg", null);
-			bReturnValue = "TRUE".equalsIgnoreCase(mStatus) ? true : false;
+			bReturnValue = "TRUE".equalsIgnoreCase(mStatus);
 
 			if (bReturnValue) {
 				JSONArray ClassifiedDetailsList;
