@@ -771,7 +771,7 @@ import java.util.Random;
 
 			public void onClick(View v) {
 				// The category id is stored as text and parsed here. It must be numeric.
-				sendMail(LeftAndRightActivity.this,Integer.parseInt(csFectchClassified.WHoleClassifiedsList.get(0).strcategoryIDClassi),csFectchClassified.WHoleClassifiedsList.get(0).strpostid);
+				sendMail(LeftAndRightActivity.this,Integer.parseInt(csFectchClassified.WHoleClassifiedsList.get(0).strcategoryIDClassi),csFectchClassified.WHoleClassifiedsList.get(0).iPostId);
 			}
 		});
 
@@ -852,7 +852,7 @@ import java.util.Random;
 				csIntent.putExtra("editpost", true);
 				if(csFectchClassified != null && csFectchClassified.WHoleClassifiedsList != null){
 					csIntent.putExtra("post_classifiedtype",csFectchClassified.WHoleClassifiedsList.get(0).strclassifiedType );
-					csIntent.putExtra("post_idClassi", csFectchClassified.WHoleClassifiedsList.get(0).strpostid);
+					csIntent.putExtra("post_idClassi", csFectchClassified.WHoleClassifiedsList.get(0).iPostId);
 					csIntent.putExtra("category_id",csFectchClassified.WHoleClassifiedsList.get(0).strcategoryIDClassi);
 				}
 				startActivity(csIntent);
@@ -2120,7 +2120,7 @@ import java.util.Random;
 		csFetchSaveInterestedclassified = new FetchSaveInterestedClassified(this, getUiHandler());
         // Uses the post id of the first entry in the whole classifieds list, so that list must
         // hold at least one entry before this is called.
-        csFetchSaveInterestedclassified.setPostId(csFectchClassified.WHoleClassifiedsList.get(0).strpostid,"saveInterestedClassified");
+        csFetchSaveInterestedclassified.setPostId(csFectchClassified.WHoleClassifiedsList.get(0).iPostId,"saveInterestedClassified");
         // Message 12 is sent on the synchronous path before message 20 is queued for the
         // background. That way the UI step runs before the network call is made.
         sendEmptyMessageSync(12);
@@ -2460,7 +2460,7 @@ import java.util.Random;
 						
 		        	     // String.valueOf never returns null, so this check always passes; on an
 		        	     // empty list, get(0) throws before the check is reached.
-		        	     if( String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).strpostid)!=null)
+		        	     if( String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).iPostId)!=null)
 		        	     {
 		        	    	 sendEmptyMessageSync(12);
 		        	    	 sendEmptyMessageAsync(27);
@@ -2540,7 +2540,7 @@ import java.util.Random;
 					
 				case 27:
 					csRenewANdDeleteClassi = new RenewAndDeleteClassified(mContext, getUiHandler());
-					csRenewANdDeleteClassi.setParams("deleteClassified", String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).strpostid));
+					csRenewANdDeleteClassi.setParams("deleteClassified", String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).iPostId));
 					if(csRenewANdDeleteClassi.startLoadingModel())
 						sendEmptyMessageSync(28);
 					else
@@ -2557,7 +2557,7 @@ import java.util.Random;
 					
 				case 29:
 					csRenewANdDeleteClassi = new RenewAndDeleteClassified(mContext, getUiHandler());
-					csRenewANdDeleteClassi.setParams("renewClassified", String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).strpostid));
+					csRenewANdDeleteClassi.setParams("renewClassified", String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).iPostId));
 					if(csRenewANdDeleteClassi.startLoadingModel())
 						sendEmptyMessageSync(30);
 					else

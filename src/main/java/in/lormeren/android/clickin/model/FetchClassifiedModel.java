@@ -51,7 +51,7 @@ public class FetchClassifiedModel extends Model implements Serializable {
 		public boolean bIsRenew;
 		public String strPremium;
 		public String strMoreDescription;
-		public int strpostid;
+		public int iPostId;
 		public String strclassifiedType;
 
 	}
@@ -177,7 +177,7 @@ public class FetchClassifiedModel extends Model implements Serializable {
 						"moreDescription", null);
 				// postID is read as an int defaulting to 0, while related posts below keep their
 				// postID as a string.
-				csField.strpostid= Util.getJsonIntSafe(json, "postID", 0);
+				csField.iPostId= Util.getJsonIntSafe(json, "postID", 0);
 				csField.strclassifiedType = Util.getJsonStringSafe(json,
 						"classifiedType", null);
 				
