@@ -65,8 +65,8 @@ public class FetchMyClassifiedResponse extends Model {
 			if ("TRUE".equalsIgnoreCase(mStatus)) {
 
 				// Results go into this fresh ResponseData, which replaces csResponseData once parsed.
-				ResponseData csProfile = new ResponseData();
-				csProfile.strDetails = Util.getJsonStringSafe(json, "details", null);
+				ResponseData csData = new ResponseData();
+				csData.strDetails = Util.getJsonStringSafe(json, "details", null);
 
 				JSONArray JsonArrResponses = Util.getJsonArraySafe(json, "responses", null);
 				if (null != JsonArrResponses) {
@@ -82,12 +82,12 @@ public class FetchMyClassifiedResponse extends Model {
 						csDetail.strResponseEmail = Util.getJsonStringSafe(JsonObj, "responseEmail", null);
 						csDetail.strResponseDescription = Util.getJsonStringSafe(JsonObj, "responseDescription", null);
 						csDetail.strExtraInfo = Util.getJsonStringSafe(JsonObj, "extraInfo", null);
-						csProfile.csResponselist.add(csDetail);
+						csData.csResponselist.add(csDetail);
 					}
 				}
 				// Timestamp is read as an int, defaulting to 0 when absent.
-				csProfile.timestamp = Util.getJsonIntSafe(json, "timestamp", 0);
-				csResponseData = csProfile;
+				csData.timestamp = Util.getJsonIntSafe(json, "timestamp", 0);
+				csResponseData = csData;
 				retval = true;
 
 			}

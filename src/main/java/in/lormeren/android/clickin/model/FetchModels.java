@@ -110,12 +110,12 @@ public class FetchModels extends Model{
 				JSONArray CompArrGroups = null;
 				
 				ParsingModels csParsing = new ParsingModels();
-				String strTemp = csParsing.sendActionName(strAction);
+				String strArrayName = csParsing.sendActionName(strAction);
 		
 				// The array name depends on the action, for example fetchCarModels reads
 				// "carModels"; an absent array leaves ModelList unchanged but the parse still
 				// succeeds.
-				CompArrGroups = Util.getJsonArraySafe(json, strTemp, null);
+				CompArrGroups = Util.getJsonArraySafe(json, strArrayName, null);
 			
 				if (CompArrGroups != null) {
 				for (int index = 0; index < CompArrGroups.length(); index++) {
