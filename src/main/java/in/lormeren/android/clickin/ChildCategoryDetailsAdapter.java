@@ -122,7 +122,7 @@ public class ChildCategoryDetailsAdapter extends BaseAdapter {
 			final FetchMyResponse.Responses csItem = (FetchMyResponse.Responses) item;
 			bHasImage = false;
 			strTitle = csItem.strDeatials;
-			strDetails = "Responses: " + csItem.iCountReponses;
+			strDetails = "Responses: " + csItem.iCountResponses;
 			// iEntryId is the post id, which becomes the sub-responses' postID.
 			vi.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -114,7 +114,7 @@ public class AnswerSaveShareTest {
 		FetchMyResponse mine = new FetchMyResponse(ctx, null);
 		mine.setClassifiedId("100", "0");
 		assertTrue(mine.startLoadingModel());
-		assertTrue(mine.csResponses.stream().anyMatch(r -> r.iEntryId == AD && r.iCountReponses > 0));
+		assertTrue(mine.csResponses.stream().anyMatch(r -> r.iEntryId == AD && r.iCountResponses > 0));
 		FetchSubResponse answers = new FetchSubResponse(ctx, null);
 		answers.setClassifiedId(AD, "100", "0");
 		assertTrue(answers.startLoadingModel());

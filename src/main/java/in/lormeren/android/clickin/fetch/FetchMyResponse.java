@@ -89,9 +89,9 @@ public class FetchMyResponse extends Model {
 
 						csDetail.strDeatials = Util.getJsonStringSafe(JsonObj, "details", null);
 						csDetail.iEntryId = Util.getJsonIntSafe(JsonObj, "postID", 0);
-						csDetail.iCountReponses = Util.getJsonIntSafe(JsonObj, "responseCount", 0);
+						csDetail.iCountResponses = Util.getJsonIntSafe(JsonObj, "responseCount", 0);
 						// Logs every parsed entry's post id and response count at verbose level.
-						Log.v("", "Name and Id : "+csDetail.iEntryId+" , "+csDetail.iCountReponses);
+						Log.v("", "Name and Id : "+csDetail.iEntryId+" , "+csDetail.iCountResponses);
 						csResponses.add(csDetail);
 					}
 				}
@@ -149,7 +149,7 @@ public class FetchMyResponse extends Model {
 
 	public class Responses {
 		public String		strDeatials;
-		public int			iCountReponses;
+		public int			iCountResponses;
 		public int			iEntryId;
 	}
 }

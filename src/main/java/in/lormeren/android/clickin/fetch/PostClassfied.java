@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class PostClassfied extends Model {
 	int iPostClassified_postId;
-	int iPostImgage;
+	int iPostImage;
 	int iPostClassified_Categoryid;
 	int iPostClassified_iClassiType;
 	PostingAd csPostingAd;
@@ -56,7 +56,7 @@ public class PostClassfied extends Model {
 		 iPostClassified_Categoryid=icatid;
 		 iPostClassified_iClassiType=classty;
 		 csPostingAd=pos;
-		 iPostImgage=postimg;
+		 iPostImage=postimg;
 
 	}
 
