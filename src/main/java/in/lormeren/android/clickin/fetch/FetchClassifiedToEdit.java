@@ -237,7 +237,7 @@ public class FetchClassifiedToEdit extends Model {
 
 	@Override
 	public boolean startLoadingModel() {
-		JSONObject htr = null;
+		JSONObject json = null;
 		
 		  BufferedReader reader;
 		try (InputStream csInput = mContext.getAssets().open("fetchclassifiedtoedit")) {
@@ -254,7 +254,7 @@ public class FetchClassifiedToEdit extends Model {
 			    String data = builder.toString();
 			    
 			    // Line breaks are dropped while reading, which JSON parsing accepts.
-			    htr = new JSONObject(data);
+			    json = new JSONObject(data);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -262,8 +262,8 @@ public class FetchClassifiedToEdit extends Model {
 		}
 		
 		FetchClassifiedToEditResponse response = new FetchClassifiedToEditResponse();
-		// If reading or parsing failed, htr is null and the load fails without parsing.
-		return htr != null && response.parse(htr);
+		// If reading or parsing failed, json is null and the load fails without parsing.
+		return json != null && response.parse(json);
 	}
 
 }

@@ -100,10 +100,10 @@ public class FetchMyClassifiedResponse extends Model {
 	public boolean startLoadingModel() {
 
 		boolean bValue = false;
-		JSONObject htr = null;
+		JSONObject json = null;
 		try (InputStream is = mContext.getAssets().open("fetchmyresponses")) {
 
-			// Any read or JSON error leaves htr null, and parse is still called with it; the
+			// Any read or JSON error leaves json null, and parse is still called with it; the
 			// status lookup then falls back to FALSE.
 			if (null != is) {
 				BufferedReader in2 = new BufferedReader(new InputStreamReader(is));
@@ -113,7 +113,7 @@ public class FetchMyClassifiedResponse extends Model {
 					sb.append(str);
 				}
 				String data = sb.toString();
-				htr = new JSONObject(data);
+				json = new JSONObject(data);
 			}
 
 		} catch (IOException e) {
@@ -125,7 +125,7 @@ public class FetchMyClassifiedResponse extends Model {
 		{
 			FetchMyClassifiedResponseToResponse response = new FetchMyClassifiedResponseToResponse();
 
-			if (response.parse(htr)) {
+			if (response.parse(json)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				bValue = true;
 			} else {

@@ -99,10 +99,10 @@ public class FetchMyNotifications extends Model {
 	public boolean startLoadingModel() {
 
 		boolean bValue = false;
-		JSONObject htr = null;
+		JSONObject json = null;
 		try (InputStream is = mContext.getAssets().open("fetchmynotifications")) {
 
-			// On IOException or JSONException htr stays null and parse runs on null, giving a
+			// On IOException or JSONException json stays null and parse runs on null, giving a
 			// FALSE status and a false return.
 			if (null != is) {
 				BufferedReader in2 = new BufferedReader(new InputStreamReader(is));
@@ -112,7 +112,7 @@ public class FetchMyNotifications extends Model {
 					sb.append(str);
 				}
 				String data = sb.toString();
-				htr = new JSONObject(data);
+				json = new JSONObject(data);
 			}
 
 		} catch (IOException e) {
@@ -124,7 +124,7 @@ public class FetchMyNotifications extends Model {
 		{
 			FetchMyNotificationsResponse response = new FetchMyNotificationsResponse();
 
-			if (response.parse(htr)) {
+			if (response.parse(json)) {
 				Util.logd(getTag(), "FETCH PostAdsAndSavedAds SUCCESSFUL");
 				bValue = true;
 			} else {

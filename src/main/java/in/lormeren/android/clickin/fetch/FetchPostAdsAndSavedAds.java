@@ -97,7 +97,7 @@ public class FetchPostAdsAndSavedAds extends Model {
 	public boolean startLoadingModel() {
 
 		boolean bValue = false;
-		JSONObject htr = null;
+		JSONObject json = null;
 		try (InputStream is = mContext.getAssets().open("fetchmypostedads")) {
 
 			// Both the posted and the saved load read this one asset whatever action is set, so
@@ -110,7 +110,7 @@ public class FetchPostAdsAndSavedAds extends Model {
 					sb.append(str);
 				}
 				String data = sb.toString();
-				htr = new JSONObject(data);
+				json = new JSONObject(data);
 			}
 
 		} catch (IOException e) {
@@ -124,7 +124,7 @@ public class FetchPostAdsAndSavedAds extends Model {
 
 			// When the asset fails to load, parse gets null and reports failure through the FALSE
 			// default status.
-			if (response.parse(htr)) {
+			if (response.parse(json)) {
 				Util.logd(getTag(), "FETCH PostAdsAndSavedAds SUCCESSFUL");
 				bValue = true;
 			} else {
