@@ -251,10 +251,9 @@ public class FetchClassifiedToEdit extends Model {
 			    {
 			      builder.append(line);
 			    }
-			    String data = builder.toString();
 			    
 			    // Line breaks are dropped while reading, which JSON parsing accepts.
-			    json = new JSONObject(data);
+			    json = new JSONObject(builder.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

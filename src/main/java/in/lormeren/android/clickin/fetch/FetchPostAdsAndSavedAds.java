@@ -109,8 +109,7 @@ public class FetchPostAdsAndSavedAds extends Model {
 				while ((str = in2.readLine()) != null) {
 					sb.append(str);
 				}
-				String data = sb.toString();
-				json = new JSONObject(data);
+				json = new JSONObject(sb.toString());
 			}
 
 		} catch (IOException e) {

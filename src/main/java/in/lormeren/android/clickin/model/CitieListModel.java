@@ -52,9 +52,8 @@ public class CitieListModel {
 			ht.setRequestJson(csRequestJson);
 			HttpTransport.HttpTransportResponse htr = ht.execute2();
 			Log.v("", "CITY : " + htr.mResultJson);
-			String strHtr = htr.mResultJson.toString();
 
-			String strCity = parsingCityData(strHtr);
+			String strCity = parsingCityData(htr.mResultJson.toString());
 
 			if (strCity != null)
 				Result = true;
