@@ -89,7 +89,7 @@ public class FetchModels extends Model{
 			mRequestJson.put("installationID", mInstallationId);
 			// The key comes from ParsingModels; an action it does not know gives a null key and
 			// put throws JSONException.
-			mRequestJson.put(csParsing.sendModelsName(strAction), iModelId);
+			mRequestJson.put(csParsing.getRequestIdKey(strAction), iModelId);
 			if (strAction.equals("fetchCarVariants")) {
 				// Only car variants send the parent model id as well, under carModelID.
 				mRequestJson.put("carModelID", iCarVariantId);
@@ -110,7 +110,7 @@ public class FetchModels extends Model{
 				JSONArray CompArrGroups = null;
 				
 				ParsingModels csParsing = new ParsingModels();
-				String strArrayName = csParsing.sendActionName(strAction);
+				String strArrayName = csParsing.getResponseArrayKey(strAction);
 		
 				// The array name depends on the action, for example fetchCarModels reads
 				// "carModels"; an absent array leaves ModelList unchanged but the parse still

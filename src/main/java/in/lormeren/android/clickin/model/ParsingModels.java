@@ -13,7 +13,7 @@ public class ParsingModels {
 	 * Gives the request key that holds the parent id, for example fetchPhoneModels gives
 	 * "phoneBrandID".
 	 */
-	public String sendModelsName(String strAction) {
+	public String getRequestIdKey(String strAction) {
 		
 		String strJsonArr =null;
 		// contentEquals throws on a null action; an action not listed returns null.
@@ -37,7 +37,7 @@ public class ParsingModels {
 	 * Gives the response array key, for example fetchCarVariants gives "carVersions"; an action
 	 * not listed returns null.
 	 */
-	public String sendActionName(String strAction) {
+	public String getResponseArrayKey(String strAction) {
 		String strJsonArr = null;
 		if (strAction.contentEquals("fetchPhoneModels")) {
 			strJsonArr = "phoneModels";
