@@ -29,7 +29,7 @@ public class DeleteMyResponses extends Model {
 	 * The first argument is the post id and the second the response id; both are sent as numbers
 	 * in the delete request.
 	 */
-	public void setParamsSendClassifieds(int postid, int id) {
+	public void setParams(int postid, int id) {
 		iResponseId = id;
 		iPostId = postid;
 	}
@@ -71,8 +71,8 @@ public class DeleteMyResponses extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			DeleteMyResponseResponse fetchProf = new DeleteMyResponseResponse();
-			b = fetchProf.parse(htr);
+			DeleteMyResponseResponse response = new DeleteMyResponseResponse();
+			b = response.parse(htr);
 		}
 		return b;
 	}

@@ -64,7 +64,7 @@ public class FetchAdvancedSearchResults extends Model {
 	/**
 	 * this method stores the LeftAndRightActivity used while building the request
 	 */
-	public void getObjForActivity(LeftAndRightActivity csObj)
+	public void setObjForActivity(LeftAndRightActivity csObj)
 	{
 		// Must be called before startLoadingModel, because createRequest calls methods on this
 		// activity.
@@ -79,10 +79,10 @@ public class FetchAdvancedSearchResults extends Model {
 		boolean b = false;
 
 
-		FetchPostComponentRequest fam = new FetchPostComponentRequest(mContext, null);
+		FetchPostComponentRequest request = new FetchPostComponentRequest(mContext, null);
 		boolean error = false;
 		try {
-			fam.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			e.printStackTrace();
 			error = true;
@@ -93,13 +93,13 @@ public class FetchAdvancedSearchResults extends Model {
 		// Any failure while building the request skips the network call and returns false.
 		if(error == false) 
 		{
-			HttpTransport.HttpTransportResponse  htr = fam.execute();
+			HttpTransport.HttpTransportResponse  htr = request.execute();
 			htr.print(getTag());
 			// Parsing happens only when a result JSON came back and no exception was reported.
 			if(htr.mResultJson!=null && htr.mExceptionIfAny==null)
 			{
-				FetchPostComponentResponse fa = new FetchPostComponentResponse();
-				b = fa.parse(htr);
+				FetchPostComponentResponse response = new FetchPostComponentResponse();
+				b = response.parse(htr);
 			}
 		}
 		return b;
@@ -276,21 +276,21 @@ public class FetchAdvancedSearchResults extends Model {
 			// list.
 			if("TRUE".equalsIgnoreCase(mStatus)) 
 			{
-				JSONArray JsonArrcityName;
+				JSONArray JsonArrClassifieds;
 				if(csAdvancedlist != null)
 				{
 					csAdvancedlist.clear();
 				}
-				JsonArrcityName = Util.getJsonArraySafe(json,"classifieds",null);
-				if(JsonArrcityName!=null)
+				JsonArrClassifieds = Util.getJsonArraySafe(json,"classifieds",null);
+				if(JsonArrClassifieds!=null)
 				{
-					for(int index=0;index<JsonArrcityName.length();index++)
+					for(int index=0;index<JsonArrClassifieds.length();index++)
 					{
 						JSONObject JsonObj;
 						ClassifiedSearchDetails csDetail = new ClassifiedSearchDetails();
 						// A missing array entry comes back as null and is passed on to the field
 						// reads.
-						JsonObj = Util.getJSONObjectSafe(JsonArrcityName, index, null);
+						JsonObj = Util.getJSONObjectSafe(JsonArrClassifieds, index, null);
 						csDetail.strImgUrl = Util.getJsonStringSafe(JsonObj,"postImgURL",null);
 						csDetail.iEntryId = Util.getJsonIntSafe(JsonObj,"postID",0);
 						csDetail.strDeatials = Util.getJsonStringSafe(JsonObj,"details",null);

@@ -237,7 +237,7 @@ public class FetchClassifiedToEdit extends Model {
 
 	@Override
 	public boolean startLoadingModel() {
-		JSONObject htr = null;
+		JSONObject json = null;
 		
 		  BufferedReader reader;
 		try (InputStream csInput = mContext.getAssets().open("fetchclassifiedtoedit")) {
@@ -251,19 +251,18 @@ public class FetchClassifiedToEdit extends Model {
 			    {
 			      builder.append(line);
 			    }
-			    String data = builder.toString();
 			    
 			    // Line breaks are dropped while reading, which JSON parsing accepts.
-			    htr = new JSONObject(data);
+			    json = new JSONObject(builder.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		FetchClassifiedToEditResponse fa = new FetchClassifiedToEditResponse();
-		// If reading or parsing failed, htr is null and the load fails without parsing.
-		return htr != null && fa.parse(htr);
+		FetchClassifiedToEditResponse response = new FetchClassifiedToEditResponse();
+		// If reading or parsing failed, json is null and the load fails without parsing.
+		return json != null && response.parse(json);
 	}
 
 }

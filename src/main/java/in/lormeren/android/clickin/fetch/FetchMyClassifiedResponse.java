@@ -65,16 +65,16 @@ public class FetchMyClassifiedResponse extends Model {
 			if ("TRUE".equalsIgnoreCase(mStatus)) {
 
 				// Results go into this fresh ResponseData, which replaces csResponseData once parsed.
-				ResponseData csProfile = new ResponseData();
-				csProfile.strDetails = Util.getJsonStringSafe(json, "details", null);
+				ResponseData csData = new ResponseData();
+				csData.strDetails = Util.getJsonStringSafe(json, "details", null);
 
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "responses", null);
-				if (null != JsonArrcityName) {
-					for (int i = 0; i < JsonArrcityName.length(); i++) {
+				JSONArray JsonArrResponses = Util.getJsonArraySafe(json, "responses", null);
+				if (null != JsonArrResponses) {
+					for (int i = 0; i < JsonArrResponses.length(); i++) {
 						ClassifiedResponseDetails csDetail = new ClassifiedResponseDetails();
 						// An element that is not an object comes back as null, and the field reads
 						// below then fall back to their defaults.
-						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName, i, null);
+						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrResponses, i, null);
 
 						csDetail.iresponseID = Util.getJsonIntSafe(JsonObj, "responseID", 0);
 						csDetail.strResponseUser = Util.getJsonStringSafe(JsonObj, "responseUser", null);
@@ -82,12 +82,12 @@ public class FetchMyClassifiedResponse extends Model {
 						csDetail.strResponseEmail = Util.getJsonStringSafe(JsonObj, "responseEmail", null);
 						csDetail.strResponseDescription = Util.getJsonStringSafe(JsonObj, "responseDescription", null);
 						csDetail.strExtraInfo = Util.getJsonStringSafe(JsonObj, "extraInfo", null);
-						csProfile.csResponselist.add(csDetail);
+						csData.csResponselist.add(csDetail);
 					}
 				}
 				// Timestamp is read as an int, defaulting to 0 when absent.
-				csProfile.timestamp = Util.getJsonIntSafe(json, "timestamp", 0);
-				csResponseData = csProfile;
+				csData.timestamp = Util.getJsonIntSafe(json, "timestamp", 0);
+				csResponseData = csData;
 				retval = true;
 
 			}
@@ -100,10 +100,10 @@ public class FetchMyClassifiedResponse extends Model {
 	public boolean startLoadingModel() {
 
 		boolean bValue = false;
-		JSONObject htr = null;
+		JSONObject json = null;
 		try (InputStream is = mContext.getAssets().open("fetchmyresponses")) {
 
-			// Any read or JSON error leaves htr null, and parse is still called with it; the
+			// Any read or JSON error leaves json null, and parse is still called with it; the
 			// status lookup then falls back to FALSE.
 			if (null != is) {
 				BufferedReader in2 = new BufferedReader(new InputStreamReader(is));
@@ -112,8 +112,7 @@ public class FetchMyClassifiedResponse extends Model {
 				while ((str = in2.readLine()) != null) {
 					sb.append(str);
 				}
-				String data = sb.toString();
-				htr = new JSONObject(data);
+				json = new JSONObject(sb.toString());
 			}
 
 		} catch (IOException e) {
@@ -123,9 +122,9 @@ public class FetchMyClassifiedResponse extends Model {
 		}
 
 		{
-			FetchMyClassifiedResponseToResponse fetchProf = new FetchMyClassifiedResponseToResponse();
+			FetchMyClassifiedResponseToResponse response = new FetchMyClassifiedResponseToResponse();
 
-			if (fetchProf.parse(htr)) {
+			if (response.parse(json)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				bValue = true;
 			} else {

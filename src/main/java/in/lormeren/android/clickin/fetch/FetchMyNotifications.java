@@ -71,11 +71,11 @@ public class FetchMyNotifications extends Model {
 				// Earlier notifications are cleared only on a TRUE status, so a failed load keeps
 				// them.
 				csResponselist.clear();
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "notifications", null);
-				if (null != JsonArrcityName) {
-					for (int i = 0; i < JsonArrcityName.length(); i++) {
+				JSONArray JsonArrNotifications = Util.getJsonArraySafe(json, "notifications", null);
+				if (null != JsonArrNotifications) {
+					for (int i = 0; i < JsonArrNotifications.length(); i++) {
 						NotificationDetails csDetail = new NotificationDetails();
-						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName, i, null);
+						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrNotifications, i, null);
 
 						csDetail.inotificationType = Util.getJsonIntSafe(JsonObj, "notificationType", 0);
 						csDetail.iEntryId = Util.getJsonIntSafe(JsonObj, "entryID", 0);
@@ -99,10 +99,10 @@ public class FetchMyNotifications extends Model {
 	public boolean startLoadingModel() {
 
 		boolean bValue = false;
-		JSONObject htr = null;
+		JSONObject json = null;
 		try (InputStream is = mContext.getAssets().open("fetchmynotifications")) {
 
-			// On IOException or JSONException htr stays null and parse runs on null, giving a
+			// On IOException or JSONException json stays null and parse runs on null, giving a
 			// FALSE status and a false return.
 			if (null != is) {
 				BufferedReader in2 = new BufferedReader(new InputStreamReader(is));
@@ -111,8 +111,7 @@ public class FetchMyNotifications extends Model {
 				while ((str = in2.readLine()) != null) {
 					sb.append(str);
 				}
-				String data = sb.toString();
-				htr = new JSONObject(data);
+				json = new JSONObject(sb.toString());
 			}
 
 		} catch (IOException e) {
@@ -122,9 +121,9 @@ public class FetchMyNotifications extends Model {
 		}
 
 		{
-			FetchMyNotificationsResponse fetchProf = new FetchMyNotificationsResponse();
+			FetchMyNotificationsResponse response = new FetchMyNotificationsResponse();
 
-			if (fetchProf.parse(htr)) {
+			if (response.parse(json)) {
 				Util.logd(getTag(), "FETCH PostAdsAndSavedAds SUCCESSFUL");
 				bValue = true;
 			} else {

@@ -38,8 +38,8 @@ public class FetchMyResponse extends Model {
 	/**
 	 * The first argument is stored as the page limit, not an id; both values are sent as strings.
 	 */
-	public void setClassifiedId(String val, String startcount) {
-		mlimit=val;
+	public void setClassifiedId(String limit, String startcount) {
+		mlimit=limit;
 		mstartCount=startcount;
 	}
 
@@ -81,17 +81,17 @@ public class FetchMyResponse extends Model {
 				if (null != csResponses) {
 					csResponses.clear();
 				}
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "classifiedResponses", null);
-				if (null != JsonArrcityName) {
-					for (int i = 0; i < JsonArrcityName.length(); i++) {
+				JSONArray JsonArrResponses = Util.getJsonArraySafe(json, "classifiedResponses", null);
+				if (null != JsonArrResponses) {
+					for (int i = 0; i < JsonArrResponses.length(); i++) {
 						Responses csDetail = new Responses();
-						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName, i, null);
+						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrResponses, i, null);
 
 						csDetail.strDeatials = Util.getJsonStringSafe(JsonObj, "details", null);
 						csDetail.iEntryId = Util.getJsonIntSafe(JsonObj, "postID", 0);
-						csDetail.iCountReponses = Util.getJsonIntSafe(JsonObj, "responseCount", 0);
+						csDetail.iCountResponses = Util.getJsonIntSafe(JsonObj, "responseCount", 0);
 						// Logs every parsed entry's post id and response count at verbose level.
-						Log.v("", "Name and Id : "+csDetail.iEntryId+" , "+csDetail.iCountReponses);
+						Log.v("", "Name and Id : "+csDetail.iEntryId+" , "+csDetail.iCountResponses);
 						csResponses.add(csDetail);
 					}
 				}
@@ -134,10 +134,10 @@ public class FetchMyResponse extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			FetchMyResponseToResponse fetchProf = new FetchMyResponseToResponse();
+			FetchMyResponseToResponse response = new FetchMyResponseToResponse();
 
 			// The transport response is passed to parse, which declares a JSONObject parameter.
-			if (fetchProf.parse(htr)) {
+			if (response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				bValue = true;
 			} else {
@@ -149,7 +149,7 @@ public class FetchMyResponse extends Model {
 
 	public class Responses {
 		public String		strDeatials;
-		public int			iCountReponses;
+		public int			iCountResponses;
 		public int			iEntryId;
 	}
 }

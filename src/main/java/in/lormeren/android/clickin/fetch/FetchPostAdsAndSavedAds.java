@@ -69,11 +69,11 @@ public class FetchPostAdsAndSavedAds extends Model {
 
 				// Earlier entries are cleared only on a TRUE status, so a failed load keeps them.
 				csResponselist.clear();
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(json, "classifieds", null);
-				if (null != JsonArrcityName) {
-					for (int i = 0; i < JsonArrcityName.length(); i++) {
+				JSONArray JsonArrClassifieds = Util.getJsonArraySafe(json, "classifieds", null);
+				if (null != JsonArrClassifieds) {
+					for (int i = 0; i < JsonArrClassifieds.length(); i++) {
 						CommonDetails csDetail = new CommonDetails();
-						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrcityName, i, null);
+						JSONObject JsonObj = Util.getJSONObjectSafe(JsonArrClassifieds, i, null);
 
 						csDetail.strDeatials = Util.getJsonStringSafe(JsonObj, "details", null);
 						// This uses entryID and entryImgURL, not the postID and postImgURL keys
@@ -97,7 +97,7 @@ public class FetchPostAdsAndSavedAds extends Model {
 	public boolean startLoadingModel() {
 
 		boolean bValue = false;
-		JSONObject htr = null;
+		JSONObject json = null;
 		try (InputStream is = mContext.getAssets().open("fetchmypostedads")) {
 
 			// Both the posted and the saved load read this one asset whatever action is set, so
@@ -109,8 +109,7 @@ public class FetchPostAdsAndSavedAds extends Model {
 				while ((str = in2.readLine()) != null) {
 					sb.append(str);
 				}
-				String data = sb.toString();
-				htr = new JSONObject(data);
+				json = new JSONObject(sb.toString());
 			}
 
 		} catch (IOException e) {
@@ -120,11 +119,11 @@ public class FetchPostAdsAndSavedAds extends Model {
 		}
 
 		{
-			FetchPostAdsAndSavedAdsResponse fetchProf = new FetchPostAdsAndSavedAdsResponse();
+			FetchPostAdsAndSavedAdsResponse response = new FetchPostAdsAndSavedAdsResponse();
 
 			// When the asset fails to load, parse gets null and reports failure through the FALSE
 			// default status.
-			if (fetchProf.parse(htr)) {
+			if (response.parse(json)) {
 				Util.logd(getTag(), "FETCH PostAdsAndSavedAds SUCCESSFUL");
 				bValue = true;
 			} else {

@@ -39,7 +39,7 @@ public class FetchPostAnAd extends Model {
 	 * absent.
 	 */
 	public class Component {
-		public String componentName,componentLabel,api,icharacterLimit;
+		public String componentName,componentLabel,api,strCharacterLimit;
 		public int componentType;
 		public boolean mandatory;
 		public boolean onlyNumbers;
@@ -107,13 +107,13 @@ public class FetchPostAnAd extends Model {
 			if(CompArrGroups != null && CompArrGroups.length() > 0) {
 				for(int index = 0;index< CompArrGroups.length();index++) 
 				{
-					//Step 1: Create a new group object
+					//Create a new group object
 					Group csG = new Group();
 					//Get the i th element with Fields.
 					JSONArray CompArrCompArr = Util.getJsonArraySafe(Util.getJSONObjectSafe(CompArrGroups, index, null), "fields", null);
 					// A group without a "fields" array is still added, with no components.
 					for(int innerIndex = 0; CompArrCompArr != null && innerIndex < CompArrCompArr.length() ; innerIndex++) {
-						//Step 2: Create a new Component Object.
+						//Create a new Component Object.
 						Component csComponent = new Component();
 						//Get the inner index element from ith
 						JSONObject CompArrGroupsCompFirst = Util.getJSONObjectSafe(CompArrCompArr, innerIndex, null);
@@ -135,7 +135,7 @@ public class FetchPostAnAd extends Model {
 							csComponent.api = Util.getJsonStringSafe(CompArrGroupsCompFirst,"api", null);
 							csComponent.mandatory = Util.getJsonBooleanSafe(CompArrGroupsCompFirst,"mandatory", false);
 							csComponent.onlyNumbers = Util.getJsonBooleanSafe(CompArrGroupsCompFirst,"onlyNumbers",false);
-							csComponent.icharacterLimit = Util.getJsonStringSafe(CompArrGroupsCompFirst,"characterRange",  null);
+							csComponent.strCharacterLimit = Util.getJsonStringSafe(CompArrGroupsCompFirst,"characterRange",  null);
 							JSONArray CompValue = Util.getJsonArraySafe(CompArrGroupsCompFirst,"fieldValue", null);
 							// A field without "fieldValue", such as a plain text field, keeps an empty
 							// value list.
@@ -180,10 +180,10 @@ public class FetchPostAnAd extends Model {
 		boolean bSuccess = false;
 		
 		// creating request
-		FetchPostComponentRequest fam = new FetchPostComponentRequest(mContext, null);
+		FetchPostComponentRequest request = new FetchPostComponentRequest(mContext, null);
 		boolean error = false;
 		try {
-			fam.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e1) {
 			e1.printStackTrace();
 			error = true;
@@ -194,7 +194,7 @@ public class FetchPostAnAd extends Model {
 		
 		if(!error) {
 			// call request
-			HttpTransport.HttpTransportResponse htr = fam.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			
 			htr.print(getTag());
 			
@@ -202,8 +202,8 @@ public class FetchPostAnAd extends Model {
 			// returns false.
 			if(htr.mResultJson != null && htr.mExceptionIfAny == null) {
 				// Successfully completed the request
-				FetchPostComponentResponse fa = new FetchPostComponentResponse();
-				bSuccess = fa.parse(htr);
+				FetchPostComponentResponse response = new FetchPostComponentResponse();
+				bSuccess = response.parse(htr);
 			}
 		}
 		return bSuccess;

@@ -29,7 +29,7 @@ public class FetchSearchComponent extends Model {
 	/**
 	 * Holds the numeric category id and is sent as "categoryID".
 	 */
-	int strCategoryId;
+	int iCategoryId;
 
 	// Constructor Function to instantiate this class object.
 	public FetchSearchComponent(Context ctx, Handler handler) {
@@ -38,11 +38,11 @@ public class FetchSearchComponent extends Model {
 		CompSearchList = new ArrayList<FetchSearchComponent.Group>();
 	}
 
-	public void setCategoryId(int iCategoryId) {
-		strCategoryId = iCategoryId;
+	public void setCategoryId(int id) {
+		iCategoryId = id;
 	}
 	public int getCategoryId(){
-		return strCategoryId;
+		return iCategoryId;
 	}
 	/**
 	 * Returns true only when the request was built, a JSON reply arrived with no recorded
@@ -52,12 +52,12 @@ public class FetchSearchComponent extends Model {
 	public boolean startLoadingModel() {
 		// --------------------------------------------
 		// Fetch Search Component Request
-		FetchSearchRequest fam = new FetchSearchRequest(mContext, null);
+		FetchSearchRequest request = new FetchSearchRequest(mContext, null);
 		boolean status = false;
 		// Set when the request could not be created
 		boolean error = false;
 		try {
-			fam.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			e.printStackTrace();
 			error = true;
@@ -69,15 +69,15 @@ public class FetchSearchComponent extends Model {
 		if (error == false) {
 			// --------------------------------------------
 			// HttpTransportResponse is a wrapper class, that holds the responses
-			HttpTransport.HttpTransportResponse htr = fam.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			// The reply is parsed only when JSON is present and the transport recorded no
 			// exception. If both are set, the reply is ignored.
 			if (htr != null && htr.mResultJson != null) {
 				if (htr.mExceptionIfAny == null) {
 
 					// Response is obtained
-					FetchSearchResponse fa = new FetchSearchResponse();
-					status = fa.parse(htr);
+					FetchSearchResponse response = new FetchSearchResponse();
+					status = response.parse(htr);
 				}
 			}
 		}
@@ -107,7 +107,7 @@ public class FetchSearchComponent extends Model {
 			mRequestJson = new JSONObject();
 			mRequestJson.put("action","FetchSearchFields"); //Fetch Search Details of the Categories
 			mRequestJson.put("installationID",mInstallationId);
-			mRequestJson.put("categoryID", strCategoryId);
+			mRequestJson.put("categoryID", iCategoryId);
 			// The city comes from stored preferences rather than from a setter, so it follows the
 			// user's current city at request time.
 			mRequestJson.put("cityID", SharedPrefUtils.getCityId(mContext));

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class PostClassfied extends Model {
 	int iPostClassified_postId;
-	int iPostImgage;
+	int iPostImage;
 	int iPostClassified_Categoryid;
 	int iPostClassified_iClassiType;
 	PostingAd csPostingAd;
@@ -56,7 +56,7 @@ public class PostClassfied extends Model {
 		 iPostClassified_Categoryid=icatid;
 		 iPostClassified_iClassiType=classty;
 		 csPostingAd=pos;
-		 iPostImgage=postimg;
+		 iPostImage=postimg;
 
 	}
 
@@ -89,8 +89,8 @@ public class PostClassfied extends Model {
 			bun.putString("statusline", htr.mStatusLine);
 			bun.putInt("statuscode", htr.mStatusCode);
 		} else {
-			PostClassfiedResponse fetchProf = new PostClassfiedResponse();
-			if (fetchProf.parse(htr)) {
+			PostClassfiedResponse response = new PostClassfiedResponse();
+			if (response.parse(htr)) {
 				Util.logd(getTag(), "FETCH PROFILE SUCCESSFUL");
 				ok = true;
 			} else {
@@ -285,14 +285,14 @@ public class PostClassfied extends Model {
 				JSONObject jsonObjGet = Util
 						.getJSONObjectSafe(json, "classifieds", null);
 			    
-				JSONArray JsonArrcityName = Util.getJsonArraySafe(
+				JSONArray JsonArrClassifieds = Util.getJsonArraySafe(
 						jsonObjGet, "classifieds", null);
-				if (JsonArrcityName != null) {
+				if (JsonArrClassifieds != null) {
 					JSONObject JsonObj;
 					PostADSClassifieds csDetail;
-					for (int index = 0; index < JsonArrcityName.length(); index++) {
+					for (int index = 0; index < JsonArrClassifieds.length(); index++) {
 						csDetail = new PostADSClassifieds();
-						JsonObj = Util.getJSONObjectSafe(JsonArrcityName,
+						JsonObj = Util.getJSONObjectSafe(JsonArrClassifieds,
 								index, null);
 						csDetail.strDeatials = Util.getJsonStringSafe(
 								JsonObj, "details", null);

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class FetchCategoriesModel extends Model implements Serializable {
 
 	private String mInCategoryId;
-	private String strSeparetStr;
+	private String strType;
 	public ArrayList<CategoryName> CategoryNameList = new ArrayList<CategoryName>();
 
 	public String categoryID;
@@ -39,9 +39,9 @@ public class FetchCategoriesModel extends Model implements Serializable {
 		super(ins, hin);
 	}
 
-	public void setCategoryId(String str, String str1) {
-		mInCategoryId = str;
-		strSeparetStr = str1;
+	public void setCategoryId(String categoryId, String type) {
+		mInCategoryId = categoryId;
+		strType = type;
 	}
 
 	public String getCategoryId() {
@@ -57,11 +57,11 @@ public class FetchCategoriesModel extends Model implements Serializable {
 		boolean bResult = false;
 		// Session and installation ids passed here are null; the installation id used in the
 		// request comes from AbstractRequest.
-		FetchCategoriesRequest fcm = new FetchCategoriesRequest(mContext, null,
+		FetchCategoriesRequest request = new FetchCategoriesRequest(mContext, null,
 				null);
 		boolean bStop = false;
 		try {
-			fcm.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			Util.printStackTrace(e);
 			bStop = true;
@@ -70,11 +70,11 @@ public class FetchCategoriesModel extends Model implements Serializable {
 			bStop = true;
 		}
 		if (!bStop) {
-			HttpTransport.HttpTransportResponse htr = fcm.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			htr.print(getTag());
 			if (htr.mResultJson != null && htr.mExceptionIfAny == null) {
-				FetchCategoriesResponse fc = new FetchCategoriesResponse();
-				if (fc.parse(htr)) {
+				FetchCategoriesResponse response = new FetchCategoriesResponse();
+				if (response.parse(htr)) {
 					Util.logd(getTag(), "SUCCESSFUL");
 					bResult = true;
 				} else {
@@ -100,7 +100,7 @@ public class FetchCategoriesModel extends Model implements Serializable {
 			mRequestJson.put("action", "FetchCategories");
 			mRequestJson.put("installationID", mInstallationId);
 			mRequestJson.put("categoryID", mInCategoryId);
-			mRequestJson.put("type", strSeparetStr);
+			mRequestJson.put("type", strType);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class FetchCategoriesModel extends Model implements Serializable {
 			boolean bReturnValue = false;
 			// A missing status defaults to TRUE, so a response without one is treated as success.
 			mStatus = Util.getJsonStringSafe(json, "status", "TRUE");
-			bReturnValue = "TRUE".equalsIgnoreCase(mStatus) ? true : false;
+			bReturnValue = "TRUE".equalsIgnoreCase(mStatus);
 
 			if (bReturnValue) {
 				CategoryName category;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class FetchClassifiedModel extends Model implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private int strEntryId;
+	private int iEntryId;
 	public ArrayList<ClassifiedImageDetails> ImageClassifiedsList = new ArrayList<ClassifiedImageDetails>();
 	public ArrayList<fieldClass> WHoleClassifiedsList = new ArrayList<fieldClass>();
 	public ArrayList<ClassifiedDetails> ClassifiedsList = new ArrayList<ClassifiedDetails>();
@@ -51,7 +51,7 @@ public class FetchClassifiedModel extends Model implements Serializable {
 		public boolean bIsRenew;
 		public String strPremium;
 		public String strMoreDescription;
-		public int strpostid;
+		public int iPostId;
 		public String strclassifiedType;
 
 	}
@@ -69,12 +69,12 @@ public class FetchClassifiedModel extends Model implements Serializable {
 	/**
 	 * The id is sent as postID; it defaults to 0 if this setter is never called.
 	 */
-	public void setClassifiedId(int str) {
-		strEntryId = str;
+	public void setClassifiedId(int id) {
+		iEntryId = id;
 	}
 
 	public int getClassifiedId() {
-		return strEntryId;
+		return iEntryId;
 	}
 
 	/**
@@ -84,11 +84,11 @@ public class FetchClassifiedModel extends Model implements Serializable {
 	@Override
 	public boolean startLoadingModel() {
 		boolean bResult = false;
-		FetchClassifiedsRequest fcm = new FetchClassifiedsRequest(mContext,
+		FetchClassifiedsRequest request = new FetchClassifiedsRequest(mContext,
 				null, null);
 		boolean bStop = false;
 		try {
-			fcm.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			Util.printStackTrace(e);
 			bStop = true;
@@ -97,12 +97,12 @@ public class FetchClassifiedModel extends Model implements Serializable {
 			bStop = true;
 		}
 		if (!bStop) {
-			HttpTransport.HttpTransportResponse htr = fcm.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			htr.print(getTag());
 
 			if (htr.mResultJson != null && htr.mExceptionIfAny == null) {
-				FetchClassifiedsResponse fc = new FetchClassifiedsResponse();
-				if (fc.parse(htr)) {
+				FetchClassifiedsResponse response = new FetchClassifiedsResponse();
+				if (response.parse(htr)) {
 					Util.logd(getTag(), "SUCCESSFUL");
 					bResult = true;
 				} else {
@@ -131,7 +131,7 @@ public class FetchClassifiedModel extends Model implements Serializable {
 			mRequestJson = new JSONObject();
 			mRequestJson.put("action", "fetchClassified");
 			mRequestJson.put("installationID", mInstallationId);
-			mRequestJson.put("postID", strEntryId);
+			mRequestJson.put("postID", iEntryId);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class FetchClassifiedModel extends Model implements Serializable {
 			boolean bReturnValue = false;
 			// A missing status defaults to TRUE, so a response without one counts as success.
 			mStatus = Util.getJsonStringSafe(json, "status", "TRUE");
-			bReturnValue = "TRUE".equalsIgnoreCase(mStatus) ? true : false;
+			bReturnValue = "TRUE".equalsIgnoreCase(mStatus);
 			JSONArray ClassifiedImages;
 			JSONArray ClassifiedDetailsList;
 
@@ -177,7 +177,7 @@ public class FetchClassifiedModel extends Model implements Serializable {
 						"moreDescription", null);
 				// postID is read as an int defaulting to 0, while related posts below keep their
 				// postID as a string.
-				csField.strpostid= Util.getJsonIntSafe(json, "postID", 0);
+				csField.iPostId= Util.getJsonIntSafe(json, "postID", 0);
 				csField.strclassifiedType = Util.getJsonStringSafe(json,
 						"classifiedType", null);
 				

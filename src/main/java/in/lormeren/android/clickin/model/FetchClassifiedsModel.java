@@ -30,7 +30,7 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 	public String strStatusMsgResult;
 
 	public ArrayList<ClassifiedDetails> ClassifiedsList = new ArrayList<ClassifiedDetails>();
-	public String bHasSearchFields;
+	public String strHasSearchFields;
 
 	public class ClassifiedDetails {
 		public String entryID;
@@ -48,8 +48,8 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 	/**
 	 * limit and startCount are passed as strings and sent unchanged to the server.
 	 */
-	public void setClassifiedId(String str, String limit, String startCount) {
-		mInCategoryId = str;
+	public void setClassifiedId(String categoryId, String limit, String startCount) {
+		mInCategoryId = categoryId;
 		mlimit = limit;
 		mstartCount = startCount;
 	}
@@ -61,11 +61,11 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 	@Override
 	public boolean startLoadingModel() {
 		boolean bResult = false;
-		FetchClassifiedsRequest fcm = new FetchClassifiedsRequest(mContext,
+		FetchClassifiedsRequest request = new FetchClassifiedsRequest(mContext,
 				null, null);
 		boolean bStop = false;
 		try {
-			fcm.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			Util.printStackTrace(e);
 			bStop = true;
@@ -74,14 +74,14 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 			bStop = true;
 		}
 		if (!bStop) {
-			HttpTransport.HttpTransportResponse htr = fcm.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			htr.print(getTag());
 
 			// parse's result is returned directly; unlike the sibling models no success or failure
 			// is logged.
 			if (htr.mResultJson != null && htr.mExceptionIfAny == null) {
-				FetchClassifiedsResponse fc = new FetchClassifiedsResponse();
-				bResult = fc.parse(htr);
+				FetchClassifiedsResponse response = new FetchClassifiedsResponse();
+				bResult = response.parse(htr);
 			}
 		}
 		return bResult;
@@ -121,7 +121,7 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 			// statusMsg is stored whatever the status, so callers can show it when the status is
 			// FALSE.
 			strStatusMsgResult = Util.getJsonStringSafe(json, "statusMsg", null);
-			bReturnValue = "TRUE".equalsIgnoreCase(mStatus) ? true : false;
+			bReturnValue = "TRUE".equalsIgnoreCase(mStatus);
 
 			if (bReturnValue) {
 				JSONArray ClassifiedDetailsList;
@@ -132,7 +132,7 @@ public class FetchClassifiedsModel extends Model implements Serializable {
 					ClassifiedsList.clear();
 				}
 				// hasSearchFields defaults to the string TRUE when absent.
-				bHasSearchFields = Util.getJsonStringSafe(json, "hasSearchFields",
+				strHasSearchFields = Util.getJsonStringSafe(json, "hasSearchFields",
 						"TRUE");
 
 				ClassifiedDetailsList = Util.getJsonArraySafe(json,

@@ -44,11 +44,11 @@ public class FetchModels extends Model{
 		
 		// The installation id is passed as null here; createRequest throws if the request's own id
 		// stays empty, and then no request is sent.
-		FetchPoneModelRequest fam = new FetchPoneModelRequest(mContext, null);
+		FetchPoneModelRequest request = new FetchPoneModelRequest(mContext, null);
 		boolean error = false;
 		
 		try {
-			fam.createRequest();
+			request.createRequest();
 		} catch (NoInstOrSesFoundException e) {
 			e.printStackTrace();
 			error = true;
@@ -59,13 +59,13 @@ public class FetchModels extends Model{
 		
 		boolean result = false;
 		if (false == error) {
-			HttpTransport.HttpTransportResponse htr = fam.execute();
+			HttpTransport.HttpTransportResponse htr = request.execute();
 			htr.print(getTag());
 
 			// A response is parsed only when JSON came back and no exception was recorded.
 			if (!(null == htr.mResultJson || null != htr.mExceptionIfAny)) {
-				FetchPoneModelResponse fa = new FetchPoneModelResponse();
-				result = fa.parse(htr);
+				FetchPoneModelResponse response = new FetchPoneModelResponse();
+				result = response.parse(htr);
 			}
 		}
 		return result;
@@ -89,7 +89,7 @@ public class FetchModels extends Model{
 			mRequestJson.put("installationID", mInstallationId);
 			// The key comes from ParsingModels; an action it does not know gives a null key and
 			// put throws JSONException.
-			mRequestJson.put(csParsing.sendModelsName(strAction), iModelId);
+			mRequestJson.put(csParsing.getRequestIdKey(strAction), iModelId);
 			if (strAction.equals("fetchCarVariants")) {
 				// Only car variants send the parent model id as well, under carModelID.
 				mRequestJson.put("carModelID", iCarVariantId);
@@ -110,12 +110,12 @@ public class FetchModels extends Model{
 				JSONArray CompArrGroups = null;
 				
 				ParsingModels csParsing = new ParsingModels();
-				String strTemp = csParsing.sendActionName(strAction);
+				String strArrayName = csParsing.getResponseArrayKey(strAction);
 		
 				// The array name depends on the action, for example fetchCarModels reads
 				// "carModels"; an absent array leaves ModelList unchanged but the parse still
 				// succeeds.
-				CompArrGroups = Util.getJsonArraySafe(json, strTemp, null);
+				CompArrGroups = Util.getJsonArraySafe(json, strArrayName, null);
 			
 				if (CompArrGroups != null) {
 				for (int index = 0; index < CompArrGroups.length(); index++) {
