@@ -4033,7 +4033,7 @@ import java.util.Random;
 	}
 
 	@Override
-	public void swipeFromRightToTeft(View v) {
+	public void swipeFromRightToLeft(View v) {
 		switch(v.getId()){
 		case R.id.webView1_classifed_details:
 			move(2);

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface Swiper {
 	public void swipeFromLeftToRight(View v);
-	public void swipeFromRightToTeft(View v);
+	public void swipeFromRightToLeft(View v);
 	public void swipeFromBottomToTop(View v);
 	public void swipefromTopToBottom(View v);
 }

@@ -26,7 +26,7 @@ public class SwipingClass implements View.OnTouchListener {
 		csRefeSwipe.swipeFromLeftToRight(v);
 	}
 	private void RightToLeft(View v){
-		csRefeSwipe.swipeFromRightToTeft(v);
+		csRefeSwipe.swipeFromRightToLeft(v);
 	}
 	private void TopToBottom(View v){
 		csRefeSwipe.swipefromTopToBottom(v);
