@@ -668,10 +668,8 @@ public class HomeActivity extends BaseActivityOne implements
 
 			}
 			if (mCategoriesModel.startLoadingModel()) {
-				// FETCH_CATEGORY + 1 equals SET_CATEGORY, so renumbering these constants breaks
-				// the category refresh. On failure only the error toast is sent and the list is
-				// left as it was.
-				sendEmptyMessageSync(FETCH_CATEGORY + 1);
+				// On failure only the error toast is sent and the list is left as it was.
+				sendEmptyMessageSync(SET_CATEGORY);
 			} else {
 				sendEmptyMessageSync(SHOW_ERROR_TOAST);
 			}
