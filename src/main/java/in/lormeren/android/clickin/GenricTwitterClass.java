@@ -1,6 +1,7 @@
 package in.lormeren.android.clickin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -34,7 +35,7 @@ public class GenricTwitterClass {
 			@Override
 			public void run() {
 				try {
-					SharedPreferences pref = mAct.getSharedPreferences("twitter_oauth", 0);
+					SharedPreferences pref = mAct.getSharedPreferences("twitter_oauth", Context.MODE_PRIVATE);
 					Twitter twitter = Twitter1.getTwitter(mAct, pref.getString("consumer_key", null),
 							pref.getString("consumer_secret", null));
 					twitter.setOAuthAccessToken(new AccessToken(pref.getString("oauth_token", null),

@@ -201,7 +201,7 @@ public class SocialSharingOpts extends BaseActivityOnenew  implements View.OnCli
 					// The helper is kept in a field so that postImg can post later, once
 					// authorization finishes.
 					csGeneric = new GenricTwitterClass(act, strImgUrl, strTxtUrl+","+strWeb);
-					SharedPreferences pref = act.getSharedPreferences("twitter_oauth", 0);
+					SharedPreferences pref = act.getSharedPreferences("twitter_oauth", Context.MODE_PRIVATE);
 					final String accessToken = pref.getString("oauth_token", null);
 					// The dialog is dismissed before posting or authorizing so the preview doesn't
 					// stay over the next screen.

@@ -57,7 +57,7 @@ public class Twitter1 {
 				try {
 					Twitter twitter = getTwitter(act, mConsumerKey, mConsumerSecret);
 					final AccessToken token = twitter.getOAuthAccessToken(twitter.getOAuthRequestToken(), "");
-					act.getSharedPreferences("twitter_oauth", 0).edit()
+					act.getSharedPreferences("twitter_oauth", Context.MODE_PRIVATE).edit()
 							.putString("consumer_key", mConsumerKey)
 							.putString("consumer_secret", mConsumerSecret)
 							.putString("oauth_token", token.getToken())
