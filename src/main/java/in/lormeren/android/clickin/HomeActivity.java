@@ -76,7 +76,7 @@ public class HomeActivity extends BaseActivityOne implements
 	public static boolean bIsSubCategories = false,
 			bIsSubCategoriesShowed = false, bIsUpdatingArticle = false;
 	public static ArrayList<CategoryName> categoryNameList,
-			cs_categoryNameList;
+			subCategoryNameList;
 
 	private FetchCategoriesModel mCategoriesModel;
 	SetNotifications mNotifications;
@@ -101,7 +101,7 @@ public class HomeActivity extends BaseActivityOne implements
 			csLinearLayout_fragment_childleft;
 	private TextView csTextView_header;
 
-	private boolean csboolean = false;
+	private boolean bIsCategoryListShown = false;
 
 	// For Advantage Search
 	private ImageView csImgArrow, csImgAdvanceSearch;
@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivityOne implements
 						setIntentForOwn();
 					}else{
 					PostingClass mClass = new PostingClass(getSlidingMenu());
-					AlertUtil util= new AlertUtil(mClass.context);
+					AlertUtil util= new AlertUtil(mClass.csSlidingMenu);
 				util.messageAlert(HomeActivity.this, "Sign in", "Please Sign in to Post ads");
 				}
 				}
@@ -431,7 +431,7 @@ public class HomeActivity extends BaseActivityOne implements
 		/*
 		 * List Menu is added to linearlayout of fragement
 		 */
-		csboolean = true;
+		bIsCategoryListShown = true;
 		Runtime.getRuntime().freeMemory();
 
 		// This local shadows the static field of the same name. The static is not updated here.
@@ -477,7 +477,7 @@ public class HomeActivity extends BaseActivityOne implements
 						csSerchterm.setText("");
 						// A new model is made per click so the sub-category fetch does not reuse
 						// the root model's loaded list.
-						csboolean = true;
+						bIsCategoryListShown = true;
 						mCategoriesModel = new FetchCategoriesModel(
 								getApplicationContext(), null);
 						CategoryName holder = (CategoryName) v.getTag();
@@ -547,7 +547,7 @@ public class HomeActivity extends BaseActivityOne implements
 
 		// CS_Categories..
 		ArrayList<CategoryName> categoryNameList = mCategoriesModel.CategoryNameList;
-		cs_categoryNameList = mCategoriesModel.CategoryNameList;
+		subCategoryNameList = mCategoriesModel.CategoryNameList;
 		bIsSubCategoriesShowed = true;
 
 		LinearLayout view = (LinearLayout) findViewById(R.id.LinearLayout_List_sub);
@@ -800,7 +800,7 @@ public class HomeActivity extends BaseActivityOne implements
 				SharedPrefUtils.setStatus(mContext, bIsLoginStatus);
 				SharedPrefUtils.setEmail(mContext, strmail);
 				PostingClass mClass = new PostingClass(getSlidingMenu());
-				AlertUtil util = new AlertUtil(mClass.context);
+				AlertUtil util = new AlertUtil(mClass.csSlidingMenu);
 				util.messageAlert(HomeActivity.this, "Login Error!",
 						csUserLogin.strLoginStatusMsg);
 			}
@@ -811,7 +811,7 @@ public class HomeActivity extends BaseActivityOne implements
 			// change the login state.
 			if (csUserRegistration.bIsRegistrationStatus != true) {
 				PostingClass mClass = new PostingClass(getSlidingMenu());
-				AlertUtil util = new AlertUtil(mClass.context);
+				AlertUtil util = new AlertUtil(mClass.csSlidingMenu);
 				util.messageAlert(HomeActivity.this, "Login Error!",
 						csUserRegistration.strStatusMsg);
 			}
@@ -899,7 +899,7 @@ public class HomeActivity extends BaseActivityOne implements
 				SharedPrefUtils.setStatus(mContext, bIsLoginStatus);
 				SharedPrefUtils.setEmail(mContext, strmail);
 				PostingClass mClass = new PostingClass(getSlidingMenu());
-				AlertUtil util = new AlertUtil(mClass.context);
+				AlertUtil util = new AlertUtil(mClass.csSlidingMenu);
 				util.messageAlert(HomeActivity.this, "Login Error!",
 						"Please Login Again.");
 
@@ -912,11 +912,11 @@ public class HomeActivity extends BaseActivityOne implements
 	 * This class only carries the sliding menu as the value passed to AlertUtil.
 	 */
 	class PostingClass {
-		SlidingMenu context;
+		SlidingMenu csSlidingMenu;
 
 		PostingClass(SlidingMenu slidingMenu) {
 
-			this.context = slidingMenu;
+			this.csSlidingMenu = slidingMenu;
 
 		}
 

@@ -715,21 +715,21 @@ import java.util.Random;
 		else{
 			csImgAdvanceSearch.setVisibility(View.GONE);
 		}
-		if(HomeActivity.cs_categoryNameList !=null)
+		if(HomeActivity.subCategoryNameList !=null)
 		{
 			// namechild, namechildId and levelChild are parallel arrays in list order. The top
 			// list's item click reads all three with the same position, so they must stay the same
 			// length as the adapter's data.
-			String[] nm =new String[HomeActivity.cs_categoryNameList.size()];
+			String[] nm =new String[HomeActivity.subCategoryNameList.size()];
 			namechild =new String[nm.length];
 			namechildId =new String[nm.length];
 			levelChild =new String[nm.length];
 
-			for (int i = 0; i < HomeActivity.cs_categoryNameList.size(); i++) 
+			for (int i = 0; i < HomeActivity.subCategoryNameList.size(); i++) 
 			{
-				namechild[i] = HomeActivity.cs_categoryNameList.get(i).categoryName; 
-				namechildId[i] = HomeActivity.cs_categoryNameList.get(i).categoryID; 
-				levelChild[i] = HomeActivity.cs_categoryNameList.get(i).level;
+				namechild[i] = HomeActivity.subCategoryNameList.get(i).categoryName; 
+				namechildId[i] = HomeActivity.subCategoryNameList.get(i).categoryID; 
+				levelChild[i] = HomeActivity.subCategoryNameList.get(i).level;
 			}
 			csscadapter = new SubCategoryAdapter(this,al1,namechild);
 			lv_child_category_top.setAdapter(csscadapter);

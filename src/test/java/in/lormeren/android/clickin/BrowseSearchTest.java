@@ -53,7 +53,7 @@ public class BrowseSearchTest {
 		ctx = AppTestSupport.installed(1, "Riverton");
 		HomeActivity.csSearchTerm = null;
 		HomeActivity.myCategoryName = null;
-		HomeActivity.cs_categoryNameList = null;
+		HomeActivity.subCategoryNameList = null;
 		HomeActivity.csCategoryName = null;
 		HomeActivity.csSubCategoryName = null;
 		HomeActivity.bIsSubCategories = false;
@@ -70,7 +70,7 @@ public class BrowseSearchTest {
 		FetchCategoriesModel subs = new FetchCategoriesModel(ctx, null);
 		subs.setCategoryId(parentId, "list");
 		assertTrue(subs.startLoadingModel());
-		HomeActivity.cs_categoryNameList = subs.CategoryNameList;
+		HomeActivity.subCategoryNameList = subs.CategoryNameList;
 		HomeActivity.strStaticCatrgoryId = parentId;
 		HomeActivity.csCategoryName = HomeActivity.myCategoryName = parentName;
 		HomeActivity.strCategoryId = subId;
