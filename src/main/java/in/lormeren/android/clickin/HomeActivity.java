@@ -782,23 +782,20 @@ public class HomeActivity extends BaseActivityOne implements
 		}
 
 		else if (msg.what == USER_LOGIN_DATA_RESPONSE) {
-			String strmail;
 			// A failed login clears both the stored status and email, so a stale email never stays
 			// paired with a logged-out state.
 			if (csUserLogin.bIsLoginStatusResponse) {
 				bIsLoginStatus = true;
-				strmail=strRetrievedEmail;
 				SharedPrefUtils.setStatus(mContext, bIsLoginStatus);
-				SharedPrefUtils.setEmail(mContext, strmail);
+				SharedPrefUtils.setEmail(mContext, strRetrievedEmail);
 				
 				// Restarting with CLEAR_TOP rebuilds the screen so views that depend on the login
 				// state pick up the new state.
 				startingself();
 			} else {
 				bIsLoginStatus = false;
-				strmail="";
 				SharedPrefUtils.setStatus(mContext, bIsLoginStatus);
-				SharedPrefUtils.setEmail(mContext, strmail);
+				SharedPrefUtils.setEmail(mContext, "");
 				PostingClass mClass = new PostingClass(getSlidingMenu());
 				AlertUtil util = new AlertUtil(mClass.csSlidingMenu);
 				util.messageAlert(HomeActivity.this, "Login Error!",
@@ -886,18 +883,15 @@ public class HomeActivity extends BaseActivityOne implements
 		}
 
 		else if (msg.what == USER_SOCIAL_LOGIN_DATA_RESPONSE) {
-			String strmail;
 			if (csUserSocialLogin.bIsLoginStatusResponse) {
 				bIsLoginStatus = true;
-				strmail=strRetrievedEmail;
 				SharedPrefUtils.setStatus(mContext, bIsLoginStatus);
-				SharedPrefUtils.setEmail(mContext, strmail);
+				SharedPrefUtils.setEmail(mContext, strRetrievedEmail);
 				startingself();
 			} else {
 				bIsLoginStatus = false;
-				strmail="";
 				SharedPrefUtils.setStatus(mContext, bIsLoginStatus);
-				SharedPrefUtils.setEmail(mContext, strmail);
+				SharedPrefUtils.setEmail(mContext, "");
 				PostingClass mClass = new PostingClass(getSlidingMenu());
 				AlertUtil util = new AlertUtil(mClass.csSlidingMenu);
 				util.messageAlert(HomeActivity.this, "Login Error!",
