@@ -44,7 +44,7 @@ public class MailActivity extends BaseActivityOnenew {
 	private final int HIDE_PROGRESS_DIALOG = 4;
 	private final int SERVER_NOT_RESPONSE = 5;
 	Context context = null;
-	EditText msg = null;
+	EditText csMsgEdit = null;
 	EditText phNum; // phone num
 	int iCategory_id = 0;
 	int iPost_id = 0;
@@ -59,10 +59,10 @@ public class MailActivity extends BaseActivityOnenew {
 	private ProgressDialog mDialog;
 	String strMail_msg = "";
 	String strEmail_Id="";
-	long strMail_ph=0;
+	long lMail_ph=0;
 	EditText EmailEdit;
 	
-	String str;
+	String strReference;
 	boolean bIsLoginStatus;
 	String emailLoginFalse;
 
@@ -79,20 +79,20 @@ public class MailActivity extends BaseActivityOnenew {
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		Bundle csObj = getIntent().getExtras();
+		Bundle csExtras = getIntent().getExtras();
 		// Picks which layout the screen shows: "Callandsms", "mail", or one of the save and
 		// sign-in keys. A missing extra makes this null and the equals calls below throw.
-		str = csObj.getString("reference");
+		strReference = csExtras.getString("reference");
 		bIsLoginStatus = SharedPrefUtils.getStatus( mContext );
 		
-		if(str.equals("Callandsms")){
+		if(strReference.equals("Callandsms")){
 			setContentView(R.layout.callandsms);
-			strPhonenum = csObj.getString("phonenum");
+			strPhonenum = csExtras.getString("phonenum");
 			// Overwrites the reference key, so later branches of this method no longer see
 			// "Callandsms".
-			str = csObj.getString("phonenum");
-			strMsg = csObj.getString("msg");
-			str = csObj.getString("msg");
+			strReference = csExtras.getString("phonenum");
+			strMsg = csExtras.getString("msg");
+			strReference = csExtras.getString("msg");
 			csButtonCall=(Button)findViewById(R.id.call);
 			csButtonMsg=(Button)findViewById(R.id.sms);
 			cstextNumber=(TextView)findViewById(R.id.number);
@@ -116,9 +116,9 @@ public class MailActivity extends BaseActivityOnenew {
 				}
 			});
 		}
-		else if(str.equals("mail")){
+		else if(strReference.equals("mail")){
 			setContentView(R.layout.mail);
-		msg = (EditText) findViewById(R.id.editText_body);
+		csMsgEdit = (EditText) findViewById(R.id.editText_body);
 		phNum = (EditText) findViewById(R.id.editText_phNum);
 		LinearLayout csEmailLayout = (LinearLayout)findViewById(R.id.emailopts);
 		EmailEdit = (EditText)findViewById(R.id.emailtxt);
@@ -141,16 +141,16 @@ public class MailActivity extends BaseActivityOnenew {
 			@Override
 			public void onClick(View v) {
 				
-				strMail_msg = msg.getText().toString();
+				strMail_msg = csMsgEdit.getText().toString();
 				// Stays 0 when the phone field holds no digits; a plus sign, spaces and dashes are
 				// dropped before parseLong. A value past the long range still makes it throw.
 				String strPhDigits = phNum.getText().toString().replaceAll("[^0-9]", "");
 				if(!strPhDigits.equals("")){
-				strMail_ph = Long.parseLong(strPhDigits);}
+				lMail_ph = Long.parseLong(strPhDigits);}
 				
 				if(!bIsLoginStatus)
 				{
-					if(msg.getText().toString().length() > 0 && !msg.getText().toString().equals("")){
+					if(csMsgEdit.getText().toString().length() > 0 && !csMsgEdit.getText().toString().equals("")){
 					String email = EmailEdit.getText().toString().trim();
 					String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+";
 					String emailPattern1 = Patterns.EMAIL_ADDRESS.pattern();
@@ -180,7 +180,7 @@ public class MailActivity extends BaseActivityOnenew {
 				else
 				{
 					// Both tests mean the same thing, so an empty message gets the toast here too.
-					if(msg.getText().toString().length() > 0 || !msg.getText().toString().equals("")){
+					if(csMsgEdit.getText().toString().length() > 0 || !csMsgEdit.getText().toString().equals("")){
 					strEmail_Id = "";
 					sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 					sendEmptyMessageAsync(FETCH_SEND_CLASSIFIED_RESPONSE);
@@ -201,31 +201,31 @@ public class MailActivity extends BaseActivityOnenew {
 			question=(TextView)findViewById(R.id.question_save);
 			
 			// An unmatched key keeps the layout's default title and question text.
-			if(str.equals("save_classified")){
+			if(strReference.equals("save_classified")){
 				title.setText("Save this Classified");
 				question.setText("Save this classified for future reference");
 				savebtn.setBackgroundResource(R.drawable.saveicon_btn);
 
 			}
-			else if(str.equals("login_save_classified")){
+			else if(strReference.equals("login_save_classified")){
 				title.setText("Please Sign in");
 				question.setText("Please Sign in to Save this ad ");
 				savebtn.setBackgroundResource(R.drawable.signinbtn);
 
 			}
-			else if(str.equals("save_classifieds_search")){
+			else if(strReference.equals("save_classifieds_search")){
 				title.setText("Save this Search");
 				question.setText("Save this search to receive notifications from us when new ads are posted for this criteria ");
 				savebtn.setBackgroundResource(R.drawable.saveicon_btn);
 
 			}
-			else if(str.equals("login")){
+			else if(strReference.equals("login")){
 				title.setText("Please Sign in");
 				question.setText("Please Sign in to Save this search  ");
 				savebtn.setBackgroundResource(R.drawable.signinbtn);
 
 			}
-			else if(str.equals("login_post")){
+			else if(strReference.equals("login_post")){
 				title.setText("Please Sign in");
 				question.setText("Please Sign in to Post ads  ");
 				savebtn.setBackgroundResource(R.drawable.signinbtn);
@@ -236,13 +236,13 @@ public class MailActivity extends BaseActivityOnenew {
 				@Override
 				public void onClick(View v) {
 					
-					if(str.equals("save_classified")){
+					if(strReference.equals("save_classified")){
 						activity.showingDialog();
 					}
-					else if(str.equals("login_save_classified")||str.equals("login")||str.equals("login_post")){
+					else if(strReference.equals("login_save_classified")||strReference.equals("login")||strReference.equals("login_post")){
 						activity.openSlider();
 					}
-					else if(str.equals("save_classifieds_search")){
+					else if(strReference.equals("save_classifieds_search")){
 						activity.saveSearch();
 					}
 					// Runs after every button action, including keys with no action, so the dialog
@@ -299,7 +299,7 @@ public class MailActivity extends BaseActivityOnenew {
 			csSendClassifieds = new SendClassifiedResponse(mContext,
 					this.getUiHandler());
 			csSendClassifieds.setParamsSendClassifieds(iCategory_id, iPost_id,
-					strMail_msg, strMail_ph,strEmail_Id);
+					strMail_msg, lMail_ph,strEmail_Id);
 			if (csSendClassifieds.startLoadingModel()) {
 				sendEmptyMessageSync(UPDATE_SEND_CLASSIFIED_RESPONSE);
 			} else {

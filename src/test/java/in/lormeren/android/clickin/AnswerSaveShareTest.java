@@ -148,7 +148,7 @@ public class AnswerSaveShareTest {
 		((EditText) mail.findViewById(R.id.emailtxt)).setText("Guest.Buyer@mail-2.Example.co.in");
 		mail.findViewById(R.id.send).performClick();
 		waitFor("mail sent", () -> "Mail Sent Successfully".equals(toast()));
-		assertEquals(919845012345L, mail.strMail_ph);
+		assertEquals(919845012345L, mail.lMail_ph);
 	}
 
 	@Test
