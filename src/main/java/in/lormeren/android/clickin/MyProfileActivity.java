@@ -60,7 +60,7 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 	private static final int USER_LOGOUT_DATA = 27;
 	private static final int USER_LOGOUT_DATA_RESPONSE = 28;
 	
-	ImageView csUserImg,ResponseImg,LeftArrow;
+	ImageView csUserImg,csHomeImg,LeftArrow;
 
 	private ProgressDialog mDialog;
 	Spinner CitySpin;
@@ -71,7 +71,7 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 	ImageView csheadertext;
 	
 	FetchProfile csFetchPro;
-	SetProfile csSetrofile;
+	SetProfile csSetProfile;
 	Tracker easyTracker;
 	ArrayList<PrifileData> csData;
 	
@@ -82,7 +82,7 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 	int positionofcity;
 	
 	ImageView csPlusImg = null;
-	int iUserT=1;
+	int iUserType=1;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
@@ -106,12 +106,12 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 		csName = (EditText)findViewById(R.id.name);
 		csEmail.setText(SharedPrefUtils.getEmail( mContext ));
 		csFetchPro = new FetchProfile(this,this.getUiHandler());
-		csSetrofile = new SetProfile(this,this.getUiHandler());
+		csSetProfile = new SetProfile(this,this.getUiHandler());
 		
 		csheadertext = ( ImageView)findViewById(R.id.headertxt);
 		csheadertext.setVisibility(View.GONE);
-		ResponseImg = ( ImageView)findViewById(R.id.imghome);
-		ResponseImg.setVisibility(View.VISIBLE);
+		csHomeImg = ( ImageView)findViewById(R.id.imghome);
+		csHomeImg.setVisibility(View.VISIBLE);
 		LeftArrow = ( ImageView)findViewById(R.id.leftarrow);
 		csUserImg = ( ImageView)findViewById(R.id.searchUserIcon);
 		csPlusImg = ( ImageView)findViewById(R.id.plusicon);
@@ -139,7 +139,7 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 				return false;
 			}
 		});
-		// iUserT is 1 for radio1 and 2 for radio2; it starts at 1 until a button is checked.
+		// iUserType is 1 for radio1 and 2 for radio2; it starts at 1 until a button is checked.
 		csRadioG.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -149,15 +149,15 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
             	
             	 // find the radiobutton by returned id
             	if(selectedId ==  R.id.radio1){
-            		iUserT =1;
+            		iUserType =1;
             	}
             	else if(selectedId ==  R.id.radio2) {
-            		iUserT =2;
+            		iUserType =2;
             	}
             }
         });
 			
-		ResponseImg.setOnClickListener(new OnClickListener() {
+		csHomeImg.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -172,10 +172,10 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 			public void onClick(View v) {
 				// Saves the stored city id, not a city picked on this screen; the last argument is
 				// always 0.
-				csSetrofile.setParamsInProfile(SharedPrefUtils.getCityId( mContext ), 
+				csSetProfile.setParamsInProfile(SharedPrefUtils.getCityId( mContext ), 
 						 	csEmail.getText().toString(), 
 						 	csName.getText().toString(), 
-						 	iUserT, 0);
+						 	iUserType, 0);
 						sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 					    sendEmptyMessageAsync(SET_PROFILE);
 			}
@@ -254,16 +254,16 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 	/**
 	 * Builds one map per city, with "ciname" for the name and "ciid" for the id, in list order.
 	 */
-	private ArrayList<HashMap<String, String>> retriveString() {
-		ArrayList<HashMap<String, String>> CityNameListstr = new ArrayList<HashMap<String, String>>();
+	private ArrayList<HashMap<String, String>> retrieveCityMaps() {
+		ArrayList<HashMap<String, String>> csCityMaps = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> csmap;
 		for (int index = 0; index < CitieListModel.CityNameList.size() ; index++) {
 			csmap = new HashMap<String, String>();
 			csmap.put("ciname", CitieListModel.CityNameList.get(index).strcityName);
 			csmap.put("ciid", CitieListModel.CityNameList.get(index).strcityID);
-			CityNameListstr.add(csmap);
+			csCityMaps.add(csmap);
 		}
-		return CityNameListstr;
+		return csCityMaps;
 	}
 	
 	@Override
@@ -290,16 +290,16 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 	 * Returns the index of the last city whose id matches, or 0 when none do, which is the same as
 	 * matching the first city.
 	 */
-	private int retriveString(String id) {
-		int strCityname=0;
+	private int retrieveCityPosition(String id) {
+		int iCityPosition=0;
 		for (int index = 0; index < CitieListModel.CityNameList.size() ; index ++) {
 			
 			if(id.equals(CitieListModel.CityNameList.get(index).strcityID))
 			{
-				strCityname = index;
+				iCityPosition = index;
 			}
 		}
-		return strCityname;
+		return iCityPosition;
 	}
 	
 	public void setIntentForOwn(){
@@ -339,7 +339,7 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 			}
 			break;
 		case SET_PROFILE:
-			if(csSetrofile.startLoadingModel()){
+			if(csSetProfile.startLoadingModel()){
 			sendEmptyMessageSync(GET_PROFILE);
 			}
 			else

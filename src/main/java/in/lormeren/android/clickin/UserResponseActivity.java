@@ -51,7 +51,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 
 	ListView resplist;
 	ImageView csheadertext;
-	ImageView ResponseImg;
+	ImageView csHomeImg;
 	ImageView csUserImg;
 	TextView textTitle;
 	String strSelectedClass;
@@ -150,15 +150,15 @@ public class UserResponseActivity extends BaseActivityOne implements
 
 		csheadertext = (ImageView) findViewById(R.id.headertxt);
 		csheadertext.setVisibility(View.GONE);
-		ResponseImg = (ImageView) findViewById(R.id.imghome);
+		csHomeImg = (ImageView) findViewById(R.id.imghome);
 
 		csUserImg = (ImageView) findViewById(R.id.searchUserIcon);
 
 		csPlusImg = (ImageView) findViewById(R.id.plusicon);
 
-		ResponseImg.setVisibility(View.VISIBLE);
+		csHomeImg.setVisibility(View.VISIBLE);
 
-		ResponseImg.setOnClickListener(new View.OnClickListener() {
+		csHomeImg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -218,7 +218,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 					// NumberFormatException here, before any request is sent.
 					csFetchCity
 							.setParamsInProfile(Integer
-									.parseInt((String) retriveString()
+									.parseInt((String) retrieveCityMaps()
 											.get(iCityposition).get("ciid")));
 					sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 					sendEmptyMessageAsync(FETCH_CITY);
@@ -255,7 +255,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 			// thread.
 			new Thread(new Runnable() {
 				public void run() {
-					final ArrayList<HashMap<String, String>> CityArray = retriveString();
+					final ArrayList<HashMap<String, String>> CityArray = retrieveCityMaps();
 					UserResponseActivity.this.runOnUiThread(new Runnable() {
 						public void run() {
 
@@ -317,19 +317,19 @@ public class UserResponseActivity extends BaseActivityOne implements
 	 * Positions stay consistent with the adapter only while CityNameList is unchanged. Each map
 	 * holds "ciname" for display and "ciid" as a numeric string.
 	 */
-	private ArrayList<HashMap<String, String>> retriveString() {
-		  ArrayList<HashMap<String, String>> CityNameListstr =  new ArrayList<HashMap<String, String>>();
-	      if (CityNameListstr != null && CityNameListstr.size() > 0) {
-	    	  CityNameListstr.clear();
+	private ArrayList<HashMap<String, String>> retrieveCityMaps() {
+		  ArrayList<HashMap<String, String>> csCityMaps =  new ArrayList<HashMap<String, String>>();
+	      if (csCityMaps != null && csCityMaps.size() > 0) {
+	    	  csCityMaps.clear();
 	      } 
 	      
 	    for (int index = 0; index < CitieListModel.CityNameList.size(); index++) {
 	    	HashMap<String, String> csmap = new HashMap<String, String> ();
 	    	csmap.put("ciname", CitieListModel.CityNameList.get(index).strcityName);
 	    	csmap.put("ciid", CitieListModel.CityNameList.get(index).strcityID);
-	    	CityNameListstr.add(csmap);
+	    	csCityMaps.add(csmap);
 	    }
-	      return CityNameListstr;
+	      return csCityMaps;
 	}
 
 
@@ -512,11 +512,11 @@ public class UserResponseActivity extends BaseActivityOne implements
 		// name comes from the tapped row's text.
 		if (msg.what == UPDATE_CITY) {
 			Log.v("", "CITY NAME WITH ID : " +tvcity.getText().toString()+" , "
-					+ Integer.parseInt((String) retriveString().get(
+					+ Integer.parseInt((String) retrieveCityMaps().get(
 							iCityposition).get("ciid")));
 			SharedPrefUtils.setCityName(this, tvcity.getText().toString());
 			SharedPrefUtils.setCityId(this,
-					Integer.parseInt((String) retriveString().get(
+					Integer.parseInt((String) retrieveCityMaps().get(
 							iCityposition).get("ciid")));
 			Toast.makeText(this, "City Updated.", Toast.LENGTH_LONG).show();
 			// Returns to HomeActivity after the new city is stored in preferences.
