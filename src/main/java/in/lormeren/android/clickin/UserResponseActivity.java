@@ -218,7 +218,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 					// NumberFormatException here, before any request is sent.
 					csFetchCity
 							.setParamsInProfile(Integer
-									.parseInt((String) retrieveCityMaps()
+									.parseInt(retrieveCityMaps()
 											.get(iCityposition).get("ciid")));
 					sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 					sendEmptyMessageAsync(FETCH_CITY);
@@ -512,11 +512,11 @@ public class UserResponseActivity extends BaseActivityOne implements
 		// name comes from the tapped row's text.
 		if (msg.what == UPDATE_CITY) {
 			Log.v("", "CITY NAME WITH ID : " +tvcity.getText().toString()+" , "
-					+ Integer.parseInt((String) retrieveCityMaps().get(
+					+ Integer.parseInt(retrieveCityMaps().get(
 							iCityposition).get("ciid")));
 			SharedPrefUtils.setCityName(this, tvcity.getText().toString());
 			SharedPrefUtils.setCityId(this,
-					Integer.parseInt((String) retrieveCityMaps().get(
+					Integer.parseInt(retrieveCityMaps().get(
 							iCityposition).get("ciid")));
 			Toast.makeText(this, "City Updated.", Toast.LENGTH_LONG).show();
 			// Returns to HomeActivity after the new city is stored in preferences.
