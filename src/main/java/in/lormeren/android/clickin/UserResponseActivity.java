@@ -195,14 +195,14 @@ public class UserResponseActivity extends BaseActivityOne implements
 		resplist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				// For these screens each list element is a FetchPostAdsAndSavedAds.CommonDetails,
 				// matching what UPDATE_POSTANDSAVE loads.
 				if (strSelectedClass.equals("My Saved Ads")
 						|| strSelectedClass.equals("My Posted Ads")) {
 					FetchPostAdsAndSavedAds.CommonDetails csDetailObj = (FetchPostAdsAndSavedAds.CommonDetails) csResponselist
-							.get(arg2);
+							.get(position);
 
 					Log.v("", "USER : " + csDetailObj.strImgUrl);
 				} else if (strSelectedClass.equals("Select City")) {
@@ -211,7 +211,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 					// after the request finishes.
 					tvcity = (TextView) v.findViewById(R.id.citynames);
 					
-					iCityposition = arg2;
+					iCityposition = position;
 					csFetchCity = new FetchChangeCity(mContext, getUiHandler());
 
 					// The "ciid" value must parse as an int. A non-numeric id throws
