@@ -539,8 +539,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 			csAdjsutlinear.setBackgroundResource(LeftAndRightActivity.adjust);
 			csAdjsutlinear1
 					.setBackgroundResource(LeftAndRightActivity.adjust1);
-			ColorDrawable sage = new ColorDrawable(Color.GRAY);
-			resplist.setDivider(sage);
+			resplist.setDivider(new ColorDrawable(Color.GRAY));
 			resplist.setDividerHeight(1);
 			resplist.refreshDrawableState();
 			csResponselist = csSubResponse.csSubResponselist;
