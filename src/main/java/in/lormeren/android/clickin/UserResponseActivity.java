@@ -93,9 +93,9 @@ public class UserResponseActivity extends BaseActivityOne implements
 
 	private final int UPDATE_SUB_RESPONSE = 6;
 
-	private final int FETCH_SEAVED_SEARCH = 7;
+	private final int FETCH_SAVED_SEARCH = 7;
 
-	private final int UPDATE_SEAVED_SEARCH = 8;
+	private final int UPDATE_SAVED_SEARCH = 8;
 
 	private final int FETCH_CITY = 9;
 
@@ -244,7 +244,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 				|| strSelectedClass.equals("My Posted Ads")) {
 			sendEmptyMessageAsync(FETCH_POSTANDSAVE);
 		} else if (strSelectedClass.equals("My Saved search")) {
-			sendEmptyMessageAsync(FETCH_SEAVED_SEARCH);
+			sendEmptyMessageAsync(FETCH_SAVED_SEARCH);
 		}
 
 		else if (strSelectedClass.equals("Select City")) {
@@ -453,13 +453,13 @@ public class UserResponseActivity extends BaseActivityOne implements
 
 			break;
 
-		case FETCH_SEAVED_SEARCH:
+		case FETCH_SAVED_SEARCH:
 
 			csSearchClassfieds = new FetchMySearchClassified(mContext,
 					getUiHandler());
 
 			if (csSearchClassfieds.startLoadingModel()) {
-				sendEmptyMessageSync(UPDATE_SEAVED_SEARCH);
+				sendEmptyMessageSync(UPDATE_SAVED_SEARCH);
 			} else
 				sendEmptyMessageSync(SHOW_ERROR_TOAST);
 
@@ -553,7 +553,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 			csLayout.setVisibility(View.VISIBLE);
 			updatingAdapter(csResponselist);
 
-		} else if (msg.what == UPDATE_SEAVED_SEARCH) {
+		} else if (msg.what == UPDATE_SAVED_SEARCH) {
 
 			csResponselist = csSearchClassfieds.csResponselist;
 			Log.v("", "DATA : " + csResponselist.size());
