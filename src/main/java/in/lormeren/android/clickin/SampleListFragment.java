@@ -51,7 +51,7 @@ public class SampleListFragment extends Fragment {
 	ListView csList;
 	ImageView csarrowinverify;
 	Context context;
-	View converting;
+	View csLoginView;
 	LayoutInflater csInflate;
 	CredentialsLogin csCredential;
 	ImageButton csFblogin, csGpluslogin;
@@ -61,10 +61,10 @@ public class SampleListFragment extends Fragment {
 	UserRegistration csUserRegistration;
 	UserLoginRequestandResponse csUserLogin;
 	String strEmailId = "", socialLoginType;
-	String strPasscode = "", strSignUpPasscode = "", strSignUpConirmPasscode = "";
-	String strCityNameForChangs = "";
-	int iPosi = 0;
-	private int strPasswordStrength = 5; // passwords must be longer than this
+	String strPasscode = "", strSignUpPasscode = "", strSignUpConfirmPasscode = "";
+	String strCityNameForChange = "";
+	int iLastDrawnPosition = 0;
+	private int iPasswordStrength = 5; // passwords must be longer than this
 	String providerName;
 	private boolean bIsLogout = true;
 	boolean bIsSocialSignoutStatus = false;
@@ -107,7 +107,7 @@ public class SampleListFragment extends Fragment {
 
 		csListLayout = (LinearLayout) csLoginLayoutView.findViewById(R.id.listlay);
 
-		converting = csLoginLayoutView;
+		csLoginView = csLoginLayoutView;
 
 		// One adapter serves both sign-in and sign-out; what happens when authorization completes
 		// depends on bIsLogout.
@@ -352,7 +352,7 @@ public class SampleListFragment extends Fragment {
 								|| csEmail_SignIn.getText().toString().length() <= 0
 								|| csEmail_SignIn.getText().toString().equals(""))) {
 							new AlertUtil(null).messageAlert(getActivity(), "Login Error!", "Please enter valid email id!");
-						} else if (strPasscode.length() <= strPasswordStrength || strPasscode.equals("")) {
+						} else if (strPasscode.length() <= iPasswordStrength || strPasscode.equals("")) {
 							new AlertUtil(null).messageAlert(getActivity(), "Login Error!", "Please enter correct Password!");
 						} else {
 
@@ -378,7 +378,7 @@ public class SampleListFragment extends Fragment {
 						// TextID
 						strEmailId = csEmail_SignUp.getText().toString().trim();
 						strSignUpPasscode = csPasscode_Signup.getText().toString();
-						strSignUpConirmPasscode = csPasscode_Confi_signup.getText().toString();
+						strSignUpConfirmPasscode = csPasscode_Confi_signup.getText().toString();
 						String email = csEmail_SignUp.getText().toString().trim();
 						String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+";
 						String emailPattern1 = Patterns.EMAIL_ADDRESS.pattern();
@@ -387,15 +387,15 @@ public class SampleListFragment extends Fragment {
 								|| csEmail_SignUp.getText().toString().length() <= 0
 								|| csEmail_SignUp.getText().toString().equals(""))) {
 							new AlertUtil(null).messageAlert(getActivity(), "Login Error!", "Please enter valid email id");
-						} else if (strSignUpPasscode.length() <= strPasswordStrength
-								|| strSignUpConirmPasscode.length() <= strPasswordStrength) {
+						} else if (strSignUpPasscode.length() <= iPasswordStrength
+								|| strSignUpConfirmPasscode.length() <= iPasswordStrength) {
 
 							new AlertUtil(null).messageAlert(getActivity(), "Login Error!", "Please enter minimum 6 charcters");
 						}
 
 						else {
 
-							if (strSignUpPasscode.toString().contentEquals(strSignUpConirmPasscode)) {
+							if (strSignUpPasscode.toString().contentEquals(strSignUpConfirmPasscode)) {
 
 								// The false flag marks a registration rather than a login; the
 								// verify panel is shown right after the request is handed to the
@@ -491,7 +491,7 @@ public class SampleListFragment extends Fragment {
 		Log.v("", "Data is resuming in Fragments " + bIsLoginStatus + " , " + strEmailId);
 
 		// To get CityNmae for Change City
-		strCityNameForChangs = SharedPrefUtils.getCityName(getActivity());
+		strCityNameForChange = SharedPrefUtils.getCityName(getActivity());
 		
 		
 		// csCitytxt is set by loginValidation, so it is null if this runs before the view is
@@ -557,8 +557,8 @@ public class SampleListFragment extends Fragment {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getContext()).inflate(R.layout.row, null, false);
 			}
-			// iPosi holds the position of the last row drawn, not the clicked row.
-			iPosi = position;
+			// iLastDrawnPosition holds the position of the last row drawn, not the clicked row.
+			iLastDrawnPosition = position;
 
 			ImageView icon = (ImageView) convertView.findViewById(R.id.row_icon);
 			// An icon resource of 0 hides the icon instead of loading it.
@@ -590,7 +590,7 @@ public class SampleListFragment extends Fragment {
 			if (position == 0) {
 				changeBt.setVisibility(View.VISIBLE);
 				title.setTypeface(null, Typeface.BOLD);
-				title.setText(strCityNameForChangs);
+				title.setText(strCityNameForChange);
 			} else {
 				// Rows are recycled, so each branch must reset both the button visibility and the
 				// typeface, or a reused row 0 view would carry them onto another row.
