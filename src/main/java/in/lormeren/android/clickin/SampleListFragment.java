@@ -395,7 +395,7 @@ public class SampleListFragment extends Fragment {
 
 						else {
 
-							if (strSignUpPasscode.toString().contentEquals(strSignUpConfirmPasscode)) {
+							if (strSignUpPasscode.contentEquals(strSignUpConfirmPasscode)) {
 
 								// The false flag marks a registration rather than a login; the
 								// verify panel is shown right after the request is handed to the
@@ -467,9 +467,7 @@ public class SampleListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View vi = loginValidation(inflater);
-
-		return vi;
+		return loginValidation(inflater);
 	}
 
 	@Override
@@ -615,12 +613,11 @@ public class SampleListFragment extends Fragment {
 
 	private final class ProfileDataListener implements SocialAuthListener<Profile> {
 		@Override
-		public void onExecute(String providerName, Profile t) {
+		public void onExecute(String providerName, Profile profile) {
 			Log.d("Custom-UI", "Receiving Data");
-			Profile profileMap = t;
 
 			// Pass the email and login type on to the parent activity
-			String str_email = profileMap.getEmail();
+			String str_email = profile.getEmail();
 			Log.v("", "Profile ID : " + str_email);
 
 			// Provider names are matched without regard to case; a profile from any other provider
