@@ -973,9 +973,9 @@ private static final int SHOW_PROGRESS_DIALOG=6;
 private static final int HIDE_PROGRESS_DIALOG=7;
 
 @Override
-public void SetCredentials(String email, String passode, boolean stat) {
+public void SetCredentials(String email, String passcode, boolean stat) {
 	strRetrievedEmail=email;
-	strRetrievedPasscode=passode;
+	strRetrievedPasscode=passcode;
 	bIsStatusOfLogin=stat;
 
 	sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);

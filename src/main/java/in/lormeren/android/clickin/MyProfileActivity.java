@@ -309,7 +309,7 @@ public class MyProfileActivity extends BaseActivityOne implements CredentialsLog
 	}
 	
 	@Override
-	public void SetCredentials(String email, String passode, boolean stat) {
+	public void SetCredentials(String email, String passcode, boolean stat) {
 		
 	}
 

@@ -419,7 +419,7 @@ public class PostingAd extends BaseActivityOne implements CallBackDataInvokingLi
 	}
 
 	@Override
-	public void SetCredentials(String email, String passode, boolean stat) {
+	public void SetCredentials(String email, String passcode, boolean stat) {
 
 	}
 

@@ -634,7 +634,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 	}
 
 	@Override
-	public void SetCredentials(String email, String passode, boolean stat) {
+	public void SetCredentials(String email, String passcode, boolean stat) {
 
 	}
 
