@@ -86,7 +86,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 		
 		@Override
 		public void run() {
-			goToSecondFragment();
+			goToNextScreen();
 		}
 	};
 	
@@ -95,7 +95,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 	 * The launch flag chooses between home and first-time setup. finish keeps the splash screen
 	 * out of the back stack.
 	 */
-	public void goToSecondFragment(){
+	public void goToNextScreen(){
 		Intent csIntent = null;
 		if(SharedPrefUtils.getlaunch(this) ) {
 			csIntent = new Intent(this,HomeActivity.class);
@@ -139,7 +139,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 	@Override
 	protected void performForeground(Message msg) {
 		if(msg.what == START_ACTIVITY){
-			goToSecondFragment();
+			goToNextScreen();
 		}
 		else if(msg.what == SHOW_ERROR_TOAST){
 			// After this error the user stays on the splash screen, because nothing navigates
@@ -181,13 +181,13 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 	}
 
 	@Override
-	public void onConnectionFailed(ConnectionResult arg0) {
+	public void onConnectionFailed(ConnectionResult result) {
 	    // mIntentInProgress stops a second resolution screen from starting while one is already
 	    // showing. It is cleared in onActivityResult or when sending fails.
-	    if (!mIntentInProgress && arg0.hasResolution()) {
+	    if (!mIntentInProgress && result.hasResolution()) {
 	        try {
 	          mIntentInProgress = true;
-	          startIntentSenderForResult(arg0.getResolution().getIntentSender(), RC_SIGN_IN, null, 0, 0, 0);
+	          startIntentSenderForResult(result.getResolution().getIntentSender(), RC_SIGN_IN, null, 0, 0, 0);
 	        } catch (IntentSender.SendIntentException e) {
 	          // The intent was canceled before it was sent; reconnect to
 	          // get an updated ConnectionResult.
