@@ -174,8 +174,8 @@ public class SocialSharingOpts extends BaseActivityOnenew  implements View.OnCli
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.twitterpreview);
 
-		TextView ats = (TextView)dialog.findViewById(R.id.textView2);
-		ats.setText(strTxtUrl +"," + strWeb);
+		TextView csTweetText = (TextView)dialog.findViewById(R.id.textView2);
+		csTweetText.setText(strTxtUrl +"," + strWeb);
 
 		ImageView csImg = (ImageView)dialog.findViewById(R.id.imageView1);
 		DownloadImageTask csTask = new DownloadImageTask(csImg);
@@ -272,16 +272,16 @@ public class SocialSharingOpts extends BaseActivityOnenew  implements View.OnCli
 	    @Override
 	    protected Bitmap doInBackground(String... urls) {
 	        String urldisplay = urls[0];
-	        Bitmap mIcon11 = null;
+	        Bitmap csBitmap = null;
 	        // The stream is closed on success and on a decode error alike.
-	        try (InputStream in1 = new URL(urldisplay).openStream()) {
-	            mIcon11 = BitmapFactory.decodeStream(in1);
+	        try (InputStream csIn = new URL(urldisplay).openStream()) {
+	            csBitmap = BitmapFactory.decodeStream(csIn);
 	        } catch (Exception e) {
 	            // Many exceptions have no message, and Log.e throws on a null one.
 	            Log.e("Error", String.valueOf(e.getMessage()));
 	            e.printStackTrace();
 	        }
-	        return mIcon11;
+	        return csBitmap;
 	    }
 
 	    @Override
