@@ -271,10 +271,9 @@ public class SocialSharingOpts extends BaseActivityOnenew  implements View.OnCli
 
 	    @Override
 	    protected Bitmap doInBackground(String... urls) {
-	        String urldisplay = urls[0];
 	        Bitmap csBitmap = null;
 	        // The stream is closed on success and on a decode error alike.
-	        try (InputStream csIn = new URL(urldisplay).openStream()) {
+	        try (InputStream csIn = new URL(urls[0]).openStream()) {
 	            csBitmap = BitmapFactory.decodeStream(csIn);
 	        } catch (Exception e) {
 	            // Many exceptions have no message, and Log.e throws on a null one.
