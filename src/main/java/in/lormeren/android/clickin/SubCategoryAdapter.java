@@ -30,11 +30,11 @@ public class SubCategoryAdapter extends BaseAdapter {
      */
     private LayoutInflater inflater=null;
     public ImageLoader imageLoader; 
-    private String[] cs_nm;
+    private String[] csNames;
     public SubCategoryAdapter(Activity a, ArrayList<HashMap<String, String>> d , String[] name) {
         activity = a;
         data=d;
-        cs_nm = name;
+        csNames = name;
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader=new ImageLoader(activity.getApplicationContext());
     }
@@ -42,7 +42,7 @@ public class SubCategoryAdapter extends BaseAdapter {
     @Override
     public int getCount() {
     	// A null name array throws here.
-    	return cs_nm.length ;
+    	return csNames.length ;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SubCategoryAdapter extends BaseAdapter {
 
         TextView tv =(TextView)vi.findViewById(R.id.textView1);
 
-        tv.setText(cs_nm[position]);
+        tv.setText(csNames[position]);
       
         return vi;
     }
