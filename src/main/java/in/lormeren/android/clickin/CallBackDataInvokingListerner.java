@@ -9,13 +9,13 @@ import java.util.List;
  */
 public interface CallBackDataInvokingListerner {
 
-	public void gettValues(String alname, int position, List list);
+	public void gettValues(String strListType, int position, List list);
 
-	public String[] gettingArray(List list, String al, boolean bIsflag);
+	public String[] gettingArray(List list, String strListType, boolean bIsflag);
 
 	public void launchResult();
 
 	public void gettingDatas(String name, View v, int Wposition);
 
-	public void getTxtTouch(String alname, int position, List<?> list);
+	public void getTxtTouch(String strListType, int position, List<?> list);
 }

@@ -269,15 +269,15 @@ public class PostingAd extends BaseActivityOne implements CallBackDataInvokingLi
 	// The pairs are looked up by name in gettingDatas: the spinners report positions without the
 	// "Select" entry and the other widgets with it, so a position alone does not tell the value.
 	@Override
-	public void gettValues(String alname, int position, List list) {
+	public void gettValues(String strListType, int position, List list) {
 	}
 
 	@Override
-	public void getTxtTouch(String alname, int position, List<?> list) {
+	public void getTxtTouch(String strListType, int position, List<?> list) {
 	}
 
 	@Override
-	public String[] gettingArray(List list, String al, boolean bIsflag) {
+	public String[] gettingArray(List list, String strListType, boolean bIsflag) {
 		ArrayList<String> csNames = new ArrayList<String>();
 		for (FetchPostAnAd.ComponentValue csValue : (ArrayList<FetchPostAnAd.ComponentValue>) list) {
 			csNames.add(csValue.componentValueName);
