@@ -65,7 +65,7 @@ public class HomeActivity extends BaseActivityOne implements
 	public static String strCategoryId = null, strCategoryLevel = "0",
 			strhasSearchFields = "false", csCategoryName = null,
 			csCategoryImage = null, csSubCategoryName = null,
-			csSearchTerm = null, strStaticCatrgoryId = "";
+			csSearchTerm = null, strStaticCategoryId = "";
 	public static String myCategoryName = null, mySubCategory = null;
 
 	/**
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivityOne implements
 				// finish and queue its hide message.
 				sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 				sendEmptyMessageAsync(FETCH_CATEGORY);
-				strStaticCatrgoryId = mInCategoryId;
+				strStaticCategoryId = mInCategoryId;
 			}
 
 			else {
@@ -245,7 +245,7 @@ public class HomeActivity extends BaseActivityOne implements
 						Intent csInt = new Intent(HomeActivity.this,
 								LeftAndRightActivity.class);
 
-						csInt.putExtra("category_id", strStaticCatrgoryId);
+						csInt.putExtra("category_id", strStaticCategoryId);
 						startActivity(csInt);
 					} else {
 						Toast.makeText(HomeActivity.this,
@@ -315,7 +315,7 @@ public class HomeActivity extends BaseActivityOne implements
 						}
 						// Both ids go back to the root so a search started from the main list is
 						// not limited to the category just left.
-						strStaticCatrgoryId = "0";
+						strStaticCategoryId = "0";
 						strCategoryId = "0";
 						// sview is assigned only in addCategoriesToView when the list is
 						// non-empty. If the arrow is tapped before that, this throws a
@@ -484,7 +484,7 @@ public class HomeActivity extends BaseActivityOne implements
 						strCategoryId = holder.categoryID;
 						strCategoryLevel = holder.level;
 						strhasSearchFields = holder.hasSearchFields;
-						strStaticCatrgoryId = strCategoryId;
+						strStaticCategoryId = strCategoryId;
 						csCategoryName = holder.categoryName;
 						csCategoryImage = holder.thumbnail;
 						myCategoryName = holder.categoryName;
@@ -528,7 +528,7 @@ public class HomeActivity extends BaseActivityOne implements
 		}
 		// Returning to this screen clears the chosen category and search, so each visit starts at
 		// the root.
-		strStaticCatrgoryId = "0";
+		strStaticCategoryId = "0";
 		csCategoryName = null;
 
 	}

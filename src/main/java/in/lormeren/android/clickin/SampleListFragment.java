@@ -528,14 +528,14 @@ public class SampleListFragment extends Fragment {
 			// order. For example, 8 menu entries give 9 rows, with "Logout" at row 7.
 			String strArrNew[] = new String[strSampleArr.length + 1];
 			strArrNew[0] = "Bangalore";
-			int iDrawbleArrNew[] = new int[iDrawableArr.length + 1];
-			iDrawbleArrNew[0] = R.drawable.location;
+			int iDrawableArrNew[] = new int[iDrawableArr.length + 1];
+			iDrawableArrNew[0] = R.drawable.location;
 
 			System.arraycopy(strSampleArr, 0, strArrNew, 1, strSampleArr.length);
-			System.arraycopy(iDrawableArr, 0, iDrawbleArrNew, 1, iDrawableArr.length);
+			System.arraycopy(iDrawableArr, 0, iDrawableArrNew, 1, iDrawableArr.length);
 
 			for (int i = 0; i < strArrNew.length; i++) {
-				adapter.add(new SampleItem(strArrNew[i], iDrawbleArrNew[i]));
+				adapter.add(new SampleItem(strArrNew[i], iDrawableArrNew[i]));
 			}
 		}
 		if (csList != null) {

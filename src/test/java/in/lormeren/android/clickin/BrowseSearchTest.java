@@ -71,7 +71,7 @@ public class BrowseSearchTest {
 		subs.setCategoryId(parentId, "list");
 		assertTrue(subs.startLoadingModel());
 		HomeActivity.subCategoryNameList = subs.CategoryNameList;
-		HomeActivity.strStaticCatrgoryId = parentId;
+		HomeActivity.strStaticCategoryId = parentId;
 		HomeActivity.csCategoryName = HomeActivity.myCategoryName = parentName;
 		HomeActivity.strCategoryId = subId;
 		HomeActivity.strCategoryLevel = subId.equals(parentId) ? "0" : "1";
