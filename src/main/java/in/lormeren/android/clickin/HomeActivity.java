@@ -65,7 +65,7 @@ public class HomeActivity extends BaseActivityOne implements
 	public static String strCategoryId = null, strCategoryLevel = "0",
 			strhasSearchFields = "false", csCategoryName = null,
 			csCategoryImage = null, csSubCategoryName = null,
-			csSearchTerm = null, strStaticCatrgoryId = "";
+			csSearchTerm = null, strStaticCategoryId = "";
 	public static String myCategoryName = null, mySubCategory = null;
 
 	/**
@@ -76,7 +76,7 @@ public class HomeActivity extends BaseActivityOne implements
 	public static boolean bIsSubCategories = false,
 			bIsSubCategoriesShowed = false, bIsUpdatingArticle = false;
 	public static ArrayList<CategoryName> categoryNameList,
-			cs_categoryNameList;
+			subCategoryNameList;
 
 	private FetchCategoriesModel mCategoriesModel;
 	SetNotifications mNotifications;
@@ -101,7 +101,7 @@ public class HomeActivity extends BaseActivityOne implements
 			csLinearLayout_fragment_childleft;
 	private TextView csTextView_header;
 
-	private boolean csboolean = false;
+	private boolean bIsCategoryListShown = false;
 
 	// For Advantage Search
 	private ImageView csImgArrow, csImgAdvanceSearch;
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivityOne implements
 				// finish and queue its hide message.
 				sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 				sendEmptyMessageAsync(FETCH_CATEGORY);
-				strStaticCatrgoryId = mInCategoryId;
+				strStaticCategoryId = mInCategoryId;
 			}
 
 			else {
@@ -245,7 +245,7 @@ public class HomeActivity extends BaseActivityOne implements
 						Intent csInt = new Intent(HomeActivity.this,
 								LeftAndRightActivity.class);
 
-						csInt.putExtra("category_id", strStaticCatrgoryId);
+						csInt.putExtra("category_id", strStaticCategoryId);
 						startActivity(csInt);
 					} else {
 						Toast.makeText(HomeActivity.this,
@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivityOne implements
 						setIntentForOwn();
 					}else{
 					PostingClass mClass = new PostingClass(getSlidingMenu());
-					AlertUtil util= new AlertUtil(mClass.context);
+					AlertUtil util= new AlertUtil(mClass.csSlidingMenu);
 				util.messageAlert(HomeActivity.this, "Sign in", "Please Sign in to Post ads");
 				}
 				}
@@ -315,7 +315,7 @@ public class HomeActivity extends BaseActivityOne implements
 						}
 						// Both ids go back to the root so a search started from the main list is
 						// not limited to the category just left.
-						strStaticCatrgoryId = "0";
+						strStaticCategoryId = "0";
 						strCategoryId = "0";
 						// sview is assigned only in addCategoriesToView when the list is
 						// non-empty. If the arrow is tapped before that, this throws a
@@ -431,7 +431,7 @@ public class HomeActivity extends BaseActivityOne implements
 		/*
 		 * List Menu is added to linearlayout of fragement
 		 */
-		csboolean = true;
+		bIsCategoryListShown = true;
 		Runtime.getRuntime().freeMemory();
 
 		// This local shadows the static field of the same name. The static is not updated here.
@@ -477,14 +477,14 @@ public class HomeActivity extends BaseActivityOne implements
 						csSerchterm.setText("");
 						// A new model is made per click so the sub-category fetch does not reuse
 						// the root model's loaded list.
-						csboolean = true;
+						bIsCategoryListShown = true;
 						mCategoriesModel = new FetchCategoriesModel(
 								getApplicationContext(), null);
 						CategoryName holder = (CategoryName) v.getTag();
 						strCategoryId = holder.categoryID;
 						strCategoryLevel = holder.level;
 						strhasSearchFields = holder.hasSearchFields;
-						strStaticCatrgoryId = strCategoryId;
+						strStaticCategoryId = strCategoryId;
 						csCategoryName = holder.categoryName;
 						csCategoryImage = holder.thumbnail;
 						myCategoryName = holder.categoryName;
@@ -528,7 +528,7 @@ public class HomeActivity extends BaseActivityOne implements
 		}
 		// Returning to this screen clears the chosen category and search, so each visit starts at
 		// the root.
-		strStaticCatrgoryId = "0";
+		strStaticCategoryId = "0";
 		csCategoryName = null;
 
 	}
@@ -547,7 +547,7 @@ public class HomeActivity extends BaseActivityOne implements
 
 		// CS_Categories..
 		ArrayList<CategoryName> categoryNameList = mCategoriesModel.CategoryNameList;
-		cs_categoryNameList = mCategoriesModel.CategoryNameList;
+		subCategoryNameList = mCategoriesModel.CategoryNameList;
 		bIsSubCategoriesShowed = true;
 
 		LinearLayout view = (LinearLayout) findViewById(R.id.LinearLayout_List_sub);
@@ -668,10 +668,8 @@ public class HomeActivity extends BaseActivityOne implements
 
 			}
 			if (mCategoriesModel.startLoadingModel()) {
-				// FETCH_CATEGORY + 1 equals SET_CATEGORY, so renumbering these constants breaks
-				// the category refresh. On failure only the error toast is sent and the list is
-				// left as it was.
-				sendEmptyMessageSync(FETCH_CATEGORY + 1);
+				// On failure only the error toast is sent and the list is left as it was.
+				sendEmptyMessageSync(SET_CATEGORY);
 			} else {
 				sendEmptyMessageSync(SHOW_ERROR_TOAST);
 			}
@@ -784,25 +782,22 @@ public class HomeActivity extends BaseActivityOne implements
 		}
 
 		else if (msg.what == USER_LOGIN_DATA_RESPONSE) {
-			String strmail;
 			// A failed login clears both the stored status and email, so a stale email never stays
 			// paired with a logged-out state.
 			if (csUserLogin.bIsLoginStatusResponse) {
 				bIsLoginStatus = true;
-				strmail=strRetrievedEmail;
 				SharedPrefUtils.setStatus(mContext, bIsLoginStatus);
-				SharedPrefUtils.setEmail(mContext, strmail);
+				SharedPrefUtils.setEmail(mContext, strRetrievedEmail);
 				
 				// Restarting with CLEAR_TOP rebuilds the screen so views that depend on the login
 				// state pick up the new state.
 				startingself();
 			} else {
 				bIsLoginStatus = false;
-				strmail="";
 				SharedPrefUtils.setStatus(mContext, bIsLoginStatus);
-				SharedPrefUtils.setEmail(mContext, strmail);
+				SharedPrefUtils.setEmail(mContext, "");
 				PostingClass mClass = new PostingClass(getSlidingMenu());
-				AlertUtil util = new AlertUtil(mClass.context);
+				AlertUtil util = new AlertUtil(mClass.csSlidingMenu);
 				util.messageAlert(HomeActivity.this, "Login Error!",
 						csUserLogin.strLoginStatusMsg);
 			}
@@ -813,7 +808,7 @@ public class HomeActivity extends BaseActivityOne implements
 			// change the login state.
 			if (csUserRegistration.bIsRegistrationStatus != true) {
 				PostingClass mClass = new PostingClass(getSlidingMenu());
-				AlertUtil util = new AlertUtil(mClass.context);
+				AlertUtil util = new AlertUtil(mClass.csSlidingMenu);
 				util.messageAlert(HomeActivity.this, "Login Error!",
 						csUserRegistration.strStatusMsg);
 			}
@@ -888,20 +883,17 @@ public class HomeActivity extends BaseActivityOne implements
 		}
 
 		else if (msg.what == USER_SOCIAL_LOGIN_DATA_RESPONSE) {
-			String strmail;
 			if (csUserSocialLogin.bIsLoginStatusResponse) {
 				bIsLoginStatus = true;
-				strmail=strRetrievedEmail;
 				SharedPrefUtils.setStatus(mContext, bIsLoginStatus);
-				SharedPrefUtils.setEmail(mContext, strmail);
+				SharedPrefUtils.setEmail(mContext, strRetrievedEmail);
 				startingself();
 			} else {
 				bIsLoginStatus = false;
-				strmail="";
 				SharedPrefUtils.setStatus(mContext, bIsLoginStatus);
-				SharedPrefUtils.setEmail(mContext, strmail);
+				SharedPrefUtils.setEmail(mContext, "");
 				PostingClass mClass = new PostingClass(getSlidingMenu());
-				AlertUtil util = new AlertUtil(mClass.context);
+				AlertUtil util = new AlertUtil(mClass.csSlidingMenu);
 				util.messageAlert(HomeActivity.this, "Login Error!",
 						"Please Login Again.");
 
@@ -914,11 +906,11 @@ public class HomeActivity extends BaseActivityOne implements
 	 * This class only carries the sliding menu as the value passed to AlertUtil.
 	 */
 	class PostingClass {
-		SlidingMenu context;
+		SlidingMenu csSlidingMenu;
 
 		PostingClass(SlidingMenu slidingMenu) {
 
-			this.context = slidingMenu;
+			this.csSlidingMenu = slidingMenu;
 
 		}
 
@@ -981,9 +973,9 @@ private static final int SHOW_PROGRESS_DIALOG=6;
 private static final int HIDE_PROGRESS_DIALOG=7;
 
 @Override
-public void SetCredentials(String email, String passode, boolean stat) {
+public void SetCredentials(String email, String passcode, boolean stat) {
 	strRetrievedEmail=email;
-	strRetrievedPasscode=passode;
+	strRetrievedPasscode=passcode;
 	bIsStatusOfLogin=stat;
 
 	sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);

@@ -51,7 +51,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 
 	ListView resplist;
 	ImageView csheadertext;
-	ImageView ResponseImg;
+	ImageView csHomeImg;
 	ImageView csUserImg;
 	TextView textTitle;
 	String strSelectedClass;
@@ -93,9 +93,9 @@ public class UserResponseActivity extends BaseActivityOne implements
 
 	private final int UPDATE_SUB_RESPONSE = 6;
 
-	private final int FETCH_SEAVED_SEARCH = 7;
+	private final int FETCH_SAVED_SEARCH = 7;
 
-	private final int UPDATE_SEAVED_SEARCH = 8;
+	private final int UPDATE_SAVED_SEARCH = 8;
 
 	private final int FETCH_CITY = 9;
 
@@ -150,15 +150,15 @@ public class UserResponseActivity extends BaseActivityOne implements
 
 		csheadertext = (ImageView) findViewById(R.id.headertxt);
 		csheadertext.setVisibility(View.GONE);
-		ResponseImg = (ImageView) findViewById(R.id.imghome);
+		csHomeImg = (ImageView) findViewById(R.id.imghome);
 
 		csUserImg = (ImageView) findViewById(R.id.searchUserIcon);
 
 		csPlusImg = (ImageView) findViewById(R.id.plusicon);
 
-		ResponseImg.setVisibility(View.VISIBLE);
+		csHomeImg.setVisibility(View.VISIBLE);
 
-		ResponseImg.setOnClickListener(new View.OnClickListener() {
+		csHomeImg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -195,14 +195,14 @@ public class UserResponseActivity extends BaseActivityOne implements
 		resplist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				// For these screens each list element is a FetchPostAdsAndSavedAds.CommonDetails,
 				// matching what UPDATE_POSTANDSAVE loads.
 				if (strSelectedClass.equals("My Saved Ads")
 						|| strSelectedClass.equals("My Posted Ads")) {
 					FetchPostAdsAndSavedAds.CommonDetails csDetailObj = (FetchPostAdsAndSavedAds.CommonDetails) csResponselist
-							.get(arg2);
+							.get(position);
 
 					Log.v("", "USER : " + csDetailObj.strImgUrl);
 				} else if (strSelectedClass.equals("Select City")) {
@@ -211,14 +211,14 @@ public class UserResponseActivity extends BaseActivityOne implements
 					// after the request finishes.
 					tvcity = (TextView) v.findViewById(R.id.citynames);
 					
-					iCityposition = arg2;
+					iCityposition = position;
 					csFetchCity = new FetchChangeCity(mContext, getUiHandler());
 
 					// The "ciid" value must parse as an int. A non-numeric id throws
 					// NumberFormatException here, before any request is sent.
 					csFetchCity
 							.setParamsInProfile(Integer
-									.parseInt((String) retriveString()
+									.parseInt(retrieveCityMaps()
 											.get(iCityposition).get("ciid")));
 					sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 					sendEmptyMessageAsync(FETCH_CITY);
@@ -244,7 +244,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 				|| strSelectedClass.equals("My Posted Ads")) {
 			sendEmptyMessageAsync(FETCH_POSTANDSAVE);
 		} else if (strSelectedClass.equals("My Saved search")) {
-			sendEmptyMessageAsync(FETCH_SEAVED_SEARCH);
+			sendEmptyMessageAsync(FETCH_SAVED_SEARCH);
 		}
 
 		else if (strSelectedClass.equals("Select City")) {
@@ -255,7 +255,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 			// thread.
 			new Thread(new Runnable() {
 				public void run() {
-					final ArrayList<HashMap<String, String>> CityArray = retriveString();
+					final ArrayList<HashMap<String, String>> CityArray = retrieveCityMaps();
 					UserResponseActivity.this.runOnUiThread(new Runnable() {
 						public void run() {
 
@@ -317,19 +317,19 @@ public class UserResponseActivity extends BaseActivityOne implements
 	 * Positions stay consistent with the adapter only while CityNameList is unchanged. Each map
 	 * holds "ciname" for display and "ciid" as a numeric string.
 	 */
-	private ArrayList<HashMap<String, String>> retriveString() {
-		  ArrayList<HashMap<String, String>> CityNameListstr =  new ArrayList<HashMap<String, String>>();
-	      if (CityNameListstr != null && CityNameListstr.size() > 0) {
-	    	  CityNameListstr.clear();
+	private ArrayList<HashMap<String, String>> retrieveCityMaps() {
+		  ArrayList<HashMap<String, String>> csCityMaps =  new ArrayList<HashMap<String, String>>();
+	      if (csCityMaps != null && csCityMaps.size() > 0) {
+	    	  csCityMaps.clear();
 	      } 
 	      
 	    for (int index = 0; index < CitieListModel.CityNameList.size(); index++) {
 	    	HashMap<String, String> csmap = new HashMap<String, String> ();
 	    	csmap.put("ciname", CitieListModel.CityNameList.get(index).strcityName);
 	    	csmap.put("ciid", CitieListModel.CityNameList.get(index).strcityID);
-	    	CityNameListstr.add(csmap);
+	    	csCityMaps.add(csmap);
 	    }
-	      return CityNameListstr;
+	      return csCityMaps;
 	}
 
 
@@ -453,13 +453,13 @@ public class UserResponseActivity extends BaseActivityOne implements
 
 			break;
 
-		case FETCH_SEAVED_SEARCH:
+		case FETCH_SAVED_SEARCH:
 
 			csSearchClassfieds = new FetchMySearchClassified(mContext,
 					getUiHandler());
 
 			if (csSearchClassfieds.startLoadingModel()) {
-				sendEmptyMessageSync(UPDATE_SEAVED_SEARCH);
+				sendEmptyMessageSync(UPDATE_SAVED_SEARCH);
 			} else
 				sendEmptyMessageSync(SHOW_ERROR_TOAST);
 
@@ -512,11 +512,11 @@ public class UserResponseActivity extends BaseActivityOne implements
 		// name comes from the tapped row's text.
 		if (msg.what == UPDATE_CITY) {
 			Log.v("", "CITY NAME WITH ID : " +tvcity.getText().toString()+" , "
-					+ Integer.parseInt((String) retriveString().get(
+					+ Integer.parseInt(retrieveCityMaps().get(
 							iCityposition).get("ciid")));
 			SharedPrefUtils.setCityName(this, tvcity.getText().toString());
 			SharedPrefUtils.setCityId(this,
-					Integer.parseInt((String) retriveString().get(
+					Integer.parseInt(retrieveCityMaps().get(
 							iCityposition).get("ciid")));
 			Toast.makeText(this, "City Updated.", Toast.LENGTH_LONG).show();
 			// Returns to HomeActivity after the new city is stored in preferences.
@@ -539,8 +539,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 			csAdjsutlinear.setBackgroundResource(LeftAndRightActivity.adjust);
 			csAdjsutlinear1
 					.setBackgroundResource(LeftAndRightActivity.adjust1);
-			ColorDrawable sage = new ColorDrawable(Color.GRAY);
-			resplist.setDivider(sage);
+			resplist.setDivider(new ColorDrawable(Color.GRAY));
 			resplist.setDividerHeight(1);
 			resplist.refreshDrawableState();
 			csResponselist = csSubResponse.csSubResponselist;
@@ -554,7 +553,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 			csLayout.setVisibility(View.VISIBLE);
 			updatingAdapter(csResponselist);
 
-		} else if (msg.what == UPDATE_SEAVED_SEARCH) {
+		} else if (msg.what == UPDATE_SAVED_SEARCH) {
 
 			csResponselist = csSearchClassfieds.csResponselist;
 			Log.v("", "DATA : " + csResponselist.size());
@@ -635,7 +634,7 @@ public class UserResponseActivity extends BaseActivityOne implements
 	}
 
 	@Override
-	public void SetCredentials(String email, String passode, boolean stat) {
+	public void SetCredentials(String email, String passcode, boolean stat) {
 
 	}
 

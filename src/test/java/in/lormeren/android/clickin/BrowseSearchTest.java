@@ -53,7 +53,7 @@ public class BrowseSearchTest {
 		ctx = AppTestSupport.installed(1, "Riverton");
 		HomeActivity.csSearchTerm = null;
 		HomeActivity.myCategoryName = null;
-		HomeActivity.cs_categoryNameList = null;
+		HomeActivity.subCategoryNameList = null;
 		HomeActivity.csCategoryName = null;
 		HomeActivity.csSubCategoryName = null;
 		HomeActivity.bIsSubCategories = false;
@@ -70,8 +70,8 @@ public class BrowseSearchTest {
 		FetchCategoriesModel subs = new FetchCategoriesModel(ctx, null);
 		subs.setCategoryId(parentId, "list");
 		assertTrue(subs.startLoadingModel());
-		HomeActivity.cs_categoryNameList = subs.CategoryNameList;
-		HomeActivity.strStaticCatrgoryId = parentId;
+		HomeActivity.subCategoryNameList = subs.CategoryNameList;
+		HomeActivity.strStaticCategoryId = parentId;
 		HomeActivity.csCategoryName = HomeActivity.myCategoryName = parentName;
 		HomeActivity.strCategoryId = subId;
 		HomeActivity.strCategoryLevel = subId.equals(parentId) ? "0" : "1";
