@@ -824,8 +824,8 @@ import java.util.Random;
 			@Override
 			public void onClick(View v) 
 			{
-				// Renew is dispatched as message 29 on the asynchronous path.
-				sendEmptyMessageAsync(29);	
+				// Renew is dispatched as RENEW_CLASSIFIED_REQUEST on the asynchronous path.
+				sendEmptyMessageAsync(RENEW_CLASSIFIED_REQUEST);	
 			}
 		});
 
@@ -1139,10 +1139,10 @@ import java.util.Random;
 				csDynamic.fetchCategoryid(Integer.parseInt(strViewcategoryid));
 				postAd.setCategoryId(Integer.parseInt(strViewcategoryid));
 
-				// Message 12 is sent synchronously before message 1 is posted asynchronously. The
-				// same 12-then-async order is used before each classified load.
-				sendEmptyMessageSync(12);
-				sendEmptyMessageAsync(1);
+				// SHOW_PROGRESS_DIALOG is sent synchronously before FETCH_COMPONENT is posted
+				// asynchronously. The same order is used before each classified load.
+				sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+				sendEmptyMessageAsync(FETCH_COMPONENT);
 			}
 		});
 
@@ -1186,8 +1186,8 @@ import java.util.Random;
 
 					gettingClassified(indexOfClassified,iAdvanceSearchResults);
 
-					sendEmptyMessageSync(12);
-					sendEmptyMessageAsync(8);
+					sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+					sendEmptyMessageAsync(FETCH_CLASSIFIED);
 
 				}
 				else
@@ -1228,8 +1228,8 @@ import java.util.Random;
 
 					gettingClassified(indexOfClassified,iAdvanceSearchResults);
 
-					sendEmptyMessageSync(12);
-					sendEmptyMessageAsync(8);
+					sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+					sendEmptyMessageAsync(FETCH_CLASSIFIED);
 
 				}else
 					RightLoad.setVisibility(View.INVISIBLE);
@@ -1428,8 +1428,8 @@ import java.util.Random;
 					// Without a network, a toast is shown and the activity closes instead of
 					// loading the detail.
 					if(Util.isNetworkAvailable(LeftAndRightActivity.this)){
-						sendEmptyMessageSync(12);
-						sendEmptyMessageAsync(8);
+						sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+						sendEmptyMessageAsync(FETCH_CLASSIFIED);
 					}else{
 						setToast("Internet is unavailable please try again later.");
 						finish();
@@ -1513,13 +1513,13 @@ import java.util.Random;
 	}
 
 	/**
-	 * Sends a deleteInterestedClassified request for the stored id, and message 23 handles the
-	 * reply on the UI handler.
+	 * Sends a deleteInterestedClassified request for the stored id, and
+	 * FETCH_DELETE_INTRESTED_CLASSIFIED handles the reply on the UI handler.
 	 */
 	public void deletingClassifieds() {
 		csFetchSaveInterestedclassified = new FetchSaveInterestedClassified(this, getUiHandler());
 		csFetchSaveInterestedclassified.setPostId(iDeletingClassifidsId, "deleteInterestedClassified");
-		sendEmptyMessageAsync(23);
+		sendEmptyMessageAsync(FETCH_DELETE_INTRESTED_CLASSIFIED);
 	}
 
 	/**
@@ -1589,10 +1589,10 @@ import java.util.Random;
 				csScrollView.invalidate();
 				csImage2.invalidate();
 				gettingClassified(indexOfClassified, iAdvanceSearchResults);
-				// Message 12 is sent synchronously before message 8 is queued asynchronously,
-				// keeping the same order as every other place that opens an ad.
-				sendEmptyMessageSync(12);
-				sendEmptyMessageAsync(8);
+				// SHOW_PROGRESS_DIALOG is sent synchronously before FETCH_CLASSIFIED is queued
+				// asynchronously, keeping the same order as every other place that opens an ad.
+				sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+				sendEmptyMessageAsync(FETCH_CLASSIFIED);
 			} else {
 				indexOfClassified = 0;
 				LeftLoad.setVisibility(View.INVISIBLE);
@@ -1616,8 +1616,8 @@ import java.util.Random;
 				csScrollView.invalidate();
 				csImage2.invalidate();
 				gettingClassified(indexOfClassified, iAdvanceSearchResults);
-				sendEmptyMessageSync(12);
-				sendEmptyMessageAsync(8);
+				sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+				sendEmptyMessageAsync(FETCH_CLASSIFIED);
 			} else {
 				indexOfClassified = iTotalSizeOfList - 1;
 				RightLoad.setVisibility(View.INVISIBLE);
@@ -1855,8 +1855,8 @@ import java.util.Random;
 						csScrollView.invalidate();
 						csImage2.invalidate();
 
-						sendEmptyMessageSync(12);
-						sendEmptyMessageAsync(8);
+						sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+						sendEmptyMessageAsync(FETCH_CLASSIFIED);
 						csheadertext.setVisibility(View.GONE);
 						csimghome.setVisibility(View.VISIBLE);
 						img_top.setVisibility(View.GONE);
@@ -1946,8 +1946,8 @@ import java.util.Random;
 						csScrollView.invalidate();
 						csImage2.invalidate();
 
-						sendEmptyMessageSync(12);
-						sendEmptyMessageAsync(8);
+						sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+						sendEmptyMessageAsync(FETCH_CLASSIFIED);
 						csheadertext.setVisibility(View.GONE);
 						csimghome.setVisibility(View.VISIBLE);
 						img_top.setVisibility(View.GONE);
@@ -1990,8 +1990,8 @@ import java.util.Random;
 						csImgAdvanceSearch.setVisibility(View.GONE);
 						csTextView_Top.setText(strPostTitle);
 						csArrowlLayout.setVisibility(View.VISIBLE);
-						sendEmptyMessageSync(12);
-						sendEmptyMessageAsync(8);
+						sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+						sendEmptyMessageAsync(FETCH_CLASSIFIED);
 						csheadertext.setVisibility(View.GONE);
 						csimghome.setVisibility(View.VISIBLE);
 						csRelativeLayoutTop.setVisibility(View.GONE);
@@ -2121,10 +2121,11 @@ import java.util.Random;
         // Uses the post id of the first entry in the whole classifieds list, so that list must
         // hold at least one entry before this is called.
         csFetchSaveInterestedclassified.setPostId(csFectchClassified.WHoleClassifiedsList.get(0).strpostid,"saveInterestedClassified");
-        // Message 12 is sent on the synchronous path before message 20 is queued for the
-        // background. That way the UI step runs before the network call is made.
-        sendEmptyMessageSync(12);
-		sendEmptyMessageAsync(20);								
+        // SHOW_PROGRESS_DIALOG is sent on the synchronous path before
+        // FETCH_SAVE_INTRESTED_CLASSIFIED is queued for the background. That way the UI step
+        // runs before the network call is made.
+        sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+		sendEmptyMessageAsync(FETCH_SAVE_INTRESTED_CLASSIFIED);								
 	 }
 	 
 	 public void getCallingHomepage()
@@ -2212,8 +2213,8 @@ import java.util.Random;
 		// strViewcategoryid is static and must be set to a decimal integer beforehand, otherwise
 		// this throws.
 		csSavedClassifiedSearch.setCategoryId(Integer.parseInt(strViewcategoryid));
-		sendEmptyMessageSync(12);
-		sendEmptyMessageAsync(16);
+		sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+		sendEmptyMessageAsync(FETCH_SAVE_CLASSIFIED_SEARCH);
 		
 	}
 	
@@ -2226,8 +2227,8 @@ import java.util.Random;
 		    // Static flag, so it is shared by every instance; onResume clears it again.
 		    bIsSubresponse = true;
 		    bIsFlagFrmPost = false;
-		    // Value 10 is the list mode used by the refreshing thread for sub responses; the
-		    // delete failure path in case 27 compares against 100 and 6 in the same way.
+		    // Value 10 is the list mode used by the refreshing thread for sub responses; the delete
+		    // failure path in DELETE_CLASSIFIED_REQUEST compares against 100 and 6 in the same way.
 		    iAdvanceSearchResults = 10;
 		    img_top.setVisibility(View.GONE);
 			img_top_left.setVisibility(View.GONE);
@@ -2251,8 +2252,8 @@ import java.util.Random;
 		// Depends on callingSubResponses having created csSubResponse first; otherwise
 		// csSubResponse is null here.
 		csDeleteMyResponse.setParamsSendClassifieds(csSubResponse.strpostid,iPosiResponse);		
-		sendEmptyMessageSync(12);
-		sendEmptyMessageAsync(42);
+		sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+		sendEmptyMessageAsync(FETCH_DELETE_RESPONSE);
 		
 	}
 	
@@ -2384,8 +2385,8 @@ import java.util.Random;
 		 runOnUiThread(new Runnable() {
 		         public void run() 
 		         {
-		        	 sendEmptyMessageSync(3);
-		        	 sendEmptyMessageSync(13);
+		        	 sendEmptyMessageSync(SHOW_ERROR_TOAST);
+		        	 sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 		        	 try 
 		        	 {
 		        		 // join runs on the UI thread here; the loading thread must not wait on
@@ -2416,7 +2417,7 @@ import java.util.Random;
 		 runOnUiThread(new Runnable() {
 		         public void run() 
 		         {
-		        	 sendEmptyMessageSync(13);
+		        	 sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 		        	 try 
 		        	 {
 		        		 csEnding.join();
@@ -2462,8 +2463,8 @@ import java.util.Random;
 		        	     // empty list, get(0) throws before the check is reached.
 		        	     if( String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).strpostid)!=null)
 		        	     {
-		        	    	 sendEmptyMessageSync(12);
-		        	    	 sendEmptyMessageAsync(27);
+		        	    	 sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+		        	    	 sendEmptyMessageAsync(DELETE_CLASSIFIED_REQUEST);
 		        	    	 
 		        	     }
 		        	     dialog.dismiss();
@@ -2482,70 +2483,70 @@ import java.util.Random;
 		protected void performBackground(Message msg) {
 
 			// Runs on the background handler. Each case loads one service model, then posts the
-			// matching success message, or message 3 if the load failed.
+			// matching success message, or SHOW_ERROR_TOAST if the load failed.
 			switch (msg.what) {
 
 			// CASES TO PERFORM BACKGROUND OPERATIONS SPECIFIC TO LEFT AND RIGHT ACTIVITY
-			case 1:
+			case FETCH_COMPONENT:
 				if(postAd.startLoadingModel())
 				{
 					bIsGroupingItems = false;
 					csDynamic.bIsThreadStopped=false;
-					sendEmptyMessageSync(2);
+					sendEmptyMessageSync(UPDATE_COMPONENT);
 				}
 				break;
 				
-				case 4:
+				case MSG_GETMODELS:
 					SavingSearchcriteria();
 					break;
 				
-				case 8:
+				case FETCH_CLASSIFIED:
 					if(csFectchClassified.startLoadingModel())
-						sendEmptyMessageSync(9);
+						sendEmptyMessageSync(UPDATE_CLASSIFIED);
 					else
 					{
-						// The activity finishes before message 3 is posted, so the failure step
-						// runs while the screen is already closing.
+						// The activity finishes before SHOW_ERROR_TOAST is posted, so the failure
+						// step runs while the screen is already closing.
 						finish();
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 16:
+				case FETCH_SAVE_CLASSIFIED_SEARCH:
 					if(csSavedClassifiedSearch.startLoadingModel())
-						sendEmptyMessageSync(17);
+						sendEmptyMessageSync(SET_SAVE_CLASSIFIED_SEARCH);
 					else
 					{
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 20:
+				case FETCH_SAVE_INTRESTED_CLASSIFIED:
 					if(csFetchSaveInterestedclassified.startLoadingModel())
-						sendEmptyMessageSync(21);
+						sendEmptyMessageSync(SET_SAVE_INTRESTED_CLASSIFIED);
 					else
 					{
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 23:	
+				case FETCH_DELETE_INTRESTED_CLASSIFIED:	
 					if(csFetchSaveInterestedclassified.startLoadingModel())
-						sendEmptyMessageSync(24);
+						sendEmptyMessageSync(SET_DELETE_INTRESTED_CLASSIFIED);
 					else
 					{
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 27:
+				case DELETE_CLASSIFIED_REQUEST:
 					csRenewANdDeleteClassi = new RenewAndDeleteClassified(mContext, getUiHandler());
 					csRenewANdDeleteClassi.setParams("deleteClassified", String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).strpostid));
 					if(csRenewANdDeleteClassi.startLoadingModel())
-						sendEmptyMessageSync(28);
+						sendEmptyMessageSync(DELETE_CLASSIFIED_RESPONSE);
 					else
 					{
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 						// When a delete fails in list modes 100 or 6, the activity restarts itself
 						// to reload the list.
 						if(iAdvanceSearchResults==100||iAdvanceSearchResults==6)
@@ -2555,73 +2556,73 @@ import java.util.Random;
 					}
 					break;
 					
-				case 29:
+				case RENEW_CLASSIFIED_REQUEST:
 					csRenewANdDeleteClassi = new RenewAndDeleteClassified(mContext, getUiHandler());
 					csRenewANdDeleteClassi.setParams("renewClassified", String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).strpostid));
 					if(csRenewANdDeleteClassi.startLoadingModel())
-						sendEmptyMessageSync(30);
+						sendEmptyMessageSync(RENEW_CLASSIFIED_RESPONSE);
 					else
 					{
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 33 :
+				case USER_LOGIN_DATA :
 					csUserLogin = new UserLoginRequestandResponse(mContext,  getUiHandler());
 					csUserLogin.setParams(strRetrievedEmail, strRetrievedPasscode);
 					if( csUserLogin .startLoadingModel())
 					{
-						sendEmptyMessageSync(34);
+						sendEmptyMessageSync(USER_LOGIN_DATA_RESPONSE);
 					}
 					else {
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 35 :
+				case USER_LOGOUT_DATA :
 					csUserLogout = new UserLogoutRequestandResponse(mContext,  getUiHandler());
 					csUserLogout.setParams(strRetrievedEmail);
 					if( csUserLogout .startLoadingModel())
 					{
-						sendEmptyMessageSync(36);
+						sendEmptyMessageSync(USER_LOGOUT_DATA_RESPONSE);
 					}
 					else {
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 37 :
+				case USER_REGISTRATION_DATA :
 					csUserRegistration = new UserRegistration(mContext,  getUiHandler());
 					csUserRegistration.setParams(strRetrievedEmail, strRetrievedPasscode);
 					if( csUserRegistration .startLoadingModel())
 					{
-						sendEmptyMessageSync(38);
+						sendEmptyMessageSync(USER_REGISTRATION_DATA_RESPONSE);
 					}
 					else {
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-					case 42:
+					case FETCH_DELETE_RESPONSE:
 						if(csDeleteMyResponse.startLoadingModel())
 						{
-							sendEmptyMessageSync(43);
+							sendEmptyMessageSync(UPDATE_DELETE_RESPONSE);
 						}
 						else
 						{
-							sendEmptyMessageSync(3);
+							sendEmptyMessageSync(SHOW_ERROR_TOAST);
 						}
 						break;	
 						
-					case 44 :
+					case USER_SOCIAL_LOGIN_DATA :
 						csUserSocialLogin = new UserSocialLoginRequestandResponse(mContext,  getUiHandler());
 						csUserSocialLogin.setParams(strRetrievedEmail, strRetrievedSocialType);
 						if( csUserSocialLogin .startLoadingModel())
 						{
-							sendEmptyMessageSync(45);
+							sendEmptyMessageSync(USER_SOCIAL_LOGIN_DATA_RESPONSE);
 						}
 						else {
-							sendEmptyMessageSync(3);
+							sendEmptyMessageSync(SHOW_ERROR_TOAST);
 						}
 						break;
 
@@ -2639,7 +2640,7 @@ import java.util.Random;
 			 
 				e.printStackTrace();
 			}
-			sendEmptyMessageSync(13);
+			sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 		}
 	 
 	
@@ -2700,11 +2701,11 @@ import java.util.Random;
 
 
                                         csModel.setActionAndId(strApiName, strCompName[k], strCompId[k], "search", 0);
-                                        // Message 3 is sent when the load does not start and
-                                        // message 5 when it does; the widget and API indexes are
+                                        // SHOW_ERROR_TOAST is sent when the load does not start and
+                                        // SET_MODELS when it does; the widget and API indexes are
                                         // stored one-based.
                                         if (!csModel.startLoadingModel()) {
-                                            sendEmptyMessageSync(3);
+                                            sendEmptyMessageSync(SHOW_ERROR_TOAST);
 
                                         } else {
                                             bIsGroupingItems = true;
@@ -2715,7 +2716,7 @@ import java.util.Random;
                                             indexOfWidgetInModel++;
                                             strAPIForSubModel = indexPosition;
                                             strAPIForSubModel++;
-                                            sendEmptyMessageSync(5);
+                                            sendEmptyMessageSync(SET_MODELS);
                                         }
 
 
@@ -3109,10 +3110,10 @@ import java.util.Random;
 	@Override
 	protected void performForeground(Message msg) {
 
-		// Code 2 builds the advanced search form from postAd.CompSearchList. Every component with
-		// values adds spacer rows, a label unless its first value contains "nearby", and an
-		// editable widget.
-		if (msg.what == 2) {
+		// UPDATE_COMPONENT builds the advanced search form from postAd.CompSearchList. Every
+		// component with values adds spacer rows, a label unless its first value contains "nearby",
+		// and an editable widget.
+		if (msg.what == UPDATE_COMPONENT) {
 			csCollectionList = postAd.CompSearchList;
 			iTotalSize = 0;
 			// Cleared while the form is being built and set back to true after the loop, so
@@ -3199,7 +3200,7 @@ import java.util.Random;
 			}
 		}
 
-		else if (msg.what == 7) {
+		else if (msg.what == UPDATE_CLASSIFIEDS) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("ListingPage");
 			}
@@ -3228,7 +3229,7 @@ import java.util.Random;
 
 		}
 
-		else if (msg.what == 9) {
+		else if (msg.what == UPDATE_CLASSIFIED) {
 			csImgAdvanceSearch.setVisibility(0);
 			csRefineResult.setVisibility(8);
 			bIsClassifiedPage = true;
@@ -3361,7 +3362,7 @@ import java.util.Random;
 			}
 
 		}
-		else if (msg.what == 5) {
+		else if (msg.what == SET_MODELS) {
 			  
 			// Only the Modelapi of the last model is kept. An empty ModelList leaves api empty.
 			String api = "";
@@ -3369,7 +3370,7 @@ import java.util.Random;
 
 				api = csModel.ModelList.get(i).Modelapi;
 			}
-			// Code 5 fills the dependent sub-model widget. The view slot is iViewClicked + 6,
+			// SET_MODELS fills the dependent sub-model widget. The view slot is iViewClicked + 6,
 			// which appears to skip the spacer and label rows added for each component. When
 			// criteria are not being restored, saved values are cleared first.
 			if(csDynamic.bIsSavingCriteria)
@@ -3380,7 +3381,7 @@ import java.util.Random;
 				 UpdatingLayout(csLinear, csModel.fieldType, iViewClicked + 6, csModel.ModelList, api, "ModelDetail", strAPIForSubModel, false,csSavingSearchAdvance,strFieldTypeForSubModel);
 				
 			}
-		} else if (msg.what == 11) {
+		} else if (msg.what == UPDATE_ADVANCE_SEARCH_RESULT) {
 			if (bIsAdvanceNot) {
 				bIsAdvanceNot = false;
 				linearhrt.setVisibility(8);
@@ -3431,7 +3432,7 @@ import java.util.Random;
 
 		}
 
-		else if (msg.what == 15) {
+		else if (msg.what == SET_SEARCH_RESULT) {
 			if (getTracker() != null) {
 
 				if (HomeActivity.csSearchTerm != null)
@@ -3485,13 +3486,13 @@ import java.util.Random;
 			lv_child_category_bottom.setSelectionFromTop(currentPosiiton+
 					1, 0);
 
-		} else if (msg.what == 17) {
+		} else if (msg.what == SET_SAVE_CLASSIFIED_SEARCH) {
 			setToast("You have successfully saved this Search");
-		} else if (msg.what == 21) {
+		} else if (msg.what == SET_SAVE_INTRESTED_CLASSIFIED) {
 			setToast("You have Successfully saved interested classified");
-		} else if (msg.what == 24) {
-			// Code 24 reloads saved ads (mode 4) from the first page. Both the local and the
-			// fetcher's lists are cleared so stale rows are not appended again.
+		} else if (msg.what == SET_DELETE_INTRESTED_CLASSIFIED) {
+			// SET_DELETE_INTRESTED_CLASSIFIED reloads saved ads (mode 4) from the first page. Both
+			// the local and the fetcher's lists are cleared so stale rows are not appended again.
 			iAdvanceSearchResults = 4;
 			if(SavedClassifieds.size()>0)
 				SavedClassifieds.clear();
@@ -3504,7 +3505,7 @@ import java.util.Random;
 
 		}
 
-		else if (msg.what == 43) {
+		else if (msg.what == UPDATE_DELETE_RESPONSE) {
 			if(MySubResponsess.size()>0)
 				MySubResponsess.clear();
 			if(csSubResponse.csSubResponselist!=null&&csSubResponse.csSubResponselist.size()>0)
@@ -3516,7 +3517,7 @@ import java.util.Random;
 			task.start();
 			Toast.makeText(mContext, "Successfully deleted",Toast.LENGTH_SHORT).show();
 
-		} else if (msg.what == 19) {
+		} else if (msg.what == UPDATE_SEAVED_SEARCH) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("MySavedSearch");
 			}
@@ -3543,7 +3544,7 @@ import java.util.Random;
 			lv_child_category_bottom.setSelectionFromTop(currentPosiiton
 					+ 1, 0);
 
-		} else if (msg.what == 22) {
+		} else if (msg.what == UPDATE_SAVED_CLASSIFIDS) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("MySavesAds");
 			}
@@ -3567,7 +3568,7 @@ import java.util.Random;
 			lv_child_category_bottom.setSelectionFromTop(currentPosiiton
 					+ 1, 0);
 
-		} else if (msg.what == 26) {
+		} else if (msg.what == SET_POSTED_CLASSIFIED) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("MyPostedAds");
 			}
@@ -3591,7 +3592,7 @@ import java.util.Random;
 			lv_child_category_bottom.setSelectionFromTop(currentPosiiton + 1,
 					0);
 
-		} else if (msg.what == 39) {
+		} else if (msg.what == UPDATE_RESPONSE) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("MyResponses");
 			}
@@ -3600,8 +3601,8 @@ import java.util.Random;
 			easyTracker.send(MapBuilder.createAppView().build());
 			}
 			int size = MyResponsess.size();
-			// Resource 0 removes the rounded backgrounds for the responses list. Code 41 puts them
-			// back.
+			// Resource 0 removes the rounded backgrounds for the responses list.
+			// UPDATE_SUB_RESPONSE puts them back.
 			csAdjsutlinear.setBackgroundResource(0);
 			csAdjsutlinear1.setBackgroundResource(0);
 
@@ -3621,7 +3622,7 @@ import java.util.Random;
 
 		}
 
-		else if (msg.what == 41) {
+		else if (msg.what == UPDATE_SUB_RESPONSE) {
 			iAdvanceSearchResults = 10;
 
 			isloading = false;
@@ -3650,10 +3651,10 @@ import java.util.Random;
 					0);
 		}
 
-		else if (msg.what == 34) {
-			// Code 34 handles the login result. Status and email are written to preferences before
-			// the activity restarts, so the new instance sees the logged-in state. A failure
-			// clears both values.
+		else if (msg.what == USER_LOGIN_DATA_RESPONSE) {
+			// USER_LOGIN_DATA_RESPONSE handles the login result. Status and email are written to
+			// preferences before the activity restarts, so the new instance sees the logged-in
+			// state. A failure clears both values.
 			String strmail;
 			if (csUserLogin.bIsLoginStatusResponse) {
 				bIsLoginStatus = true;
@@ -3671,18 +3672,18 @@ import java.util.Random;
 
 			}
 		}
-		else if (msg.what == 38) {
+		else if (msg.what == USER_REGISTRATION_DATA_RESPONSE) {
 			if (!csUserRegistration.bIsRegistrationStatus) {
 				new AlertUtil(getSlidingMenu()).messageAlert(this, "Login Error!",
 						csUserRegistration.strStatusMsg);
 			}
 		}
 
-		else if (msg.what == 30) {
+		else if (msg.what == RENEW_CLASSIFIED_RESPONSE) {
 
 			setToast("You have successfully renewed");
 
-		} else if (msg.what == 28) {
+		} else if (msg.what == DELETE_CLASSIFIED_RESPONSE) {
 			// The mode is saved before the lists are cleared; the reload uses this saved value.
 			int iAdv = iAdvanceSearchResults;
 			if(PostedClassified.size()>0)
@@ -3727,12 +3728,12 @@ import java.util.Random;
 				} else
 					startingself();
 			}
-		else if (msg.what == 36) {
+		else if (msg.what == USER_LOGOUT_DATA_RESPONSE) {
 
 			SharedPrefUtils.setStatus(mContext, false);
 			SharedPrefUtils.setEmail(mContext, "");
 			startingself();
-		}else if (msg.what == 12) {
+		}else if (msg.what == SHOW_PROGRESS_DIALOG) {
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
@@ -3756,7 +3757,7 @@ import java.util.Random;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (msg.what == 13) {
+		} else if (msg.what == HIDE_PROGRESS_DIALOG) {
 			try {
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.cancel();
@@ -3768,13 +3769,13 @@ import java.util.Random;
 			}
 		} 
 		 
-		else if (msg.what == 3) {
+		else if (msg.what == SHOW_ERROR_TOAST) {
 			if(iAdvanceSearchResults==2){
 				linearhrt.setVisibility(8);
 			}
 			setToast("No data Available in Server.");
 		}
-		else if (msg.what == 45) {
+		else if (msg.what == USER_SOCIAL_LOGIN_DATA_RESPONSE) {
 			String strmail;
 			if (csUserSocialLogin.bIsLoginStatusResponse) {
 				bIsLoginStatus = true;
@@ -4002,14 +4003,15 @@ import java.util.Random;
 			}
 			// Choosing the "Select" prompt triggers nothing.
 			if(!name.contains("Select")){
-			// Outside criteria-saving mode the model-items reset flag is cleared and message 4 is
-			// queued, with message 12 sent first only when csDynamic marks it as not refreshing.
+			// Outside criteria-saving mode the model-items reset flag is cleared and MSG_GETMODELS
+			// is queued, with SHOW_PROGRESS_DIALOG sent first only when csDynamic marks it as not
+			// refreshing.
 			if(!csDynamic.bIsSavingCriteria){
 				bIsResetingModelItems=false;
 				if(csDynamic.bIsNotRefreshing){
-					sendEmptyMessageSync(12);
+					sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 				}
-				sendEmptyMessageAsync(4);
+				sendEmptyMessageAsync(MSG_GETMODELS);
 	    	}
 			else{
 				SavingSearchcriteria();
@@ -4064,13 +4066,13 @@ import java.util.Random;
 		this.strRetrievedEmail=email;
 		this.strRetrievedPasscode=passode;
 		this.bIsStatusOfLogin=stat;
-		// Message 12 is always sent first; then message 33 follows a successful login and message
-		// 37 a failed one.
-		sendEmptyMessageSync(12);
+		// SHOW_PROGRESS_DIALOG is always sent first; then USER_LOGIN_DATA follows a successful
+		// login and USER_REGISTRATION_DATA a failed one.
+		sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 		if(stat){
-		sendEmptyMessageAsync(33);
+		sendEmptyMessageAsync(USER_LOGIN_DATA);
 		}else{
-			sendEmptyMessageAsync(37);
+			sendEmptyMessageAsync(USER_REGISTRATION_DATA);
 		}
 	}
 
@@ -4078,8 +4080,8 @@ import java.util.Random;
 	@Override
 	public void logoutSession(boolean bIsflag) {
 		if(bIsflag){
-			sendEmptyMessageSync(12);
-			sendEmptyMessageAsync(35);
+			sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+			sendEmptyMessageAsync(USER_LOGOUT_DATA);
 		}
 	}
 
@@ -4150,11 +4152,11 @@ import java.util.Random;
 				this.csImage2=(ImageView)findViewById(R.id.imageViewslide);
 				csScrollView.invalidate();
 				csImage2.invalidate();
-				// The fetch must be started before message 8 is queued, since that message is sent
-				// after the new index is in place.
+				// The fetch must be started before FETCH_CLASSIFIED is queued, since that message
+				// is sent after the new index is in place.
 				this.gettingClassified(indexOfClassified,iAdvanceSearchResults);
-			sendEmptyMessageSync(12);
-				sendEmptyMessageAsync(8);
+			sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+				sendEmptyMessageAsync(FETCH_CLASSIFIED);
 			}
 			else{
 				indexOfClassified=-1;
@@ -4168,10 +4170,11 @@ import java.util.Random;
 		this.strRetrievedEmail=email;
 		this.strRetrievedSocialType=socialtype;
 		this.bIsStatusOfLogin=status;
-		// Message 12 is always sent, but message 44 follows only a successful social login.
-		sendEmptyMessageSync(12);
+		// SHOW_PROGRESS_DIALOG is always sent, but USER_SOCIAL_LOGIN_DATA follows only a successful
+		// social login.
+		sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 		if(status){
-		sendEmptyMessageAsync(44);
+		sendEmptyMessageAsync(USER_SOCIAL_LOGIN_DATA);
 		}
 		
 	}
@@ -4179,17 +4182,17 @@ import java.util.Random;
 	/**
 	 * Loads one page of a listing off the UI thread. launchIdForClassifieds picks the mode (0-5, 9
 	 * or 10) and sets up its request; run() then loads it, appends the page to the matching list
-	 * and posts that mode's refresh message followed by message 13.
+	 * and posts that mode's refresh message followed by HIDE_PROGRESS_DIALOG.
 	 */
 	class RefreshingThread extends Thread
 	{
 		int iId_Classified=0;
 		public void launchIdForClassifieds(int iFetch)
 		{
-			// Message 12 is sent before any request is set up, so its handler runs before the
-			// fetch for this mode starts. Codes not listed below leave iId_Classified at its
+			// SHOW_PROGRESS_DIALOG is sent before any request is set up, so its handler runs before
+			// the fetch for this mode starts. Codes not listed below leave iId_Classified at its
 			// previous value, and run() then repeats the last mode.
-			sendEmptyMessageSync(12);
+			sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 			if(iFetch==0)
 			{
 				iId_Classified=0;
@@ -4278,8 +4281,8 @@ import java.util.Random;
 				if (classifiedsList != null && classifiedsList.size()==0) {
 					
 					if(mClassifiedsModel.strStatusMsgResult!=null && !mClassifiedsModel.strStatusMsgResult.equals("")){
-						// Toasting and finish() have to run on the UI thread. Message 13 below is
-						// sent right away, without waiting for this runnable.
+						// Toasting and finish() have to run on the UI thread. HIDE_PROGRESS_DIALOG
+						// below is sent right away, without waiting for this runnable.
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -4287,7 +4290,7 @@ import java.util.Random;
 								finish();
 							}
 						});
-						sendEmptyMessageSync(13);
+						sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 					}
 					else{
 				stopingThread();
@@ -4330,9 +4333,10 @@ import java.util.Random;
 								}
 							});
 							// The flag is set after the toast and finish are queued but before
-							// message 13. Whatever handles 13 can read it on that path.
+							// HIDE_PROGRESS_DIALOG. Whatever handles it can read the flag on that
+							// path.
 							bIsSimpleSearch=true;
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4370,10 +4374,10 @@ import java.util.Random;
 							
 							// Unlike modes 0 and 1, this and the following modes show the message
 							// through settoastingInThread and don't finish the activity here. Each
-							// mode sets its own flag before sending message 13.
+							// mode sets its own flag before sending HIDE_PROGRESS_DIALOG.
 							bIsAdvanceNot = true;
 							settoastingInThread(csAdvanceSearchResult.strStatusMsgResult);
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4408,7 +4412,7 @@ import java.util.Random;
 						if(csSearchClassfieds.strStatusMsgResult!=null && !csSearchClassfieds.strStatusMsgResult.equals("")){
 							bIsSavedSearch=true;
 							settoastingInThread(csSearchClassfieds.strStatusMsgResult);
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4443,7 +4447,7 @@ import java.util.Random;
 						if(csSavedClassifieds.strStatusMsgResult!=null && !csSavedClassifieds.strStatusMsgResult.equals("")){
 							bIsRefreshListing=true;
 							settoastingInThread(csSavedClassifieds.strStatusMsgResult);
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4478,7 +4482,7 @@ import java.util.Random;
 						if(csPostedAds.strStatusResult!=null && !csPostedAds.strStatusResult.equals("")){
 							bIsPostedAds=true;
 							settoastingInThread(csPostedAds.strStatusResult);
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4514,7 +4518,7 @@ import java.util.Random;
 							
 							bisResponseAd=true;
 							settoastingInThread(csResponse.strStatusmsg);
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4545,12 +4549,12 @@ import java.util.Random;
 				else
 				{
 					// This mode has no status-message branch. An empty first page sets
-					// bIsDeletedRefreshing and sends 13. Otherwise stopingThread() runs, not
-					// stopingThreadOnly() as in the other modes. MySubResponsess has no null
-					// check.
+					// bIsDeletedRefreshing and sends HIDE_PROGRESS_DIALOG. Otherwise
+					// stopingThread() runs, not stopingThreadOnly() as in the other modes.
+					// MySubResponsess has no null check.
 					if (MySubResponsess.size()==0) {
 						bIsDeletedRefreshing=true;
-						sendEmptyMessageSync(13);
+						sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 					}
 						
 					else {
@@ -4563,31 +4567,32 @@ import java.util.Random;
 		
 			
 		// Posted to the list view's queue, so the messages go out on the UI thread after the page
-		// has been appended. It runs on every path, including empty results, so message 13 is
-		// always sent at least once, and twice when the empty-result branch already sent it.
+		// has been appended. It runs on every path, including empty results, so
+		// HIDE_PROGRESS_DIALOG is always sent at least once, and twice when the empty-result branch
+		// already sent it.
 		lv_child_category_bottom.post(new Runnable() {
 			@Override
 			public void run() {
 				if(iId_Classified==0)
-				sendEmptyMessageSync(7);
+				sendEmptyMessageSync(UPDATE_CLASSIFIEDS);
 				else if(iId_Classified==1)
-				sendEmptyMessageSync(15);
+				sendEmptyMessageSync(SET_SEARCH_RESULT);
 				else if(iId_Classified==2)
-				sendEmptyMessageSync(11);
+				sendEmptyMessageSync(UPDATE_ADVANCE_SEARCH_RESULT);
 				else if(iId_Classified==3)
-				sendEmptyMessageSync(19);	
+				sendEmptyMessageSync(UPDATE_SEAVED_SEARCH);	
 				else if(iId_Classified==4)
-				sendEmptyMessageSync(22);
+				sendEmptyMessageSync(UPDATE_SAVED_CLASSIFIDS);
 					else if(iId_Classified==5)
-					sendEmptyMessageSync(26);
+					sendEmptyMessageSync(SET_POSTED_CLASSIFIED);
 				else if(iId_Classified==9)
-				sendEmptyMessageSync(39);
+				sendEmptyMessageSync(UPDATE_RESPONSE);
 				else if(iId_Classified==10)
-				sendEmptyMessageSync(41);
+				sendEmptyMessageSync(UPDATE_SUB_RESPONSE);
 				
 					// Sent after every mode's refresh message, including for a mode that has no
 					// refresh code.
-					sendEmptyMessageSync(13);
+					sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 				}
 			});
 	}
