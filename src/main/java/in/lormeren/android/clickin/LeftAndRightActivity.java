@@ -55,6 +55,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.quantcast.measurement.service.QuantcastClient;
 
 import in.lormeren.android.clickin.fetch.DeleteMyResponses;
@@ -517,7 +518,7 @@ import java.util.Random;
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		mContext=this;
-		getSlidingMenu().setTouchModeAbove(2);/** no touch mode on the sliding menu ***/
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		setContentView(R.layout.classified_view_page);
 
 		View view = findViewById( R.id.mainview);
@@ -3208,10 +3209,9 @@ import java.util.Random;
 				easyTracker.set("&cd", "ListingPage");
 				easyTracker.send(MapBuilder.createAppView().build());
 			}
-			// In setVisibility, 8 is View.GONE and 0 is View.VISIBLE. Advanced search is hidden
-			// for the top category level.
+			// Advanced search is hidden for the top category level.
 			if (HomeActivity.strCategoryLevel.equals("0"))
-				csImgAdvanceSearch.setVisibility(8);
+				csImgAdvanceSearch.setVisibility(View.GONE);
 			isloading = false;
 			bIsClassifiedPage = false;
 			iAdvanceSearchResults = 0;
@@ -3230,8 +3230,8 @@ import java.util.Random;
 		}
 
 		else if (msg.what == UPDATE_CLASSIFIED) {
-			csImgAdvanceSearch.setVisibility(0);
-			csRefineResult.setVisibility(8);
+			csImgAdvanceSearch.setVisibility(View.VISIBLE);
+			csRefineResult.setVisibility(View.GONE);
 			bIsClassifiedPage = true;
 			ImageList = csFectchClassified.ImageClassifiedsList;
 			csAdjsutlinear.setBackgroundResource(adjust);
@@ -3384,7 +3384,7 @@ import java.util.Random;
 		} else if (msg.what == UPDATE_ADVANCE_SEARCH_RESULT) {
 			if (bIsAdvanceNot) {
 				bIsAdvanceNot = false;
-				linearhrt.setVisibility(8);
+				linearhrt.setVisibility(View.GONE);
 			}
 			if (classifiedsSearchList.size() > 0) {
 				if (getTracker() != null) {
@@ -3407,7 +3407,7 @@ import java.util.Random;
 
 				isloading = false;
 				searchitem = csAdvanceSearchResult.strSearchLabel;
-				linearhrt.setVisibility(0);
+				linearhrt.setVisibility(View.VISIBLE);
 				int currentPosiiton=-1;
 				txtheart.setText(searchitem);
 				// iStart 0 means the first page, so the list opens at the top: -1 + 1 = 0. Later
@@ -3469,7 +3469,7 @@ import java.util.Random;
 			}
 			isloading = false;
 			searchitem = csFetchSearhResult.strSearchLabel;
-			linearhrt.setVisibility(0);
+			linearhrt.setVisibility(View.VISIBLE);
 			imtheart.setVisibility(View.GONE);
 			int currentPosiiton;
 			txtheart.setText(searchitem);
@@ -3530,9 +3530,9 @@ import java.util.Random;
 
 			isloading = false;
 			searchitem = csSearchClassfieds.strSearchLabel;
-			linearhrt.setVisibility(0);
+			linearhrt.setVisibility(View.VISIBLE);
 			txtheart.setText(searchitem);
-			imtheart.setVisibility(8);
+			imtheart.setVisibility(View.GONE);
 			int currentPosiiton;
 			currentPosiiton = lv_child_category_bottom.getLastVisiblePosition();
 			csChildCategoryDetailsAdapter = new ChildCategoryDetailsAdapter(
@@ -3722,9 +3722,9 @@ import java.util.Random;
 					task = new RefreshingThread();
 					task.launchIdForClassifieds(iAdv);
 					task.start();
-					csScrollView.setVisibility(8);
-					csliner_listView_bottom.setVisibility(0);
-					csArrowlLayout.setVisibility(8);
+					csScrollView.setVisibility(View.GONE);
+					csliner_listView_bottom.setVisibility(View.VISIBLE);
+					csArrowlLayout.setVisibility(View.GONE);
 				} else
 					startingself();
 			}
@@ -3771,7 +3771,7 @@ import java.util.Random;
 		 
 		else if (msg.what == SHOW_ERROR_TOAST) {
 			if(iAdvanceSearchResults==2){
-				linearhrt.setVisibility(8);
+				linearhrt.setVisibility(View.GONE);
 			}
 			setToast("No data Available in Server.");
 		}
