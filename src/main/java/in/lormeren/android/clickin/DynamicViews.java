@@ -47,10 +47,10 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DynamicViews {
-	private static final int ALINMENT_LAYOUT_FULLSCREEN = 0;
-	private static final int ALINMENT_LAYOUT_WRAP_HEIGHT = 1;
-	private static final int ALINMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH = 2;
-	private static final int ALINMENT_LAYOUT_WRAP_WIDTH = 3;
+	private static final int ALIGNMENT_LAYOUT_FULLSCREEN = 0;
+	private static final int ALIGNMENT_LAYOUT_WRAP_HEIGHT = 1;
+	private static final int ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH = 2;
+	private static final int ALIGNMENT_LAYOUT_WRAP_WIDTH = 3;
  	private CallBackDataInvokingListerner csListener = null;
  	private Context csContext = null;
 	public String strSpinnername = null;
@@ -111,15 +111,15 @@ public class DynamicViews {
 		 * Unknown alignment values fall through and leave the widget's current layout params as
 		 * they are. The weight only matters inside a LinearLayout that has a weight sum.
 		 */
-		public void setParamsInView(View widget, int aligningPosition, float wieght) {
-			if (aligningPosition == ALINMENT_LAYOUT_FULLSCREEN) {
-				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, wieght));
-			} else if (aligningPosition == ALINMENT_LAYOUT_WRAP_HEIGHT) {
-				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,wieght));
-			} else if (aligningPosition == ALINMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH) {
-				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, wieght));
-			} else if (aligningPosition == ALINMENT_LAYOUT_WRAP_WIDTH) {
-				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, wieght));
+		public void setParamsInView(View widget, int aligningPosition, float weight) {
+			if (aligningPosition == ALIGNMENT_LAYOUT_FULLSCREEN) {
+				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, weight));
+			} else if (aligningPosition == ALIGNMENT_LAYOUT_WRAP_HEIGHT) {
+				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,weight));
+			} else if (aligningPosition == ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH) {
+				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, weight));
+			} else if (aligningPosition == ALIGNMENT_LAYOUT_WRAP_WIDTH) {
+				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, weight));
 			}
 		}
 		/**
