@@ -249,7 +249,7 @@ public class DynamicViews {
 			}else{
 				cstext.setTextSize(14f);
 			}
-			setParamsInView(cstext, 1, 1.0f);
+			setParamsInView(cstext, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
 			((ViewGroup) view).addView(cstext);
 		}
 		
@@ -334,15 +334,15 @@ public class DynamicViews {
 			final LinearLayout csLayout = (LinearLayout)normal;
 			final LinearLayout csCombine = new LinearLayout(csContext);
 			if(csLayout.getChildCount()< 4) {
-					setParamsInView(normal, 1, 1.0f);
-					setParamsInView(csCombine, 1, 1.0f);
+					setParamsInView(normal, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
+					setParamsInView(csCombine, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
 					csLayout.setOrientation(LinearLayout.VERTICAL);
 					csCombine.setOrientation(LinearLayout.HORIZONTAL);
 					csCombine.setWeightSum(1.1f);
 					designTextView(csCombine, strPath, 1, false, null);
 					final ImageView csDelete = new ImageView(csContext);
 					csDelete.setImageResource(R.drawable.close_small);
-					setParamsInView(csDelete, 2, 0.1f);
+					setParamsInView(csDelete, ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH, 0.1f);
 					// An empty path adds no row and hides the whole layout.
 					if(!strPath.contentEquals("")) {
 						csCombine.addView(csDelete);
@@ -666,7 +666,7 @@ public class DynamicViews {
 			}else{
 				csdatePicker.setTextSize(14f);
 			}
-			setParamsInView(csdatePicker, 1, 0.0f);
+			setParamsInView(csdatePicker, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 0.0f);
 			csdatePicker.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			if(editcl != null && editcl.size()>0) {
 				// The stored value is shown, but strDatePick stays at the prompt, so the dialog
@@ -906,7 +906,7 @@ public class DynamicViews {
 			bIsNotRefreshing = true;
 			if(strArrElement!=null) {
 			final ArrayList<String> cslist = new ArrayList<String>();
-			setParamsInView(csAuto, 1, 0.0f);
+			setParamsInView(csAuto, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 0.0f);
 			ArrayAdapter dataAdapter;
 			if(iCommingWhichScrren == 1) {
 				if(iWidth > 500){
@@ -1057,11 +1057,11 @@ public class DynamicViews {
 		public void designBrowsingImagesLayout(View view) {
 			LinearLayout csLinear = new LinearLayout(csContext);
 			csLinear.setWeightSum(3.0f);
-			setParamsInView(csLinear, 1, 1.0f);
+			setParamsInView(csLinear, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
 			csLinear.setOrientation(LinearLayout.HORIZONTAL);
-			designButton(csLinear, "Browse",2);
+			designButton(csLinear, "Browse",ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH);
 			designTextView(csLinear, "Or", 2, false, null);
-			designButton(csLinear, "Take a Photo",2);
+			designButton(csLinear, "Take a Photo",ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH);
 			((ViewGroup) view).addView(csLinear);
 		}  
 		
@@ -1073,10 +1073,10 @@ public class DynamicViews {
 			csSlide = slide;
 			LinearLayout csLinear = new LinearLayout(csContext);
 			csLinear.setWeightSum(2.0f);
-			setParamsInView(csLinear, 1, 1.0f);
+			setParamsInView(csLinear, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
 			csLinear.setOrientation(LinearLayout.HORIZONTAL);
-			designButton(csLinear, "Cancel",2);
-			designButton(csLinear, "Search",2);
+			designButton(csLinear, "Cancel",ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH);
+			designButton(csLinear, "Search",ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH);
 			((ViewGroup) view).addView(csLinear);
 		}
 	
@@ -1132,7 +1132,7 @@ public class DynamicViews {
 					}
 				}
 			});
-			setParamsInView(csEdit,1,0.0f);
+			setParamsInView(csEdit,ALIGNMENT_LAYOUT_WRAP_HEIGHT,0.0f);
 			csEdit.setBackgroundResource(R.drawable.edityimg);
 			csEdit.addTextChangedListener(new TextWatcher() {
 				 
@@ -1284,7 +1284,7 @@ public class DynamicViews {
 			 boolean bIsflag = false;
 			 bIsTextEditedStopped = false;
 		 final RadioGroup csRGroup = new RadioGroup(csContext);
-		     setParamsInView(csRGroup, 1, 0.0f);
+		     setParamsInView(csRGroup, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 0.0f);
 			 csRGroup.setId(id);
 		String[] strArr = csListener.gettingArray(ls, al, true);
 		if(strArr != null) {
@@ -1486,14 +1486,14 @@ public class DynamicViews {
 		// The weight sum is the option count, so each visible box gets an equal share alongside
 		// the hidden one.
 		csLinear.setWeightSum(strArr.length);
-		setParamsInView(csLinear, 1, 1.0f);
+		setParamsInView(csLinear, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
 		csLinear.setId(id);
 		csLinear.setOrientation(LinearLayout.VERTICAL);
 		final List<String> csList = new ArrayList<String>();
 		final ArrayList<Integer> checkedpositions = new ArrayList<Integer>();
 		for (int index = 0; index < strArr.length; index++) {
 			final CheckBox csCheck = new CheckBox(csContext);
-			setParamsInView(csCheck, 1, 0.0f);
+			setParamsInView(csCheck, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 0.0f);
 			if (index == 0) {
 				csCheck.setVisibility(View.GONE);
 			}
