@@ -427,7 +427,7 @@ public class DynamicViews {
 			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				
 				public void onClick(DialogInterface dialog, int which) {
-					printSelectedPlanets(csMultiChoiceButton2,bSelections, strArrElement2, ls, api,strTxt,compid,indexField,bap,selectedPosition1,cslist1,editcl);
+					showSelectedItems(csMultiChoiceButton2,bSelections, strArrElement2, ls, api,strTxt,compid,indexField,bap,selectedPosition1,cslist1,editcl);
 				}
 			}).create();
 		}
@@ -436,7 +436,7 @@ public class DynamicViews {
 		 * When editing, the caller's lists are cleared first, so they are rebuilt from the checked
 		 * flags instead of adding to the values that were preloaded.
 		 */
-		protected void printSelectedPlanets(Button csMultiChoiceButton2,boolean[] bSelections, String[] strArrElement2, List ls, String api, String strTxt, int compid, 
+		protected void showSelectedItems(Button csMultiChoiceButton2,boolean[] bSelections, String[] strArrElement2, List ls, String api, String strTxt, int compid, 
 				int indexField, boolean bapi,ArrayList<Integer> selectedPosition2,ArrayList<CharSequence> cslist2,ArrayList<editingClassifides> editcl) {
 			int icount = 0;
 			String strDisplay = "";
@@ -630,7 +630,7 @@ public class DynamicViews {
 				public void onClick(View v) {
 					bIsCheckBoxClicked = true;
 					// Outside edit mode the collected lists are cleared on each open, because
-					// printSelectedPlanets adds all checked items again.
+					// showSelectedItems adds all checked items again.
 					if(editcl == null || editcl.size() == 0) {
 						if(selectedPosition!=null && selectedPosition.size()>0) {
 							selectedPosition.clear();
@@ -880,10 +880,10 @@ public class DynamicViews {
 		 * Each comparison's result is discarded, so this method changes nothing and returns
 		 * nothing.
 		 */
-		public void ValidatingElements(String[] atrArr, ArrayList<SavingClassies> Advance) {
-			for (int index = 0; index < atrArr.length; index++) {
+		public void ValidatingElements(String[] strArr, ArrayList<SavingClassies> Advance) {
+			for (int index = 0; index < strArr.length; index++) {
 				for (int loop = 0; loop < Advance.size(); loop++) {
-					atrArr[index].contentEquals(Advance.get(loop).getFVName());
+					strArr[index].contentEquals(Advance.get(loop).getFVName());
 				}
 			}
 		}
@@ -1278,10 +1278,10 @@ public class DynamicViews {
 		  * The first array entry is a hidden placeholder radio button. Index i passed to
 		  * gettValues is the position in the full array, including that placeholder.
 		  */
-		 public View desingRadioGroup(final int iCommingWhichScrren, final List ls, final String strapi,final String al,final int id, final int indexField,final boolean bapi,
+		 public View designRadioGroup(final int iCommingWhichScrren, final List ls, final String strapi,final String al,final int id, final int indexField,final boolean bapi,
 				 final ArrayList<SavingClassies> advancelist,final ArrayList<editingClassifides> editcl) {
 			 bIsNotRefreshing = false;
-			 boolean bIsflag = false;
+			 boolean bIsMatched = false;
 			 bIsTextEditedStopped = false;
 		 final RadioGroup csRGroup = new RadioGroup(csContext);
 		     setParamsInView(csRGroup, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 0.0f);
@@ -1310,12 +1310,12 @@ public class DynamicViews {
 						// single choice.
 						if (strArr[index].contentEquals(advancelist.get(0).getFVName().trim())) {
 							csRadio[index].setChecked(true);
-							bIsflag = true;
+							bIsMatched = true;
 							break;
 						}
 					}
 						// This block runs for every option, so the shared state is set again for
-						// each one. Once any option has matched, bIsflag stays true.
+						// each one. Once any option has matched, bIsMatched stays true.
 						bIsTxtEdited = false;
        					bIsCheckBoxClicked =false;
        					iWidgetPosition = indexField;
@@ -1342,7 +1342,7 @@ public class DynamicViews {
 					    }
 						// Until a match is found the group is unchecked, and after that only the
 						// matching index is reported.
-						if(!bIsflag) {
+						if(!bIsMatched) {
 							csRGroup.clearCheck();
 						} else if(csRadio[index].isChecked()) {
        					csListener.gettValues(al, index, ls);
@@ -1355,7 +1355,7 @@ public class DynamicViews {
 				for (int loop = 0; loop < editcl.size(); loop++) {
 					if (strArr[index].contentEquals(editcl.get(0).getFVName().trim())) {
 						csRadio[index].setChecked(true);
-						bIsflag = true;
+						bIsMatched = true;
 						break;
 					}
 				}
@@ -1383,7 +1383,7 @@ public class DynamicViews {
 				            }
 				            }
 				         	
-		  					if(!bIsflag) {
+		  					if(!bIsMatched) {
 							csRGroup.clearCheck();
 						} else if(csRadio[index].isChecked()) {
 		  					 csListener.gettValues(al, index, ls);

@@ -3869,7 +3869,7 @@ import java.util.Random;
 
 			break;
 		case 4:
-			view1 = csDynamic.desingRadioGroup(1, ls, api, al, compid, indexwa,
+			view1 = csDynamic.designRadioGroup(1, ls, api, al, compid, indexwa,
 					bIsapi, advancelist,null);
 			break;
 		case 5:

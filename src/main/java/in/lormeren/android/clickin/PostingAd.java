@@ -245,7 +245,7 @@ public class PostingAd extends BaseActivityOne implements CallBackDataInvokingLi
 		case 3:
 			return csDynamic.designMultipleChoiceSpinner(ls, api, "ComponentValue", compid, index, true, csEdit);
 		case 4:
-			return csDynamic.desingRadioGroup(2, ls, api, "ComponentValue", compid, index, true, null, csEdit);
+			return csDynamic.designRadioGroup(2, ls, api, "ComponentValue", compid, index, true, null, csEdit);
 		case 5:
 			return csDynamic.designEditText(ls, "ComponentValue", compid, index, csComponent.onlyNumbers, csEdit);
 		case 6:
