@@ -490,7 +490,7 @@ public class DynamicViews {
 				}
 			} else {
 			csMultiChoiceButton2.setTextColor(Color.BLACK);
-			csMultiChoiceButton2.setText(""+strDisplay);
+			csMultiChoiceButton2.setText(strDisplay);
 			} 
 			 if(cslist2 != null && selectedPosition2 != null) {
 					 bIsMainApi = bapi;
@@ -500,7 +500,7 @@ public class DynamicViews {
 					 strSpinnername = cslist2.toString();
 					iCompId = compid;
 					iWidgetPosition = indexField;
-            		bIsCheckBoxClicked = true;;
+            		bIsCheckBoxClicked = true;
                   	bIsTxtEdited = false;
                     bIsSelectionRemoval = false;
                     if(!strSpinnername.contains("Select")) {
@@ -576,7 +576,7 @@ public class DynamicViews {
 			
 			
 			bIsTextEditedStopped = false;
-	 		bIsCheckBoxClicked = true;;
+	 		bIsCheckBoxClicked = true;
 	  		bIsTxtEdited = false;
 	  		iWidgetPosition = indexField;
 	 		strFieldApi = strapi;
@@ -640,8 +640,7 @@ public class DynamicViews {
 						}
 					}
 					bIsTextEditedStopped = false;
-					AlertDialog alertDialog = alertDialog(csMultipleButton, bSelections, strArrElement,ls, strapi,strTxt,compid,indexField,bapi,selectedPosition,cslist,editcl);
-					alertDialog.show();
+					alertDialog(csMultipleButton, bSelections, strArrElement,ls, strapi,strTxt,compid,indexField,bapi,selectedPosition,cslist,editcl).show();
 				}
 			});
 			return csMultipleButton; 
@@ -718,8 +717,7 @@ public class DynamicViews {
 						mMonth = Integer.parseInt(strArr[1]) - 1;
 						mDay = Integer.parseInt(strArr[2]);
 					}
-					 DatePickerDialog datepicker = new DatePickerDialog(csContext,  new mDateSetListener(csdatePicker,ls,strTxt,compid,indexField) , mYear, mMonth, mDay);
-			            datepicker.show();
+					 new DatePickerDialog(csContext,  new mDateSetListener(csdatePicker,ls,strTxt,compid,indexField) , mYear, mMonth, mDay).show();
 			      }
 			 });
 			return csdatePicker; 
@@ -745,15 +743,12 @@ public class DynamicViews {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear,
 					int dayOfMonth) {
-				int mYear = year;
-		        int mMonth = monthOfYear;
-		        int mDay = dayOfMonth;
 		        // Month index 4 is written as 5, for example "Y-5-D" with no zero padding. The
 		        // parse in the click handler relies on this format.
 		        csDateButton.setText(new StringBuilder()
                 // Month is 0 based so add 1
-                .append(mYear).append("-").append(mMonth + 1).append("-")
-                .append(mDay));
+                .append(year).append("-").append(monthOfYear + 1).append("-")
+                .append(dayOfMonth));
 		        strDatePick = csDateButton.getText().toString();
 		        bIsTxtEdited = true;
 		        bIsCheckBoxClicked = false;
@@ -1642,7 +1637,7 @@ public class DynamicViews {
 					// All currently checked positions are reported again after every change,
 					// followed by the combined name.
 					for (int xLoop = 0; xLoop < checkedpositions.size(); xLoop++) {
-						csListener.gettValues(al, (int)checkedpositions.get(xLoop), ls);
+						csListener.gettValues(al, checkedpositions.get(xLoop), ls);
 						}	
 					csListener.gettingDatas(strSpinnername, csLinear,indexField);
 				}

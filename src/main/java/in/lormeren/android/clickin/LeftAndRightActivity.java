@@ -3258,9 +3258,8 @@ import java.util.Random;
 					starImg.setVisibility(View.GONE);
 					PhoneNum.setVisibility(View.VISIBLE);
 					if (csFectchClassified.WHoleClassifiedsList.get(0).strphoneNumber != null) {
-						String str = csFectchClassified.WHoleClassifiedsList
-								.get(0).strphoneNumber;
-						String replacedStr = str.replaceAll("&nbsp;", "");
+						String replacedStr = csFectchClassified.WHoleClassifiedsList
+								.get(0).strphoneNumber.replaceAll("&nbsp;", "");
 						PhoneNum.setText(replacedStr);
 					}
 					SaveImage.setVisibility(View.GONE);
@@ -3525,7 +3524,6 @@ import java.util.Random;
 			easyTracker.set("&cd", "MySavedSearch");
 			easyTracker.send(MapBuilder.createAppView().build());
 			}
-			int i = SavedClassifiedSearch.size();
 			iAdvanceSearchResults = 3;
 
 			isloading = false;
@@ -3553,7 +3551,6 @@ import java.util.Random;
 			easyTracker.send(MapBuilder.createAppView().build());
 			}
 			isloading = false;
-			int sizeCurr = SavedClassifieds.size();
 			iAdvanceSearchResults = 4;
 			int currentPosiiton;
 
@@ -3576,7 +3573,6 @@ import java.util.Random;
 				easyTracker.set("&cd", "MyPostedAds");
 				easyTracker.send(MapBuilder.createAppView().build());
 				}
-			int size = PostedClassified.size();
 			iAdvanceSearchResults = 5;
 
 			isloading = false;
@@ -3600,7 +3596,6 @@ import java.util.Random;
 			easyTracker.set("&cd", "MyResponses");
 			easyTracker.send(MapBuilder.createAppView().build());
 			}
-			int size = MyResponsess.size();
 			// Resource 0 removes the rounded backgrounds for the responses list.
 			// UPDATE_SUB_RESPONSE puts them back.
 			csAdjsutlinear.setBackgroundResource(0);
@@ -3629,8 +3624,7 @@ import java.util.Random;
 			csAdjsutlinear.setBackgroundResource(adjust);
 			csAdjsutlinear1.setBackgroundResource(adjust1);
 
-			ColorDrawable sage = new ColorDrawable(Color.GRAY);
-			lv_child_category_bottom.setDivider(sage);
+			lv_child_category_bottom.setDivider(new ColorDrawable(Color.GRAY));
 			lv_child_category_bottom.setDividerHeight(1);
 			lv_child_category_bottom.refreshDrawableState();
 			LinearLayout csLayout = (LinearLayout) findViewById(R.id.reponsecount);
@@ -3833,7 +3827,7 @@ import java.util.Random;
 			// found by that id.
 			for (int index = 0; index < linear.getChildCount(); index++) {
 				if (index == viewPosition) {
-					View v = (View) linear.getChildAt(index);
+					View v = linear.getChildAt(index);
 					int compid = linear.getChildAt(index).getId();
 					linear.removeView(v);
 					linear.addView(designViewTypeEditable(
