@@ -468,7 +468,7 @@ import java.util.Random;
 
     WebView wview;
     RelativeLayout csArrowlLayout;
-    String text;
+    String strHtmlText;
 
     private PublisherAdView adView;
     boolean bisResponseAd;
@@ -496,9 +496,9 @@ import java.util.Random;
     boolean bIsSubListitemLoad = false;
     String searchitem = "";
     boolean bIsMySimpleSearchInAdvance = false;
-    int strFieldTypeForSubModel;
-    int strAPIForSubModel;
-    boolean iFlagOpeningTopList = false;
+    int iFieldTypeForSubModel;
+    int iAPIForSubModel;
+    boolean bIsTopListOpen = false;
     boolean iFlagOpeningTopList1 = false;
     private ProgressDialog mDialog;
 
@@ -1022,9 +1022,9 @@ import java.util.Random;
 		csIconsLayout.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
-				switch (arg1.getAction()) {
+				switch (event.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:
 					return true;
@@ -1243,14 +1243,14 @@ import java.util.Random;
 			@Override
 			public void onClick(View arg0) {
 
-				if(!iFlagOpeningTopList)
+				if(!bIsTopListOpen)
 				{
-					iFlagOpeningTopList = true;
+					bIsTopListOpen = true;
 					csRelativeLayoutTop.setVisibility(View.VISIBLE);
 					csListBottomImg.setVisibility(View.VISIBLE);
 				}else
 				{
-					iFlagOpeningTopList = false;
+					bIsTopListOpen = false;
 					csRelativeLayoutTop.setVisibility(View.GONE);
 					csListBottomImg.setVisibility(View.GONE);
 				}
@@ -1368,15 +1368,15 @@ import java.util.Random;
 		lv_child_category_top.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// Choosing a child category resets the offset to 0 and starts a new refresh thread
 				// for it, filling a new list. The chosen level then decides whether the drop-down
 				// stays visible.
-				csTextView_Top.setText(namechild[arg2] );
+				csTextView_Top.setText(namechild[position] );
 				bIsSubListitemLoad = true;
-				strViewcategoryid  = namechildId[arg2];
+				strViewcategoryid  = namechildId[position];
 				linearhrt.setVisibility(View.GONE);
 				iStart=0;
 				classifiedsList = new ArrayList<FetchClassifiedsModel.ClassifiedDetails>();
@@ -1388,7 +1388,7 @@ import java.util.Random;
 
 				csimghome.setVisibility(View.VISIBLE);
 
-				HomeActivity.strCategoryLevel = levelChild[arg2];
+				HomeActivity.strCategoryLevel = levelChild[position];
 
 				if(HomeActivity.strCategoryLevel.equals("0"))
 					img_top.setVisibility(View.VISIBLE);	
@@ -1407,10 +1407,10 @@ import java.util.Random;
 		lv_child_category_bottom.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
-				indexOfClassified = arg2;
+				indexOfClassified = position;
 
 				// In modes 9 and 10, list rows open nothing. The list only has its focus removed.
 				if((iAdvanceSearchResults != 9) && ((iAdvanceSearchResults != 10)))
@@ -1763,10 +1763,10 @@ import java.util.Random;
 			SimpleSearchResult = new ArrayList<FetchSearchResults.SearchResult>();
 			Bundle csBundle1 = getIntent().getExtras();
 			if (csBundle1 != null) {
-				String strSettings1 = csBundle1.getString("entry_id");
+				String strEntryId = csBundle1.getString("entry_id");
 
-				if (strSettings1 != null) {
-					strViewcategoryid = strSettings1;
+				if (strEntryId != null) {
+					strViewcategoryid = strEntryId;
 				} else {
 					strViewcategoryid = csBundle1.getString("category_id");
 				}
@@ -1938,8 +1938,8 @@ import java.util.Random;
 						iAdvanceSearchResults = 100;
 						bIsFlagFrmPost = true;
 						csFectchClassified = new FetchClassifiedModel(this,getUiHandler());
-						int strEntryIdPost = csBundle.getInt("ViewingPostAd");
-						csFectchClassified.setClassifiedId(strEntryIdPost);
+						int iEntryIdPost = csBundle.getInt("ViewingPostAd");
+						csFectchClassified.setClassifiedId(iEntryIdPost);
 						csScrollView = (ScrollView) findViewById(R.id.scrollViewabc);
 						csScrollView.setVisibility(View.VISIBLE);
 						wview = (WebView) findViewById(R.id.webView1_classifed_details);
@@ -1971,14 +1971,14 @@ import java.util.Random;
 						// The start position must be set before gettingClassified, which reads the
 						// ad at that index for mode 6.
 						indexOfClassified = csBundle.getInt("startPosition");
-						int strEntryIdPost = csBundle.getInt("MorePostAds");
+						int iEntryIdPost = csBundle.getInt("MorePostAds");
 						String strPostTitle = csBundle.getString("classiifedTitle");
 
 						
 
 						gettingClassified(indexOfClassified, iAdvanceSearchResults);
 						
-						csFectchClassified.setClassifiedId(strEntryIdPost);
+						csFectchClassified.setClassifiedId(iEntryIdPost);
 						csScrollView = (ScrollView) findViewById(R.id.scrollViewabc);
 						csScrollView.setVisibility(View.VISIBLE);
 						wview = (WebView) findViewById(R.id.webView1_classifed_details);
@@ -2682,17 +2682,17 @@ import java.util.Random;
 
                             String strApiName = csvalue.get(j).api;
                             ListCompId.add(csvalue.get(j).componentID);
-                            strFieldTypeForSubModel = csvalue.get(j).componentType;
+                            iFieldTypeForSubModel = csvalue.get(j).componentType;
 
 
                             ArrayList<FetchSearchComponent.ComponentValue> csvalue1 = csvalue.get(j).CompValueList;
 
                             String[] strCompName = new String[csvalue1.size()];
-                            int[] strCompId = new int[csvalue1.size()];
+                            int[] iCompId = new int[csvalue1.size()];
 
                             for (int k = 0; k < csvalue1.size(); k++) {
                                 strCompName[k] = csvalue1.get(k).componentValueName;
-                                strCompId[k] = csvalue1.get(k).componentValueID;
+                                iCompId[k] = csvalue1.get(k).componentValueID;
 
 
                                 // Only the value whose name equals the spinner name triggers a
@@ -2701,7 +2701,7 @@ import java.util.Random;
                                     if (!strApiName.contentEquals("")) {
 
 
-                                        csModel.setActionAndId(strApiName, strCompName[k], strCompId[k], "search", 0);
+                                        csModel.setActionAndId(strApiName, strCompName[k], iCompId[k], "search", 0);
                                         // SHOW_ERROR_TOAST is sent when the load does not start and
                                         // SET_MODELS when it does; the widget and API indexes are
                                         // stored one-based.
@@ -2715,8 +2715,8 @@ import java.util.Random;
                                             // indexOfWidgetInModel 3.
                                             indexOfWidgetInModel = csDynamic.csPosi.get(0);
                                             indexOfWidgetInModel++;
-                                            strAPIForSubModel = indexPosition;
-                                            strAPIForSubModel++;
+                                            iAPIForSubModel = indexPosition;
+                                            iAPIForSubModel++;
                                             sendEmptyMessageSync(SET_MODELS);
                                         }
 
@@ -3036,10 +3036,10 @@ import java.util.Random;
 
             sql = Util.OpeningDb(this);
 
-            String strTablename = "DELETE FROM " + strTable;
+            String strQuery = "DELETE FROM " + strTable;
 
             if (sql != null) {
-                sql.execSQL(strTablename);
+                sql.execSQL(strQuery);
 
             }
 
@@ -3058,7 +3058,7 @@ import java.util.Random;
      * the list keeps its previous contents, and csSavingSearchAdvance must be non-null when rows
      * exist.
      */
-    public void retrivingCitynames(int ifield_id) {
+    public void retrievingForAS(int ifield_id) {
         SQLiteDatabase sql = null;
         Cursor csCur = null;
 
@@ -3078,9 +3078,9 @@ import java.util.Random;
 
                     for (int iCount = 0; iCount < csCur.getCount(); iCount++) {
 
-                        SavingClassies csbbj = new SavingClassies(csCur.getString(csCur.getColumnIndex("fieldvalueid")),
+                        SavingClassies csSaved = new SavingClassies(csCur.getString(csCur.getColumnIndex("fieldvalueid")),
                                 csCur.getString(csCur.getColumnIndex("fieldvaluename")));
-                        csSavingSearchAdvance.add(csbbj);
+                        csSavingSearchAdvance.add(csSaved);
                         csCur.moveToNext();
                     }
 
@@ -3126,13 +3126,13 @@ import java.util.Random;
 				for (int z = 0; z < csvalue.size(); z++) {
 
 					String strName = csvalue.get(z).componentLabel;
-					int strID = csvalue.get(z).componentID;
+					int iComponentId = csvalue.get(z).componentID;
 					// strViewcategoryid must be set before this branch runs, or equals throws. A
 					// match with the stored category id means the user is revisiting a saved
-					// category, so city names are loaded and saved criteria are restored below.
+					// category, so its saved values are loaded and its criteria are restored below.
 					if (strViewcategoryid.equals(SharedPrefUtils
 							.getCategoryIdPrefs(mContext))) {
-						retrivingCitynames(strID);
+						retrievingForAS(iComponentId);
 					}
 					ArrayList<FetchSearchComponent.ComponentValue> csvalue1 = csvalue.get(z).CompValueList;
 					// Components with no values get no widget and do not advance indexOfWidget, so
@@ -3173,14 +3173,14 @@ import java.util.Random;
 							csDynamic.bIsSavingCriteria = true;
 							csDynamic.bIsdefaultFocus = false;
 							
-						csLinear.addView(designViewTypeEditable(type, csvalue1,csvalue.get(z).api, "ComponentValue", strID,indexOfWidget, true,csSavingSearchAdvance));
+						csLinear.addView(designViewTypeEditable(type, csvalue1,csvalue.get(z).api, "ComponentValue", iComponentId,indexOfWidget, true,csSavingSearchAdvance));
 						}else{
 							csDynamic.bIsSavingCriteria = false;
 							// Saved criteria are dropped when the category differs, so values from
 							// another category are not applied to this form.
 							if(csSavingSearchAdvance!=null)
 							csSavingSearchAdvance.clear();
-							csLinear.addView(designViewTypeEditable(type, csvalue1,csvalue.get(z).api, "ComponentValue", strID,indexOfWidget, true,null));
+							csLinear.addView(designViewTypeEditable(type, csvalue1,csvalue.get(z).api, "ComponentValue", iComponentId,indexOfWidget, true,null));
 						}
 						designViewTypeNonEditable(csLinear, 4, "");
 						designViewTypeNonEditable(csLinear, 3, "");
@@ -3322,7 +3322,7 @@ import java.util.Random;
 									.get(0).strtitle);
 					PostDate.setText("Posted on: "
 							+ csFectchClassified.WHoleClassifiedsList.get(0).strpostedDate);
-					text = "<html><body><p align=\"justify\"><small>"
+					strHtmlText = "<html><body><p align=\"justify\"><small>"
 							+ csFectchClassified.WHoleClassifiedsList.get(0).strhtmlText
 							+ "</small></p> </body></html>";
 
@@ -3338,7 +3338,7 @@ import java.util.Random;
 					// The HTML wrapper and the extra description are joined and loaded with
 					// JavaScript turned off. Any exception in this block is printed, and the
 					// title or description can stay stale.
-					wview.loadDataWithBaseURL("", text + strShowMoreTxt,
+					wview.loadDataWithBaseURL("", strHtmlText + strShowMoreTxt,
 							"text/html", "utf8", "");
 					wview.setWebViewClient(new WebViewClient());
 					wview.getSettings().setJavaScriptEnabled(false);
@@ -3373,11 +3373,11 @@ import java.util.Random;
 			// which appears to skip the spacer and label rows added for each component. When
 			// criteria are not being restored, saved values are cleared first.
 			if(csDynamic.bIsSavingCriteria)
-			 UpdatingLayout(csLinear, csModel.fieldType, iViewClicked + 6, csModel.ModelList, api, "ModelDetail", strAPIForSubModel, false,csSavingSearchAdvance,strFieldTypeForSubModel);
+			 UpdatingLayout(csLinear, csModel.fieldType, iViewClicked + 6, csModel.ModelList, api, "ModelDetail", iAPIForSubModel, false,csSavingSearchAdvance,iFieldTypeForSubModel);
 			else{
 				if(csSavingSearchAdvance!=null&&csSavingSearchAdvance.size()>0)
 					csSavingSearchAdvance.clear();
-				 UpdatingLayout(csLinear, csModel.fieldType, iViewClicked + 6, csModel.ModelList, api, "ModelDetail", strAPIForSubModel, false,csSavingSearchAdvance,strFieldTypeForSubModel);
+				 UpdatingLayout(csLinear, csModel.fieldType, iViewClicked + 6, csModel.ModelList, api, "ModelDetail", iAPIForSubModel, false,csSavingSearchAdvance,iFieldTypeForSubModel);
 				
 			}
 		} else if (msg.what == UPDATE_ADVANCE_SEARCH_RESULT) {
@@ -4056,9 +4056,9 @@ import java.util.Random;
 	}
 
 	@Override
-	public void SetCredentials(String email, String passode, boolean stat) {
+	public void SetCredentials(String email, String passcode, boolean stat) {
 		this.strRetrievedEmail=email;
-		this.strRetrievedPasscode=passode;
+		this.strRetrievedPasscode=passcode;
 		this.bIsStatusOfLogin=stat;
 		// SHOW_PROGRESS_DIALOG is always sent first; then USER_LOGIN_DATA follows a successful
 		// login and USER_REGISTRATION_DATA a failed one.
