@@ -416,10 +416,10 @@ import java.util.Random;
     ArrayList<FetchPostedClassifieds.PostedDetails> PostedClassified = new ArrayList<FetchPostedClassifieds.PostedDetails>();
 
     /**
-     * Ten matches the mlimit default of "10", so the page size appears both as a number here and
-     * as a string above.
+     * Number of items to take from the page just loaded. It starts at ten, the mlimit default of
+     * "10", and each load sets it to what that page brought.
      */
-    private int MAX_ITEMS_PER_PAGE = 10;
+    private int iItemsInPage = 10;
     int iSettingId;
     /**
      * Starts true, while every other flag here starts false.
@@ -4253,20 +4253,20 @@ import java.util.Random;
 				SystemClock.sleep(1000);
 				// Set only after a successful load. Nothing in this class clears it.
 				isloading = true;
-				// The page size is 10. A short page sets bIsBelowTargetClassifieds, which marks
-				// the last page, and copies only what came back. For example, 7 items give
-				// MAX_ITEMS_PER_PAGE = 7. More than 10 items leaves the previous
-				// MAX_ITEMS_PER_PAGE unchanged, so the loop copies that many.
+				// The page size is 10. A short page sets bIsBelowTargetClassifieds, which marks the
+				// last page, and copies only what came back. For example, 7 items give
+				// iItemsInPage = 7. More than 10 items leaves the previous iItemsInPage unchanged,
+				// so the loop copies that many.
 				if( mClassifiedsModel.ClassifiedsList.size() < 10 ) {
 					bIsBelowTargetClassifieds = true;
 					// An empty page gives 0 here, so nothing is appended below.
-					MAX_ITEMS_PER_PAGE = mClassifiedsModel.ClassifiedsList.size();
+					iItemsInPage = mClassifiedsModel.ClassifiedsList.size();
 				} else if ( mClassifiedsModel.ClassifiedsList.size() == 10) {
 					bIsBelowTargetClassifieds = false;
-					MAX_ITEMS_PER_PAGE = 10;
+					iItemsInPage = 10;
 				}
 				// Add newly loaded items to end of array...
-				for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+				for (int i = 0; i < (iItemsInPage); i++) {
 					classifiedsList.add(mClassifiedsModel.ClassifiedsList.get(i));
 				}
 
@@ -4303,13 +4303,13 @@ import java.util.Random;
 					isloading = true;
 					if( csFetchSearhResult.csSearchResultList.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csFetchSearhResult.csSearchResultList.size();
+						iItemsInPage = csFetchSearhResult.csSearchResultList.size();
 					} else if ( csFetchSearhResult.csSearchResultList.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						SimpleSearchResult.add(csFetchSearhResult.csSearchResultList.get(i));
 					}
 				}
@@ -4349,13 +4349,13 @@ import java.util.Random;
 					isloading = true;
 					if(csAdvanceSearchResult.csAdvancedlist.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csAdvanceSearchResult.csAdvancedlist.size();
+						iItemsInPage = csAdvanceSearchResult.csAdvancedlist.size();
 					} else if ( csAdvanceSearchResult.csAdvancedlist.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						classifiedsSearchList.add(csAdvanceSearchResult.csAdvancedlist.get(i));
 					}
 				}
@@ -4389,13 +4389,13 @@ import java.util.Random;
 					isloading = true;
 					if( csSearchClassfieds.csResponselist.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csSearchClassfieds.csResponselist.size();
+						iItemsInPage = csSearchClassfieds.csResponselist.size();
 					} else if ( csSearchClassfieds.csResponselist.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						SavedClassifiedSearch.add(csSearchClassfieds.csResponselist.get(i));
 					}
 				}
@@ -4424,13 +4424,13 @@ import java.util.Random;
 					isloading = true;
 					if( csSavedClassifieds.csSavedClassifsList.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csSavedClassifieds.csSavedClassifsList.size();
+						iItemsInPage = csSavedClassifieds.csSavedClassifsList.size();
 					} else if ( csSavedClassifieds.csSavedClassifsList.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						SavedClassifieds.add(csSavedClassifieds.csSavedClassifsList.get(i));
 					}
 				}
@@ -4459,13 +4459,13 @@ import java.util.Random;
 					isloading = true;
 					if( csPostedAds.csPostedlist.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csPostedAds.csPostedlist.size();
+						iItemsInPage = csPostedAds.csPostedlist.size();
 					} else if ( csPostedAds.csPostedlist.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						PostedClassified.add(csPostedAds.csPostedlist.get(i));
 					}
 				}
@@ -4494,13 +4494,13 @@ import java.util.Random;
 					isloading = true;
 					if(csResponse.csResponses.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csResponse.csResponses.size();
+						iItemsInPage = csResponse.csResponses.size();
 					} else if (csResponse. csResponses.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						MyResponsess.add(csResponse.csResponses.get(i));
 					}
 				}
@@ -4530,13 +4530,13 @@ import java.util.Random;
 					isloading = true;
 					if(csSubResponse.csSubResponselist.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csSubResponse.csSubResponselist.size();
+						iItemsInPage = csSubResponse.csSubResponselist.size();
 					} else if (csSubResponse. csSubResponselist.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						MySubResponsess.add(csSubResponse.csSubResponselist.get(i));
 					}
 				}
