@@ -81,8 +81,8 @@ public class DynamicViews {
 	 public boolean bIsTxtTabFlag = false;
 	 String strModelname;
 	 String[] strArrElement;
-	 ArrayList cslistObj;
-	 ArrayList cslistObj1;
+	 ArrayList csValuePair;
+	 ArrayList csValuePairs;
 	 SlidingMenu csSlide;
 	 ArrayList<HashMap<Integer, Boolean>> csHashList;
 	 int iRemovalPosition;
@@ -545,7 +545,7 @@ public class DynamicViews {
 			  final ArrayList<Integer> selectedPosition = new ArrayList<Integer>();
 			  final ArrayList<CharSequence> cslist = new ArrayList<CharSequence>();
 		boolean[] bSelections = new boolean[strArrElement.length];
-		cslistObj1 = new ArrayList();
+		csValuePairs = new ArrayList();
 		Button csMultipleButton = new Button(csContext);
 		csMultipleButton.setId(compid);
 		csMultipleButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -789,7 +789,7 @@ public class DynamicViews {
 			System.arraycopy(strArrElement1, 1, strArrElement, 0, strArrElement1.length-1);
 			bIsNotRefreshing = true;
 			String strNameElement = "";
-    		cslistObj1 = new ArrayList();
+    		csValuePairs = new ArrayList();
 			Button csSingleChoiceButton = new Button(csContext);
 		    csSingleChoiceButton.setId(compid);
 		    csSingleChoiceButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -1469,7 +1469,7 @@ public class DynamicViews {
 		  */
 		 public View designCheckBox(int iCommingWhichScrren, final List ls,final String strapi, final String al, final int id, 
 				 final int indexField,final boolean bapi,final ArrayList<SavingClassies> advancelist,final ArrayList<editingClassifides> editcl) { 
-			 if(cslistObj1!=null){cslistObj1.clear();}
+			 if(csValuePairs!=null){csValuePairs.clear();}
 			 bIsTextEditedStopped = false;
 			 bIsNotRefreshing = false;
 			final LinearLayout csLinear = new LinearLayout(csContext);

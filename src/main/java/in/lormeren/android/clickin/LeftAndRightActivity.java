@@ -279,7 +279,7 @@ import java.util.Random;
     ArrayList<String> ListNAme = new ArrayList<String>();
     ArrayList<Integer> ListPosition = new ArrayList<Integer>();
     ArrayList<Integer> ListCompId = new ArrayList<Integer>();
-    ArrayList<Object> objw = new ArrayList<Object>();
+    ArrayList<Object> ListValuePairs = new ArrayList<Object>();
     /** ImageView : Call image*/
     ImageView CallImg;
     /** ImageView : Mail To Other Member*/
@@ -1074,11 +1074,11 @@ import java.util.Random;
 
 				// The per-instance form lists are cleared only when all four exist, so they stay
 				// in step with each other.
-				if(ListPosition != null && ListNAme != null && objw !=null && WidgetPosition !=null){
+				if(ListPosition != null && ListNAme != null && ListValuePairs !=null && WidgetPosition !=null){
 					WidgetPosition.clear();
 					ListPosition.clear();
 					ListNAme.clear();
-					objw.clear();	
+					ListValuePairs.clear();	
 				}
 
 				if(csNumList != null && csNameList != null && csObjList !=null && csWidgetList !=null){
@@ -2761,23 +2761,23 @@ import java.util.Random;
 
                     } else {
 
-                        // WidgetPosition, ListNAme, ListPosition and objw are parallel lists:
-                        // index k in each belongs to the same widget, so every add or remove must
-                        // touch all four at the same index.
+                        // WidgetPosition, ListNAme, ListPosition and ListValuePairs are parallel
+                        // lists: index k in each belongs to the same widget, so every add or remove
+                        // must touch all four at the same index.
                         if (WidgetPosition.contains(csDynamic.csPosi.get(0))) {
                             for (int k = 0; k < WidgetPosition.size(); k++) {
                                 if (WidgetPosition.get(k).equals(csDynamic.csPosi.get(0))) {
                                     ListNAme.remove(k);
                                     ListNAme.add(k, csDynamic.csNameStr.toString());
-                                    objw.remove(k);
+                                    ListValuePairs.remove(k);
                                     ListPosition.remove(k);
 
                                     if (csDynamic.bIsCheckBoxClicked) {
-                                        if (csDynamic.cslistObj1 != null) {
-                                            // A clone is stored because cslistObj1 is cleared and
+                                        if (csDynamic.csValuePairs != null) {
+                                            // A clone is stored because csValuePairs is cleared and
                                             // set to null right after this block.
-                                            SuccessObj = ((ArrayList) csDynamic.cslistObj1.clone());
-                                            objw.add(k, SuccessObj);
+                                            SuccessObj = ((ArrayList) csDynamic.csValuePairs.clone());
+                                            ListValuePairs.add(k, SuccessObj);
                                             ListPosition.add(k, iSettingId);
 
                                         } else {
@@ -2789,15 +2789,16 @@ import java.util.Random;
                                         }
 
                                     } else {
-                                        if (csDynamic.cslistObj != null) {
-                                            SuccessObj = ((ArrayList) csDynamic.cslistObj.clone());
-                                            objw.add(k, SuccessObj);
+                                        if (csDynamic.csValuePair != null) {
+                                            SuccessObj = ((ArrayList) csDynamic.csValuePair.clone());
+                                            ListValuePairs.add(k, SuccessObj);
                                         } else {
-                                            objw.add(k, null);
+                                            ListValuePairs.add(k, null);
                                         }
 
-                                        // On the non-checkbox path ListPosition and objw are
-                                        // always refilled at k; objw gets null with no list.
+                                        // On the non-checkbox path ListPosition and ListValuePairs
+                                        // are always refilled at k; ListValuePairs gets null with
+                                        // no list.
                                         ListPosition.add(k, iSettingId);
 
                                     }
@@ -2815,21 +2816,21 @@ import java.util.Random;
                             if (csDynamic.bIsCheckBoxClicked) {
 
 
-                                if (csDynamic.cslistObj1 != null) {
-                                    SuccessObj = ((ArrayList) csDynamic.cslistObj1.clone());
-                                    objw.add(SuccessObj);
+                                if (csDynamic.csValuePairs != null) {
+                                    SuccessObj = ((ArrayList) csDynamic.csValuePairs.clone());
+                                    ListValuePairs.add(SuccessObj);
                                 } else {
-                                    // null keeps objw the same length as the other three lists
-                                    // when there is no selection list.
-                                    objw.add(null);
+                                    // null keeps ListValuePairs the same length as the other three
+                                    // lists when there is no selection list.
+                                    ListValuePairs.add(null);
                                 }
 
                             } else {
-                                if (csDynamic.cslistObj != null) {
-                                    SuccessObj = ((ArrayList) csDynamic.cslistObj.clone());
-                                    objw.add(SuccessObj);
+                                if (csDynamic.csValuePair != null) {
+                                    SuccessObj = ((ArrayList) csDynamic.csValuePair.clone());
+                                    ListValuePairs.add(SuccessObj);
                                 } else {
-                                    objw.add(null);
+                                    ListValuePairs.add(null);
                                 }
 
                             }
@@ -2843,9 +2844,9 @@ import java.util.Random;
 
 
             // Clearing after the copy makes each checkbox selection count only once.
-            if (csDynamic.cslistObj1 != null) {
-                csDynamic.cslistObj1.clear();
-                csDynamic.cslistObj1 = null;
+            if (csDynamic.csValuePairs != null) {
+                csDynamic.csValuePairs.clear();
+                csDynamic.csValuePairs = null;
             }
 
 
@@ -2862,7 +2863,7 @@ import java.util.Random;
                                 ListPosition.remove(k);
                                 ListNAme.remove(k);
                                 WidgetPosition.remove(k);
-                                objw.remove(k);
+                                ListValuePairs.remove(k);
                             }
                         }
                     }
@@ -2874,7 +2875,7 @@ import java.util.Random;
             String[] strArr = ListNAme.toArray(new String[0]);
             Integer[] strArrInt = ListPosition.toArray(new Integer[0]);
             Integer[] strArrWidget = WidgetPosition.toArray(new Integer[0]);
-            Object[] strArrobj = objw.toArray(new Object[0]);
+            Object[] strArrobj = ListValuePairs.toArray(new Object[0]);
 
 
             //Sorting the Array
@@ -3917,26 +3918,26 @@ import java.util.Random;
 		if (alname.equals("ModelDetail")) {
 			iFieldModelId=FetchModels.fieldID;
 			ArrayList<FetchModels.ModelDetail> csListSuccess = (ArrayList<FetchModels.ModelDetail>) list;
-			this.csDynamic.cslistObj = new ArrayList();
-			this.csDynamic.cslistObj.add(csListSuccess.get(xPosition).Modelselected);
-			this.csDynamic.cslistObj.add(csListSuccess.get(xPosition).ModelID);
+			this.csDynamic.csValuePair = new ArrayList();
+			this.csDynamic.csValuePair.add(csListSuccess.get(xPosition).Modelselected);
+			this.csDynamic.csValuePair.add(csListSuccess.get(xPosition).ModelID);
 		} else if (alname.equals("ComponentValue")) {
 			iFieldModelId=0;
 			ArrayList<FetchSearchComponent.ComponentValue> csListSuccess = (ArrayList<FetchSearchComponent.ComponentValue>) list;
 			
-			this.csDynamic.cslistObj = new ArrayList();
+			this.csDynamic.csValuePair = new ArrayList();
 			
-			this.csDynamic.cslistObj.add(csListSuccess.get(xPosition).selected);
-			this.csDynamic.cslistObj.add(csListSuccess.get(xPosition).componentValueID);
+			this.csDynamic.csValuePair.add(csListSuccess.get(xPosition).selected);
+			this.csDynamic.csValuePair.add(csListSuccess.get(xPosition).componentValueID);
 		}
-		// cslistObj1 collects one [selected, id] pair per pick and is created on first use;
+		// csValuePairs collects one [selected, id] pair per pick and is created on first use;
 		// repeated picks of the same item add repeated pairs.
-		if(this.csDynamic.cslistObj1==null){
-			this.csDynamic.cslistObj1=new ArrayList<>();
+		if(this.csDynamic.csValuePairs==null){
+			this.csDynamic.csValuePairs=new ArrayList<>();
 		}
 		// Only the pair just built in this call is appended; an alname other than the two known
-		// ones appends whatever cslistObj already held.
-		this.csDynamic.cslistObj1.add(this.csDynamic.cslistObj);
+		// ones appends whatever csValuePair already held.
+		this.csDynamic.csValuePairs.add(this.csDynamic.csValuePair);
 		}
 		
 		
@@ -4082,10 +4083,10 @@ import java.util.Random;
 	@Override
 	public void getTxtTouch(String alname, int position, List<?> list) {
 		ArrayList<FetchSearchComponent.ComponentValue> csList=(ArrayList<FetchSearchComponent.ComponentValue>)list;
-		this.csDynamic.cslistObj = new ArrayList();
+		this.csDynamic.csValuePair = new ArrayList();
 		// Only the first component value is recorded, whatever position is passed.
-		this.csDynamic.cslistObj.add(csList.get(0).selected);
-		this.csDynamic.cslistObj.add(csList.get(0).componentValueID);
+		this.csDynamic.csValuePair.add(csList.get(0).selected);
+		this.csDynamic.csValuePair.add(csList.get(0).componentValueID);
 		
 	}
 

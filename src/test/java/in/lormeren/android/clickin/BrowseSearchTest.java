@@ -336,7 +336,7 @@ public class BrowseSearchTest {
 		LeftAndRightActivity again = listing("1", "Vehicles", "11", "Cars", true);
 		ViewGroup form = advancedForm(again);
 		assertTrue(((CompoundButton) ((ViewGroup) form.getChildAt(21)).getChildAt(1)).isChecked());
-		assertEquals(10401, again.csDynamic.cslistObj.get(1));
+		assertEquals(10401, again.csDynamic.csValuePair.get(1));
 		// an auto-complete field given a stored value shows it
 		List<?> conditions = again.postAd.CompSearchList.get(0).CompList.get(3).CompValueList;
 		ArrayList<LeftAndRightActivity.SavingClassies> used = new ArrayList<LeftAndRightActivity.SavingClassies>();
