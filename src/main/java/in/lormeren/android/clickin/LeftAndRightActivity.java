@@ -2065,24 +2065,24 @@ import java.util.Random;
     
 	 
 	 /** Sets the classified id and list size for the given item position of the given list type **/
-	 public void gettingClassified(int ip,int posi)
+	 public void gettingClassified(int ip,int iListMode)
 	 {
-		 // posi selects which list the row index belongs to: 0 classifieds, 1 simple search, 2
+		 // iListMode selects which list the row index belongs to: 0 classifieds, 1 simple search, 2
 		 // advanced search, 3 saved searches, 4 saved classifieds, 5 posted, 6 the list held by
 		 // PostingAd. Any other value leaves both the id and the size unchanged.
-		 if(posi==0)
+		 if(iListMode==0)
 		 {
 			 iTotalSizeOfList = classifiedsList.size();
 			 // entryID is held as a string here and must parse as an int; the other lists already
 			 // hold an int id.
 			 csFectchClassified.setClassifiedId(Integer.parseInt(classifiedsList.get(ip).entryID));		 
 		 }
-		else if(posi==1)
+		else if(iListMode==1)
 		 {
 			 iTotalSizeOfList = SimpleSearchResult.size();
 			 csFectchClassified.setClassifiedId(SimpleSearchResult.get(ip).ientryID);
 		 }
-		else if(posi==2)
+		else if(iListMode==2)
 		 {
 			 iTotalSizeOfList = classifiedsSearchList.size();
 			 // Only this branch checks for an empty list; in the others, an index outside the list
@@ -2090,22 +2090,22 @@ import java.util.Random;
 			 if(iTotalSizeOfList>0)
 			 csFectchClassified.setClassifiedId(classifiedsSearchList.get(ip).iEntryId);
 		 }	
-		else if(posi==3)
+		else if(iListMode==3)
 		 {
 			 iTotalSizeOfList = SavedClassifiedSearch.size();
 			 csFectchClassified.setClassifiedId(SavedClassifiedSearch.get(ip).iEntryId);				 
 		 }	
-		else if(posi==4)
+		else if(iListMode==4)
 		 {
 			 iTotalSizeOfList = SavedClassifieds.size();
 			 csFectchClassified.setClassifiedId(SavedClassifieds.get(ip).iEntryId);				 
 		 }
-		else if(posi==5)
+		else if(iListMode==5)
 		 {
 			 iTotalSizeOfList = PostedClassified.size();
 			 csFectchClassified.setClassifiedId(PostedClassified.get(ip).iEntryId);				 
 		 }
-		else if(posi==6)
+		else if(iListMode==6)
 		 {
 			 iTotalSizeOfList = PostingAd.PostAdsClassis.size();
 		 	 csFectchClassified.setClassifiedId(PostingAd.PostAdsClassis.get(ip).iEntryId);
