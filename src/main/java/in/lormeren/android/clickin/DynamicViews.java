@@ -47,10 +47,10 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DynamicViews {
-	private static final int ALINMENT_LAYOUT_FULLSCREEN = 0;
-	private static final int ALINMENT_LAYOUT_WRAP_HEIGHT = 1;
-	private static final int ALINMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH = 2;
-	private static final int ALINMENT_LAYOUT_WRAP_WIDTH = 3;
+	private static final int ALIGNMENT_LAYOUT_FULLSCREEN = 0;
+	private static final int ALIGNMENT_LAYOUT_WRAP_HEIGHT = 1;
+	private static final int ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH = 2;
+	private static final int ALIGNMENT_LAYOUT_WRAP_WIDTH = 3;
  	private CallBackDataInvokingListerner csListener = null;
  	private Context csContext = null;
 	public String strSpinnername = null;
@@ -81,8 +81,8 @@ public class DynamicViews {
 	 public boolean bIsTxtTabFlag = false;
 	 String strModelname;
 	 String[] strArrElement;
-	 ArrayList cslistObj;
-	 ArrayList cslistObj1;
+	 ArrayList csValuePair;
+	 ArrayList csValuePairs;
 	 SlidingMenu csSlide;
 	 ArrayList<HashMap<Integer, Boolean>> csHashList;
 	 int iRemovalPosition;
@@ -111,15 +111,15 @@ public class DynamicViews {
 		 * Unknown alignment values fall through and leave the widget's current layout params as
 		 * they are. The weight only matters inside a LinearLayout that has a weight sum.
 		 */
-		public void setParamsInView(View widget, int aligningPosition, float wieght) {
-			if (aligningPosition == ALINMENT_LAYOUT_FULLSCREEN) {
-				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, wieght));
-			} else if (aligningPosition == ALINMENT_LAYOUT_WRAP_HEIGHT) {
-				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,wieght));
-			} else if (aligningPosition == ALINMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH) {
-				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, wieght));
-			} else if (aligningPosition == ALINMENT_LAYOUT_WRAP_WIDTH) {
-				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, wieght));
+		public void setParamsInView(View widget, int aligningPosition, float weight) {
+			if (aligningPosition == ALIGNMENT_LAYOUT_FULLSCREEN) {
+				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, weight));
+			} else if (aligningPosition == ALIGNMENT_LAYOUT_WRAP_HEIGHT) {
+				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,weight));
+			} else if (aligningPosition == ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH) {
+				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, weight));
+			} else if (aligningPosition == ALIGNMENT_LAYOUT_WRAP_WIDTH) {
+				widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, weight));
 			}
 		}
 		/**
@@ -249,7 +249,7 @@ public class DynamicViews {
 			}else{
 				cstext.setTextSize(14f);
 			}
-			setParamsInView(cstext, 1, 1.0f);
+			setParamsInView(cstext, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
 			((ViewGroup) view).addView(cstext);
 		}
 		
@@ -334,15 +334,15 @@ public class DynamicViews {
 			final LinearLayout csLayout = (LinearLayout)normal;
 			final LinearLayout csCombine = new LinearLayout(csContext);
 			if(csLayout.getChildCount()< 4) {
-					setParamsInView(normal, 1, 1.0f);
-					setParamsInView(csCombine, 1, 1.0f);
+					setParamsInView(normal, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
+					setParamsInView(csCombine, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
 					csLayout.setOrientation(LinearLayout.VERTICAL);
 					csCombine.setOrientation(LinearLayout.HORIZONTAL);
 					csCombine.setWeightSum(1.1f);
 					designTextView(csCombine, strPath, 1, false, null);
 					final ImageView csDelete = new ImageView(csContext);
 					csDelete.setImageResource(R.drawable.close_small);
-					setParamsInView(csDelete, 2, 0.1f);
+					setParamsInView(csDelete, ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH, 0.1f);
 					// An empty path adds no row and hides the whole layout.
 					if(!strPath.contentEquals("")) {
 						csCombine.addView(csDelete);
@@ -427,7 +427,7 @@ public class DynamicViews {
 			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				
 				public void onClick(DialogInterface dialog, int which) {
-					printSelectedPlanets(csMultiChoiceButton2,bSelections, strArrElement2, ls, api,strTxt,compid,indexField,bap,selectedPosition1,cslist1,editcl);
+					showSelectedItems(csMultiChoiceButton2,bSelections, strArrElement2, ls, api,strTxt,compid,indexField,bap,selectedPosition1,cslist1,editcl);
 				}
 			}).create();
 		}
@@ -436,7 +436,7 @@ public class DynamicViews {
 		 * When editing, the caller's lists are cleared first, so they are rebuilt from the checked
 		 * flags instead of adding to the values that were preloaded.
 		 */
-		protected void printSelectedPlanets(Button csMultiChoiceButton2,boolean[] bSelections, String[] strArrElement2, List ls, String api, String strTxt, int compid, 
+		protected void showSelectedItems(Button csMultiChoiceButton2,boolean[] bSelections, String[] strArrElement2, List ls, String api, String strTxt, int compid, 
 				int indexField, boolean bapi,ArrayList<Integer> selectedPosition2,ArrayList<CharSequence> cslist2,ArrayList<editingClassifides> editcl) {
 			int icount = 0;
 			String strDisplay = "";
@@ -490,7 +490,7 @@ public class DynamicViews {
 				}
 			} else {
 			csMultiChoiceButton2.setTextColor(Color.BLACK);
-			csMultiChoiceButton2.setText(""+strDisplay);
+			csMultiChoiceButton2.setText(strDisplay);
 			} 
 			 if(cslist2 != null && selectedPosition2 != null) {
 					 bIsMainApi = bapi;
@@ -500,7 +500,7 @@ public class DynamicViews {
 					 strSpinnername = cslist2.toString();
 					iCompId = compid;
 					iWidgetPosition = indexField;
-            		bIsCheckBoxClicked = true;;
+            		bIsCheckBoxClicked = true;
                   	bIsTxtEdited = false;
                     bIsSelectionRemoval = false;
                     if(!strSpinnername.contains("Select")) {
@@ -545,7 +545,7 @@ public class DynamicViews {
 			  final ArrayList<Integer> selectedPosition = new ArrayList<Integer>();
 			  final ArrayList<CharSequence> cslist = new ArrayList<CharSequence>();
 		boolean[] bSelections = new boolean[strArrElement.length];
-		cslistObj1 = new ArrayList();
+		csValuePairs = new ArrayList();
 		Button csMultipleButton = new Button(csContext);
 		csMultipleButton.setId(compid);
 		csMultipleButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -576,7 +576,7 @@ public class DynamicViews {
 			
 			
 			bIsTextEditedStopped = false;
-	 		bIsCheckBoxClicked = true;;
+	 		bIsCheckBoxClicked = true;
 	  		bIsTxtEdited = false;
 	  		iWidgetPosition = indexField;
 	 		strFieldApi = strapi;
@@ -630,7 +630,7 @@ public class DynamicViews {
 				public void onClick(View v) {
 					bIsCheckBoxClicked = true;
 					// Outside edit mode the collected lists are cleared on each open, because
-					// printSelectedPlanets adds all checked items again.
+					// showSelectedItems adds all checked items again.
 					if(editcl == null || editcl.size() == 0) {
 						if(selectedPosition!=null && selectedPosition.size()>0) {
 							selectedPosition.clear();
@@ -640,8 +640,7 @@ public class DynamicViews {
 						}
 					}
 					bIsTextEditedStopped = false;
-					AlertDialog alertDialog = alertDialog(csMultipleButton, bSelections, strArrElement,ls, strapi,strTxt,compid,indexField,bapi,selectedPosition,cslist,editcl);
-					alertDialog.show();
+					alertDialog(csMultipleButton, bSelections, strArrElement,ls, strapi,strTxt,compid,indexField,bapi,selectedPosition,cslist,editcl).show();
 				}
 			});
 			return csMultipleButton; 
@@ -666,7 +665,7 @@ public class DynamicViews {
 			}else{
 				csdatePicker.setTextSize(14f);
 			}
-			setParamsInView(csdatePicker, 1, 0.0f);
+			setParamsInView(csdatePicker, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 0.0f);
 			csdatePicker.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			if(editcl != null && editcl.size()>0) {
 				// The stored value is shown, but strDatePick stays at the prompt, so the dialog
@@ -718,8 +717,7 @@ public class DynamicViews {
 						mMonth = Integer.parseInt(strArr[1]) - 1;
 						mDay = Integer.parseInt(strArr[2]);
 					}
-					 DatePickerDialog datepicker = new DatePickerDialog(csContext,  new mDateSetListener(csdatePicker,ls,strTxt,compid,indexField) , mYear, mMonth, mDay);
-			            datepicker.show();
+					 new DatePickerDialog(csContext,  new mDateSetListener(csdatePicker,ls,strTxt,compid,indexField) , mYear, mMonth, mDay).show();
 			      }
 			 });
 			return csdatePicker; 
@@ -745,15 +743,12 @@ public class DynamicViews {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear,
 					int dayOfMonth) {
-				int mYear = year;
-		        int mMonth = monthOfYear;
-		        int mDay = dayOfMonth;
 		        // Month index 4 is written as 5, for example "Y-5-D" with no zero padding. The
 		        // parse in the click handler relies on this format.
 		        csDateButton.setText(new StringBuilder()
                 // Month is 0 based so add 1
-                .append(mYear).append("-").append(mMonth + 1).append("-")
-                .append(mDay));
+                .append(year).append("-").append(monthOfYear + 1).append("-")
+                .append(dayOfMonth));
 		        strDatePick = csDateButton.getText().toString();
 		        bIsTxtEdited = true;
 		        bIsCheckBoxClicked = false;
@@ -794,7 +789,7 @@ public class DynamicViews {
 			System.arraycopy(strArrElement1, 1, strArrElement, 0, strArrElement1.length-1);
 			bIsNotRefreshing = true;
 			String strNameElement = "";
-    		cslistObj1 = new ArrayList();
+    		csValuePairs = new ArrayList();
 			Button csSingleChoiceButton = new Button(csContext);
 		    csSingleChoiceButton.setId(compid);
 		    csSingleChoiceButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -880,10 +875,10 @@ public class DynamicViews {
 		 * Each comparison's result is discarded, so this method changes nothing and returns
 		 * nothing.
 		 */
-		public void ValidatingElements(String[] atrArr, ArrayList<SavingClassies> Advance) {
-			for (int index = 0; index < atrArr.length; index++) {
+		public void ValidatingElements(String[] strArr, ArrayList<SavingClassies> Advance) {
+			for (int index = 0; index < strArr.length; index++) {
 				for (int loop = 0; loop < Advance.size(); loop++) {
-					atrArr[index].contentEquals(Advance.get(loop).getFVName());
+					strArr[index].contentEquals(Advance.get(loop).getFVName());
 				}
 			}
 		}
@@ -906,7 +901,7 @@ public class DynamicViews {
 			bIsNotRefreshing = true;
 			if(strArrElement!=null) {
 			final ArrayList<String> cslist = new ArrayList<String>();
-			setParamsInView(csAuto, 1, 0.0f);
+			setParamsInView(csAuto, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 0.0f);
 			ArrayAdapter dataAdapter;
 			if(iCommingWhichScrren == 1) {
 				if(iWidth > 500){
@@ -1057,11 +1052,11 @@ public class DynamicViews {
 		public void designBrowsingImagesLayout(View view) {
 			LinearLayout csLinear = new LinearLayout(csContext);
 			csLinear.setWeightSum(3.0f);
-			setParamsInView(csLinear, 1, 1.0f);
+			setParamsInView(csLinear, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
 			csLinear.setOrientation(LinearLayout.HORIZONTAL);
-			designButton(csLinear, "Browse",2);
+			designButton(csLinear, "Browse",ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH);
 			designTextView(csLinear, "Or", 2, false, null);
-			designButton(csLinear, "Take a Photo",2);
+			designButton(csLinear, "Take a Photo",ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH);
 			((ViewGroup) view).addView(csLinear);
 		}  
 		
@@ -1073,10 +1068,10 @@ public class DynamicViews {
 			csSlide = slide;
 			LinearLayout csLinear = new LinearLayout(csContext);
 			csLinear.setWeightSum(2.0f);
-			setParamsInView(csLinear, 1, 1.0f);
+			setParamsInView(csLinear, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
 			csLinear.setOrientation(LinearLayout.HORIZONTAL);
-			designButton(csLinear, "Cancel",2);
-			designButton(csLinear, "Search",2);
+			designButton(csLinear, "Cancel",ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH);
+			designButton(csLinear, "Search",ALIGNMENT_LAYOUT_WRAP_HEIGHT_AND_WIDTH);
 			((ViewGroup) view).addView(csLinear);
 		}
 	
@@ -1132,7 +1127,7 @@ public class DynamicViews {
 					}
 				}
 			});
-			setParamsInView(csEdit,1,0.0f);
+			setParamsInView(csEdit,ALIGNMENT_LAYOUT_WRAP_HEIGHT,0.0f);
 			csEdit.setBackgroundResource(R.drawable.edityimg);
 			csEdit.addTextChangedListener(new TextWatcher() {
 				 
@@ -1278,13 +1273,13 @@ public class DynamicViews {
 		  * The first array entry is a hidden placeholder radio button. Index i passed to
 		  * gettValues is the position in the full array, including that placeholder.
 		  */
-		 public View desingRadioGroup(final int iCommingWhichScrren, final List ls, final String strapi,final String al,final int id, final int indexField,final boolean bapi,
+		 public View designRadioGroup(final int iCommingWhichScrren, final List ls, final String strapi,final String al,final int id, final int indexField,final boolean bapi,
 				 final ArrayList<SavingClassies> advancelist,final ArrayList<editingClassifides> editcl) {
 			 bIsNotRefreshing = false;
-			 boolean bIsflag = false;
+			 boolean bIsMatched = false;
 			 bIsTextEditedStopped = false;
 		 final RadioGroup csRGroup = new RadioGroup(csContext);
-		     setParamsInView(csRGroup, 1, 0.0f);
+		     setParamsInView(csRGroup, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 0.0f);
 			 csRGroup.setId(id);
 		String[] strArr = csListener.gettingArray(ls, al, true);
 		if(strArr != null) {
@@ -1310,12 +1305,12 @@ public class DynamicViews {
 						// single choice.
 						if (strArr[index].contentEquals(advancelist.get(0).getFVName().trim())) {
 							csRadio[index].setChecked(true);
-							bIsflag = true;
+							bIsMatched = true;
 							break;
 						}
 					}
 						// This block runs for every option, so the shared state is set again for
-						// each one. Once any option has matched, bIsflag stays true.
+						// each one. Once any option has matched, bIsMatched stays true.
 						bIsTxtEdited = false;
        					bIsCheckBoxClicked =false;
        					iWidgetPosition = indexField;
@@ -1342,7 +1337,7 @@ public class DynamicViews {
 					    }
 						// Until a match is found the group is unchecked, and after that only the
 						// matching index is reported.
-						if(!bIsflag) {
+						if(!bIsMatched) {
 							csRGroup.clearCheck();
 						} else if(csRadio[index].isChecked()) {
        					csListener.gettValues(al, index, ls);
@@ -1355,7 +1350,7 @@ public class DynamicViews {
 				for (int loop = 0; loop < editcl.size(); loop++) {
 					if (strArr[index].contentEquals(editcl.get(0).getFVName().trim())) {
 						csRadio[index].setChecked(true);
-						bIsflag = true;
+						bIsMatched = true;
 						break;
 					}
 				}
@@ -1383,7 +1378,7 @@ public class DynamicViews {
 				            }
 				            }
 				         	
-		  					if(!bIsflag) {
+		  					if(!bIsMatched) {
 							csRGroup.clearCheck();
 						} else if(csRadio[index].isChecked()) {
 		  					 csListener.gettValues(al, index, ls);
@@ -1474,7 +1469,7 @@ public class DynamicViews {
 		  */
 		 public View designCheckBox(int iCommingWhichScrren, final List ls,final String strapi, final String al, final int id, 
 				 final int indexField,final boolean bapi,final ArrayList<SavingClassies> advancelist,final ArrayList<editingClassifides> editcl) { 
-			 if(cslistObj1!=null){cslistObj1.clear();}
+			 if(csValuePairs!=null){csValuePairs.clear();}
 			 bIsTextEditedStopped = false;
 			 bIsNotRefreshing = false;
 			final LinearLayout csLinear = new LinearLayout(csContext);
@@ -1486,14 +1481,14 @@ public class DynamicViews {
 		// The weight sum is the option count, so each visible box gets an equal share alongside
 		// the hidden one.
 		csLinear.setWeightSum(strArr.length);
-		setParamsInView(csLinear, 1, 1.0f);
+		setParamsInView(csLinear, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 1.0f);
 		csLinear.setId(id);
 		csLinear.setOrientation(LinearLayout.VERTICAL);
 		final List<String> csList = new ArrayList<String>();
 		final ArrayList<Integer> checkedpositions = new ArrayList<Integer>();
 		for (int index = 0; index < strArr.length; index++) {
 			final CheckBox csCheck = new CheckBox(csContext);
-			setParamsInView(csCheck, 1, 0.0f);
+			setParamsInView(csCheck, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 0.0f);
 			if (index == 0) {
 				csCheck.setVisibility(View.GONE);
 			}
@@ -1642,7 +1637,7 @@ public class DynamicViews {
 					// All currently checked positions are reported again after every change,
 					// followed by the combined name.
 					for (int xLoop = 0; xLoop < checkedpositions.size(); xLoop++) {
-						csListener.gettValues(al, (int)checkedpositions.get(xLoop), ls);
+						csListener.gettValues(al, checkedpositions.get(xLoop), ls);
 						}	
 					csListener.gettingDatas(strSpinnername, csLinear,indexField);
 				}

@@ -55,6 +55,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.quantcast.measurement.service.QuantcastClient;
 
 import in.lormeren.android.clickin.fetch.DeleteMyResponses;
@@ -278,7 +279,7 @@ import java.util.Random;
     ArrayList<String> ListNAme = new ArrayList<String>();
     ArrayList<Integer> ListPosition = new ArrayList<Integer>();
     ArrayList<Integer> ListCompId = new ArrayList<Integer>();
-    ArrayList<Object> objw = new ArrayList<Object>();
+    ArrayList<Object> ListValuePairs = new ArrayList<Object>();
     /** ImageView : Call image*/
     ImageView CallImg;
     /** ImageView : Mail To Other Member*/
@@ -415,10 +416,10 @@ import java.util.Random;
     ArrayList<FetchPostedClassifieds.PostedDetails> PostedClassified = new ArrayList<FetchPostedClassifieds.PostedDetails>();
 
     /**
-     * Ten matches the mlimit default of "10", so the page size appears both as a number here and
-     * as a string above.
+     * Number of items to take from the page just loaded. It starts at ten, the mlimit default of
+     * "10", and each load sets it to what that page brought.
      */
-    private int MAX_ITEMS_PER_PAGE = 10;
+    private int iItemsInPage = 10;
     int iSettingId;
     /**
      * Starts true, while every other flag here starts false.
@@ -467,7 +468,7 @@ import java.util.Random;
 
     WebView wview;
     RelativeLayout csArrowlLayout;
-    String text;
+    String strHtmlText;
 
     private PublisherAdView adView;
     boolean bisResponseAd;
@@ -495,9 +496,9 @@ import java.util.Random;
     boolean bIsSubListitemLoad = false;
     String searchitem = "";
     boolean bIsMySimpleSearchInAdvance = false;
-    int strFieldTypeForSubModel;
-    int strAPIForSubModel;
-    boolean iFlagOpeningTopList = false;
+    int iFieldTypeForSubModel;
+    int iAPIForSubModel;
+    boolean bIsTopListOpen = false;
     boolean iFlagOpeningTopList1 = false;
     private ProgressDialog mDialog;
 
@@ -517,7 +518,7 @@ import java.util.Random;
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		mContext=this;
-		getSlidingMenu().setTouchModeAbove(2);/** no touch mode on the sliding menu ***/
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		setContentView(R.layout.classified_view_page);
 
 		View view = findViewById( R.id.mainview);
@@ -824,8 +825,8 @@ import java.util.Random;
 			@Override
 			public void onClick(View v) 
 			{
-				// Renew is dispatched as message 29 on the asynchronous path.
-				sendEmptyMessageAsync(29);	
+				// Renew is dispatched as RENEW_CLASSIFIED_REQUEST on the asynchronous path.
+				sendEmptyMessageAsync(RENEW_CLASSIFIED_REQUEST);	
 			}
 		});
 
@@ -1021,9 +1022,9 @@ import java.util.Random;
 		csIconsLayout.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
-				switch (arg1.getAction()) {
+				switch (event.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:
 					return true;
@@ -1073,11 +1074,11 @@ import java.util.Random;
 
 				// The per-instance form lists are cleared only when all four exist, so they stay
 				// in step with each other.
-				if(ListPosition != null && ListNAme != null && objw !=null && WidgetPosition !=null){
+				if(ListPosition != null && ListNAme != null && ListValuePairs !=null && WidgetPosition !=null){
 					WidgetPosition.clear();
 					ListPosition.clear();
 					ListNAme.clear();
-					objw.clear();	
+					ListValuePairs.clear();	
 				}
 
 				if(csNumList != null && csNameList != null && csObjList !=null && csWidgetList !=null){
@@ -1139,10 +1140,10 @@ import java.util.Random;
 				csDynamic.fetchCategoryid(Integer.parseInt(strViewcategoryid));
 				postAd.setCategoryId(Integer.parseInt(strViewcategoryid));
 
-				// Message 12 is sent synchronously before message 1 is posted asynchronously. The
-				// same 12-then-async order is used before each classified load.
-				sendEmptyMessageSync(12);
-				sendEmptyMessageAsync(1);
+				// SHOW_PROGRESS_DIALOG is sent synchronously before FETCH_COMPONENT is posted
+				// asynchronously. The same order is used before each classified load.
+				sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+				sendEmptyMessageAsync(FETCH_COMPONENT);
 			}
 		});
 
@@ -1186,8 +1187,8 @@ import java.util.Random;
 
 					gettingClassified(indexOfClassified,iAdvanceSearchResults);
 
-					sendEmptyMessageSync(12);
-					sendEmptyMessageAsync(8);
+					sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+					sendEmptyMessageAsync(FETCH_CLASSIFIED);
 
 				}
 				else
@@ -1228,8 +1229,8 @@ import java.util.Random;
 
 					gettingClassified(indexOfClassified,iAdvanceSearchResults);
 
-					sendEmptyMessageSync(12);
-					sendEmptyMessageAsync(8);
+					sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+					sendEmptyMessageAsync(FETCH_CLASSIFIED);
 
 				}else
 					RightLoad.setVisibility(View.INVISIBLE);
@@ -1242,14 +1243,14 @@ import java.util.Random;
 			@Override
 			public void onClick(View arg0) {
 
-				if(!iFlagOpeningTopList)
+				if(!bIsTopListOpen)
 				{
-					iFlagOpeningTopList = true;
+					bIsTopListOpen = true;
 					csRelativeLayoutTop.setVisibility(View.VISIBLE);
 					csListBottomImg.setVisibility(View.VISIBLE);
 				}else
 				{
-					iFlagOpeningTopList = false;
+					bIsTopListOpen = false;
 					csRelativeLayoutTop.setVisibility(View.GONE);
 					csListBottomImg.setVisibility(View.GONE);
 				}
@@ -1367,15 +1368,15 @@ import java.util.Random;
 		lv_child_category_top.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// Choosing a child category resets the offset to 0 and starts a new refresh thread
 				// for it, filling a new list. The chosen level then decides whether the drop-down
 				// stays visible.
-				csTextView_Top.setText(namechild[arg2] );
+				csTextView_Top.setText(namechild[position] );
 				bIsSubListitemLoad = true;
-				strViewcategoryid  = namechildId[arg2];
+				strViewcategoryid  = namechildId[position];
 				linearhrt.setVisibility(View.GONE);
 				iStart=0;
 				classifiedsList = new ArrayList<FetchClassifiedsModel.ClassifiedDetails>();
@@ -1387,7 +1388,7 @@ import java.util.Random;
 
 				csimghome.setVisibility(View.VISIBLE);
 
-				HomeActivity.strCategoryLevel = levelChild[arg2];
+				HomeActivity.strCategoryLevel = levelChild[position];
 
 				if(HomeActivity.strCategoryLevel.equals("0"))
 					img_top.setVisibility(View.VISIBLE);	
@@ -1406,10 +1407,10 @@ import java.util.Random;
 		lv_child_category_bottom.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
-				indexOfClassified = arg2;
+				indexOfClassified = position;
 
 				// In modes 9 and 10, list rows open nothing. The list only has its focus removed.
 				if((iAdvanceSearchResults != 9) && ((iAdvanceSearchResults != 10)))
@@ -1428,8 +1429,8 @@ import java.util.Random;
 					// Without a network, a toast is shown and the activity closes instead of
 					// loading the detail.
 					if(Util.isNetworkAvailable(LeftAndRightActivity.this)){
-						sendEmptyMessageSync(12);
-						sendEmptyMessageAsync(8);
+						sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+						sendEmptyMessageAsync(FETCH_CLASSIFIED);
 					}else{
 						setToast("Internet is unavailable please try again later.");
 						finish();
@@ -1513,13 +1514,13 @@ import java.util.Random;
 	}
 
 	/**
-	 * Sends a deleteInterestedClassified request for the stored id, and message 23 handles the
-	 * reply on the UI handler.
+	 * Sends a deleteInterestedClassified request for the stored id, and
+	 * FETCH_DELETE_INTRESTED_CLASSIFIED handles the reply on the UI handler.
 	 */
 	public void deletingClassifieds() {
 		csFetchSaveInterestedclassified = new FetchSaveInterestedClassified(this, getUiHandler());
 		csFetchSaveInterestedclassified.setPostId(iDeletingClassifidsId, "deleteInterestedClassified");
-		sendEmptyMessageAsync(23);
+		sendEmptyMessageAsync(FETCH_DELETE_INTRESTED_CLASSIFIED);
 	}
 
 	/**
@@ -1589,10 +1590,10 @@ import java.util.Random;
 				csScrollView.invalidate();
 				csImage2.invalidate();
 				gettingClassified(indexOfClassified, iAdvanceSearchResults);
-				// Message 12 is sent synchronously before message 8 is queued asynchronously,
-				// keeping the same order as every other place that opens an ad.
-				sendEmptyMessageSync(12);
-				sendEmptyMessageAsync(8);
+				// SHOW_PROGRESS_DIALOG is sent synchronously before FETCH_CLASSIFIED is queued
+				// asynchronously, keeping the same order as every other place that opens an ad.
+				sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+				sendEmptyMessageAsync(FETCH_CLASSIFIED);
 			} else {
 				indexOfClassified = 0;
 				LeftLoad.setVisibility(View.INVISIBLE);
@@ -1616,8 +1617,8 @@ import java.util.Random;
 				csScrollView.invalidate();
 				csImage2.invalidate();
 				gettingClassified(indexOfClassified, iAdvanceSearchResults);
-				sendEmptyMessageSync(12);
-				sendEmptyMessageAsync(8);
+				sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+				sendEmptyMessageAsync(FETCH_CLASSIFIED);
 			} else {
 				indexOfClassified = iTotalSizeOfList - 1;
 				RightLoad.setVisibility(View.INVISIBLE);
@@ -1762,10 +1763,10 @@ import java.util.Random;
 			SimpleSearchResult = new ArrayList<FetchSearchResults.SearchResult>();
 			Bundle csBundle1 = getIntent().getExtras();
 			if (csBundle1 != null) {
-				String strSettings1 = csBundle1.getString("entry_id");
+				String strEntryId = csBundle1.getString("entry_id");
 
-				if (strSettings1 != null) {
-					strViewcategoryid = strSettings1;
+				if (strEntryId != null) {
+					strViewcategoryid = strEntryId;
 				} else {
 					strViewcategoryid = csBundle1.getString("category_id");
 				}
@@ -1855,8 +1856,8 @@ import java.util.Random;
 						csScrollView.invalidate();
 						csImage2.invalidate();
 
-						sendEmptyMessageSync(12);
-						sendEmptyMessageAsync(8);
+						sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+						sendEmptyMessageAsync(FETCH_CLASSIFIED);
 						csheadertext.setVisibility(View.GONE);
 						csimghome.setVisibility(View.VISIBLE);
 						img_top.setVisibility(View.GONE);
@@ -1937,8 +1938,8 @@ import java.util.Random;
 						iAdvanceSearchResults = 100;
 						bIsFlagFrmPost = true;
 						csFectchClassified = new FetchClassifiedModel(this,getUiHandler());
-						int strEntryIdPost = csBundle.getInt("ViewingPostAd");
-						csFectchClassified.setClassifiedId(strEntryIdPost);
+						int iEntryIdPost = csBundle.getInt("ViewingPostAd");
+						csFectchClassified.setClassifiedId(iEntryIdPost);
 						csScrollView = (ScrollView) findViewById(R.id.scrollViewabc);
 						csScrollView.setVisibility(View.VISIBLE);
 						wview = (WebView) findViewById(R.id.webView1_classifed_details);
@@ -1946,8 +1947,8 @@ import java.util.Random;
 						csScrollView.invalidate();
 						csImage2.invalidate();
 
-						sendEmptyMessageSync(12);
-						sendEmptyMessageAsync(8);
+						sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+						sendEmptyMessageAsync(FETCH_CLASSIFIED);
 						csheadertext.setVisibility(View.GONE);
 						csimghome.setVisibility(View.VISIBLE);
 						img_top.setVisibility(View.GONE);
@@ -1970,14 +1971,14 @@ import java.util.Random;
 						// The start position must be set before gettingClassified, which reads the
 						// ad at that index for mode 6.
 						indexOfClassified = csBundle.getInt("startPosition");
-						int strEntryIdPost = csBundle.getInt("MorePostAds");
+						int iEntryIdPost = csBundle.getInt("MorePostAds");
 						String strPostTitle = csBundle.getString("classiifedTitle");
 
 						
 
 						gettingClassified(indexOfClassified, iAdvanceSearchResults);
 						
-						csFectchClassified.setClassifiedId(strEntryIdPost);
+						csFectchClassified.setClassifiedId(iEntryIdPost);
 						csScrollView = (ScrollView) findViewById(R.id.scrollViewabc);
 						csScrollView.setVisibility(View.VISIBLE);
 						wview = (WebView) findViewById(R.id.webView1_classifed_details);
@@ -1990,8 +1991,8 @@ import java.util.Random;
 						csImgAdvanceSearch.setVisibility(View.GONE);
 						csTextView_Top.setText(strPostTitle);
 						csArrowlLayout.setVisibility(View.VISIBLE);
-						sendEmptyMessageSync(12);
-						sendEmptyMessageAsync(8);
+						sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+						sendEmptyMessageAsync(FETCH_CLASSIFIED);
 						csheadertext.setVisibility(View.GONE);
 						csimghome.setVisibility(View.VISIBLE);
 						csRelativeLayoutTop.setVisibility(View.GONE);
@@ -2064,24 +2065,24 @@ import java.util.Random;
     
 	 
 	 /** Sets the classified id and list size for the given item position of the given list type **/
-	 public void gettingClassified(int ip,int posi)
+	 public void gettingClassified(int ip,int iListMode)
 	 {
-		 // posi selects which list the row index belongs to: 0 classifieds, 1 simple search, 2
+		 // iListMode selects which list the row index belongs to: 0 classifieds, 1 simple search, 2
 		 // advanced search, 3 saved searches, 4 saved classifieds, 5 posted, 6 the list held by
 		 // PostingAd. Any other value leaves both the id and the size unchanged.
-		 if(posi==0)
+		 if(iListMode==0)
 		 {
 			 iTotalSizeOfList = classifiedsList.size();
 			 // entryID is held as a string here and must parse as an int; the other lists already
 			 // hold an int id.
 			 csFectchClassified.setClassifiedId(Integer.parseInt(classifiedsList.get(ip).entryID));		 
 		 }
-		else if(posi==1)
+		else if(iListMode==1)
 		 {
 			 iTotalSizeOfList = SimpleSearchResult.size();
 			 csFectchClassified.setClassifiedId(SimpleSearchResult.get(ip).ientryID);
 		 }
-		else if(posi==2)
+		else if(iListMode==2)
 		 {
 			 iTotalSizeOfList = classifiedsSearchList.size();
 			 // Only this branch checks for an empty list; in the others, an index outside the list
@@ -2089,22 +2090,22 @@ import java.util.Random;
 			 if(iTotalSizeOfList>0)
 			 csFectchClassified.setClassifiedId(classifiedsSearchList.get(ip).iEntryId);
 		 }	
-		else if(posi==3)
+		else if(iListMode==3)
 		 {
 			 iTotalSizeOfList = SavedClassifiedSearch.size();
 			 csFectchClassified.setClassifiedId(SavedClassifiedSearch.get(ip).iEntryId);				 
 		 }	
-		else if(posi==4)
+		else if(iListMode==4)
 		 {
 			 iTotalSizeOfList = SavedClassifieds.size();
 			 csFectchClassified.setClassifiedId(SavedClassifieds.get(ip).iEntryId);				 
 		 }
-		else if(posi==5)
+		else if(iListMode==5)
 		 {
 			 iTotalSizeOfList = PostedClassified.size();
 			 csFectchClassified.setClassifiedId(PostedClassified.get(ip).iEntryId);				 
 		 }
-		else if(posi==6)
+		else if(iListMode==6)
 		 {
 			 iTotalSizeOfList = PostingAd.PostAdsClassis.size();
 		 	 csFectchClassified.setClassifiedId(PostingAd.PostAdsClassis.get(ip).iEntryId);
@@ -2121,10 +2122,11 @@ import java.util.Random;
         // Uses the post id of the first entry in the whole classifieds list, so that list must
         // hold at least one entry before this is called.
         csFetchSaveInterestedclassified.setPostId(csFectchClassified.WHoleClassifiedsList.get(0).iPostId,"saveInterestedClassified");
-        // Message 12 is sent on the synchronous path before message 20 is queued for the
-        // background. That way the UI step runs before the network call is made.
-        sendEmptyMessageSync(12);
-		sendEmptyMessageAsync(20);								
+        // SHOW_PROGRESS_DIALOG is sent on the synchronous path before
+        // FETCH_SAVE_INTRESTED_CLASSIFIED is queued for the background. That way the UI step
+        // runs before the network call is made.
+        sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+		sendEmptyMessageAsync(FETCH_SAVE_INTRESTED_CLASSIFIED);								
 	 }
 	 
 	 public void getCallingHomepage()
@@ -2212,8 +2214,8 @@ import java.util.Random;
 		// strViewcategoryid is static and must be set to a decimal integer beforehand, otherwise
 		// this throws.
 		csSavedClassifiedSearch.setCategoryId(Integer.parseInt(strViewcategoryid));
-		sendEmptyMessageSync(12);
-		sendEmptyMessageAsync(16);
+		sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+		sendEmptyMessageAsync(FETCH_SAVE_CLASSIFIED_SEARCH);
 		
 	}
 	
@@ -2226,8 +2228,8 @@ import java.util.Random;
 		    // Static flag, so it is shared by every instance; onResume clears it again.
 		    bIsSubresponse = true;
 		    bIsFlagFrmPost = false;
-		    // Value 10 is the list mode used by the refreshing thread for sub responses; the
-		    // delete failure path in case 27 compares against 100 and 6 in the same way.
+		    // Value 10 is the list mode used by the refreshing thread for sub responses; the delete
+		    // failure path in DELETE_CLASSIFIED_REQUEST compares against 100 and 6 in the same way.
 		    iAdvanceSearchResults = 10;
 		    img_top.setVisibility(View.GONE);
 			img_top_left.setVisibility(View.GONE);
@@ -2251,8 +2253,8 @@ import java.util.Random;
 		// Depends on callingSubResponses having created csSubResponse first; otherwise
 		// csSubResponse is null here.
 		csDeleteMyResponse.setParams(csSubResponse.iPostId,iPosiResponse);		
-		sendEmptyMessageSync(12);
-		sendEmptyMessageAsync(42);
+		sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+		sendEmptyMessageAsync(FETCH_DELETE_RESPONSE);
 		
 	}
 	
@@ -2384,8 +2386,8 @@ import java.util.Random;
 		 runOnUiThread(new Runnable() {
 		         public void run() 
 		         {
-		        	 sendEmptyMessageSync(3);
-		        	 sendEmptyMessageSync(13);
+		        	 sendEmptyMessageSync(SHOW_ERROR_TOAST);
+		        	 sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 		        	 try 
 		        	 {
 		        		 // join runs on the UI thread here; the loading thread must not wait on
@@ -2416,7 +2418,7 @@ import java.util.Random;
 		 runOnUiThread(new Runnable() {
 		         public void run() 
 		         {
-		        	 sendEmptyMessageSync(13);
+		        	 sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 		        	 try 
 		        	 {
 		        		 csEnding.join();
@@ -2462,8 +2464,8 @@ import java.util.Random;
 		        	     // empty list, get(0) throws before the check is reached.
 		        	     if( String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).iPostId)!=null)
 		        	     {
-		        	    	 sendEmptyMessageSync(12);
-		        	    	 sendEmptyMessageAsync(27);
+		        	    	 sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+		        	    	 sendEmptyMessageAsync(DELETE_CLASSIFIED_REQUEST);
 		        	    	 
 		        	     }
 		        	     dialog.dismiss();
@@ -2482,70 +2484,70 @@ import java.util.Random;
 		protected void performBackground(Message msg) {
 
 			// Runs on the background handler. Each case loads one service model, then posts the
-			// matching success message, or message 3 if the load failed.
+			// matching success message, or SHOW_ERROR_TOAST if the load failed.
 			switch (msg.what) {
 
 			// CASES TO PERFORM BACKGROUND OPERATIONS SPECIFIC TO LEFT AND RIGHT ACTIVITY
-			case 1:
+			case FETCH_COMPONENT:
 				if(postAd.startLoadingModel())
 				{
 					bIsGroupingItems = false;
 					csDynamic.bIsThreadStopped=false;
-					sendEmptyMessageSync(2);
+					sendEmptyMessageSync(UPDATE_COMPONENT);
 				}
 				break;
 				
-				case 4:
+				case MSG_GETMODELS:
 					SavingSearchcriteria();
 					break;
 				
-				case 8:
+				case FETCH_CLASSIFIED:
 					if(csFectchClassified.startLoadingModel())
-						sendEmptyMessageSync(9);
+						sendEmptyMessageSync(UPDATE_CLASSIFIED);
 					else
 					{
-						// The activity finishes before message 3 is posted, so the failure step
-						// runs while the screen is already closing.
+						// The activity finishes before SHOW_ERROR_TOAST is posted, so the failure
+						// step runs while the screen is already closing.
 						finish();
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 16:
+				case FETCH_SAVE_CLASSIFIED_SEARCH:
 					if(csSavedClassifiedSearch.startLoadingModel())
-						sendEmptyMessageSync(17);
+						sendEmptyMessageSync(SET_SAVE_CLASSIFIED_SEARCH);
 					else
 					{
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 20:
+				case FETCH_SAVE_INTRESTED_CLASSIFIED:
 					if(csFetchSaveInterestedclassified.startLoadingModel())
-						sendEmptyMessageSync(21);
+						sendEmptyMessageSync(SET_SAVE_INTRESTED_CLASSIFIED);
 					else
 					{
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 23:	
+				case FETCH_DELETE_INTRESTED_CLASSIFIED:	
 					if(csFetchSaveInterestedclassified.startLoadingModel())
-						sendEmptyMessageSync(24);
+						sendEmptyMessageSync(SET_DELETE_INTRESTED_CLASSIFIED);
 					else
 					{
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 27:
+				case DELETE_CLASSIFIED_REQUEST:
 					csRenewANdDeleteClassi = new RenewAndDeleteClassified(mContext, getUiHandler());
 					csRenewANdDeleteClassi.setParams("deleteClassified", String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).iPostId));
 					if(csRenewANdDeleteClassi.startLoadingModel())
-						sendEmptyMessageSync(28);
+						sendEmptyMessageSync(DELETE_CLASSIFIED_RESPONSE);
 					else
 					{
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 						// When a delete fails in list modes 100 or 6, the activity restarts itself
 						// to reload the list.
 						if(iAdvanceSearchResults==100||iAdvanceSearchResults==6)
@@ -2555,73 +2557,73 @@ import java.util.Random;
 					}
 					break;
 					
-				case 29:
+				case RENEW_CLASSIFIED_REQUEST:
 					csRenewANdDeleteClassi = new RenewAndDeleteClassified(mContext, getUiHandler());
 					csRenewANdDeleteClassi.setParams("renewClassified", String.valueOf(csFectchClassified.WHoleClassifiedsList.get(0).iPostId));
 					if(csRenewANdDeleteClassi.startLoadingModel())
-						sendEmptyMessageSync(30);
+						sendEmptyMessageSync(RENEW_CLASSIFIED_RESPONSE);
 					else
 					{
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 33 :
+				case USER_LOGIN_DATA :
 					csUserLogin = new UserLoginRequestandResponse(mContext,  getUiHandler());
 					csUserLogin.setParams(strRetrievedEmail, strRetrievedPasscode);
 					if( csUserLogin .startLoadingModel())
 					{
-						sendEmptyMessageSync(34);
+						sendEmptyMessageSync(USER_LOGIN_DATA_RESPONSE);
 					}
 					else {
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 35 :
+				case USER_LOGOUT_DATA :
 					csUserLogout = new UserLogoutRequestandResponse(mContext,  getUiHandler());
 					csUserLogout.setParams(strRetrievedEmail);
 					if( csUserLogout .startLoadingModel())
 					{
-						sendEmptyMessageSync(36);
+						sendEmptyMessageSync(USER_LOGOUT_DATA_RESPONSE);
 					}
 					else {
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case 37 :
+				case USER_REGISTRATION_DATA :
 					csUserRegistration = new UserRegistration(mContext,  getUiHandler());
 					csUserRegistration.setParams(strRetrievedEmail, strRetrievedPasscode);
 					if( csUserRegistration .startLoadingModel())
 					{
-						sendEmptyMessageSync(38);
+						sendEmptyMessageSync(USER_REGISTRATION_DATA_RESPONSE);
 					}
 					else {
-						sendEmptyMessageSync(3);
+						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-					case 42:
+					case FETCH_DELETE_RESPONSE:
 						if(csDeleteMyResponse.startLoadingModel())
 						{
-							sendEmptyMessageSync(43);
+							sendEmptyMessageSync(UPDATE_DELETE_RESPONSE);
 						}
 						else
 						{
-							sendEmptyMessageSync(3);
+							sendEmptyMessageSync(SHOW_ERROR_TOAST);
 						}
 						break;	
 						
-					case 44 :
+					case USER_SOCIAL_LOGIN_DATA :
 						csUserSocialLogin = new UserSocialLoginRequestandResponse(mContext,  getUiHandler());
 						csUserSocialLogin.setParams(strRetrievedEmail, strRetrievedSocialType);
 						if( csUserSocialLogin .startLoadingModel())
 						{
-							sendEmptyMessageSync(45);
+							sendEmptyMessageSync(USER_SOCIAL_LOGIN_DATA_RESPONSE);
 						}
 						else {
-							sendEmptyMessageSync(3);
+							sendEmptyMessageSync(SHOW_ERROR_TOAST);
 						}
 						break;
 
@@ -2639,7 +2641,7 @@ import java.util.Random;
 			 
 				e.printStackTrace();
 			}
-			sendEmptyMessageSync(13);
+			sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 		}
 	 
 	
@@ -2680,17 +2682,17 @@ import java.util.Random;
 
                             String strApiName = csvalue.get(j).api;
                             ListCompId.add(csvalue.get(j).componentID);
-                            strFieldTypeForSubModel = csvalue.get(j).componentType;
+                            iFieldTypeForSubModel = csvalue.get(j).componentType;
 
 
                             ArrayList<FetchSearchComponent.ComponentValue> csvalue1 = csvalue.get(j).CompValueList;
 
                             String[] strCompName = new String[csvalue1.size()];
-                            int[] strCompId = new int[csvalue1.size()];
+                            int[] iCompId = new int[csvalue1.size()];
 
                             for (int k = 0; k < csvalue1.size(); k++) {
                                 strCompName[k] = csvalue1.get(k).componentValueName;
-                                strCompId[k] = csvalue1.get(k).componentValueID;
+                                iCompId[k] = csvalue1.get(k).componentValueID;
 
 
                                 // Only the value whose name equals the spinner name triggers a
@@ -2699,12 +2701,12 @@ import java.util.Random;
                                     if (!strApiName.contentEquals("")) {
 
 
-                                        csModel.setActionAndId(strApiName, strCompName[k], strCompId[k], "search", 0);
-                                        // Message 3 is sent when the load does not start and
-                                        // message 5 when it does; the widget and API indexes are
+                                        csModel.setActionAndId(strApiName, strCompName[k], iCompId[k], "search", 0);
+                                        // SHOW_ERROR_TOAST is sent when the load does not start and
+                                        // SET_MODELS when it does; the widget and API indexes are
                                         // stored one-based.
                                         if (!csModel.startLoadingModel()) {
-                                            sendEmptyMessageSync(3);
+                                            sendEmptyMessageSync(SHOW_ERROR_TOAST);
 
                                         } else {
                                             bIsGroupingItems = true;
@@ -2713,9 +2715,9 @@ import java.util.Random;
                                             // indexOfWidgetInModel 3.
                                             indexOfWidgetInModel = csDynamic.csPosi.get(0);
                                             indexOfWidgetInModel++;
-                                            strAPIForSubModel = indexPosition;
-                                            strAPIForSubModel++;
-                                            sendEmptyMessageSync(5);
+                                            iAPIForSubModel = indexPosition;
+                                            iAPIForSubModel++;
+                                            sendEmptyMessageSync(SET_MODELS);
                                         }
 
 
@@ -2759,23 +2761,23 @@ import java.util.Random;
 
                     } else {
 
-                        // WidgetPosition, ListNAme, ListPosition and objw are parallel lists:
-                        // index k in each belongs to the same widget, so every add or remove must
-                        // touch all four at the same index.
+                        // WidgetPosition, ListNAme, ListPosition and ListValuePairs are parallel
+                        // lists: index k in each belongs to the same widget, so every add or remove
+                        // must touch all four at the same index.
                         if (WidgetPosition.contains(csDynamic.csPosi.get(0))) {
                             for (int k = 0; k < WidgetPosition.size(); k++) {
                                 if (WidgetPosition.get(k).equals(csDynamic.csPosi.get(0))) {
                                     ListNAme.remove(k);
                                     ListNAme.add(k, csDynamic.csNameStr.toString());
-                                    objw.remove(k);
+                                    ListValuePairs.remove(k);
                                     ListPosition.remove(k);
 
                                     if (csDynamic.bIsCheckBoxClicked) {
-                                        if (csDynamic.cslistObj1 != null) {
-                                            // A clone is stored because cslistObj1 is cleared and
+                                        if (csDynamic.csValuePairs != null) {
+                                            // A clone is stored because csValuePairs is cleared and
                                             // set to null right after this block.
-                                            SuccessObj = ((ArrayList) csDynamic.cslistObj1.clone());
-                                            objw.add(k, SuccessObj);
+                                            SuccessObj = ((ArrayList) csDynamic.csValuePairs.clone());
+                                            ListValuePairs.add(k, SuccessObj);
                                             ListPosition.add(k, iSettingId);
 
                                         } else {
@@ -2787,15 +2789,16 @@ import java.util.Random;
                                         }
 
                                     } else {
-                                        if (csDynamic.cslistObj != null) {
-                                            SuccessObj = ((ArrayList) csDynamic.cslistObj.clone());
-                                            objw.add(k, SuccessObj);
+                                        if (csDynamic.csValuePair != null) {
+                                            SuccessObj = ((ArrayList) csDynamic.csValuePair.clone());
+                                            ListValuePairs.add(k, SuccessObj);
                                         } else {
-                                            objw.add(k, null);
+                                            ListValuePairs.add(k, null);
                                         }
 
-                                        // On the non-checkbox path ListPosition and objw are
-                                        // always refilled at k; objw gets null with no list.
+                                        // On the non-checkbox path ListPosition and ListValuePairs
+                                        // are always refilled at k; ListValuePairs gets null with
+                                        // no list.
                                         ListPosition.add(k, iSettingId);
 
                                     }
@@ -2813,21 +2816,21 @@ import java.util.Random;
                             if (csDynamic.bIsCheckBoxClicked) {
 
 
-                                if (csDynamic.cslistObj1 != null) {
-                                    SuccessObj = ((ArrayList) csDynamic.cslistObj1.clone());
-                                    objw.add(SuccessObj);
+                                if (csDynamic.csValuePairs != null) {
+                                    SuccessObj = ((ArrayList) csDynamic.csValuePairs.clone());
+                                    ListValuePairs.add(SuccessObj);
                                 } else {
-                                    // null keeps objw the same length as the other three lists
-                                    // when there is no selection list.
-                                    objw.add(null);
+                                    // null keeps ListValuePairs the same length as the other three
+                                    // lists when there is no selection list.
+                                    ListValuePairs.add(null);
                                 }
 
                             } else {
-                                if (csDynamic.cslistObj != null) {
-                                    SuccessObj = ((ArrayList) csDynamic.cslistObj.clone());
-                                    objw.add(SuccessObj);
+                                if (csDynamic.csValuePair != null) {
+                                    SuccessObj = ((ArrayList) csDynamic.csValuePair.clone());
+                                    ListValuePairs.add(SuccessObj);
                                 } else {
-                                    objw.add(null);
+                                    ListValuePairs.add(null);
                                 }
 
                             }
@@ -2841,9 +2844,9 @@ import java.util.Random;
 
 
             // Clearing after the copy makes each checkbox selection count only once.
-            if (csDynamic.cslistObj1 != null) {
-                csDynamic.cslistObj1.clear();
-                csDynamic.cslistObj1 = null;
+            if (csDynamic.csValuePairs != null) {
+                csDynamic.csValuePairs.clear();
+                csDynamic.csValuePairs = null;
             }
 
 
@@ -2860,7 +2863,7 @@ import java.util.Random;
                                 ListPosition.remove(k);
                                 ListNAme.remove(k);
                                 WidgetPosition.remove(k);
-                                objw.remove(k);
+                                ListValuePairs.remove(k);
                             }
                         }
                     }
@@ -2872,7 +2875,7 @@ import java.util.Random;
             String[] strArr = ListNAme.toArray(new String[0]);
             Integer[] strArrInt = ListPosition.toArray(new Integer[0]);
             Integer[] strArrWidget = WidgetPosition.toArray(new Integer[0]);
-            Object[] strArrobj = objw.toArray(new Object[0]);
+            Object[] strArrobj = ListValuePairs.toArray(new Object[0]);
 
 
             //Sorting the Array
@@ -3034,10 +3037,10 @@ import java.util.Random;
 
             sql = Util.OpeningDb(this);
 
-            String strTablename = "DELETE FROM " + strTable;
+            String strQuery = "DELETE FROM " + strTable;
 
             if (sql != null) {
-                sql.execSQL(strTablename);
+                sql.execSQL(strQuery);
 
             }
 
@@ -3056,7 +3059,7 @@ import java.util.Random;
      * the list keeps its previous contents, and csSavingSearchAdvance must be non-null when rows
      * exist.
      */
-    public void retrivingCitynames(int ifield_id) {
+    public void retrievingForAS(int ifield_id) {
         SQLiteDatabase sql = null;
         Cursor csCur = null;
 
@@ -3076,9 +3079,9 @@ import java.util.Random;
 
                     for (int iCount = 0; iCount < csCur.getCount(); iCount++) {
 
-                        SavingClassies csbbj = new SavingClassies(csCur.getString(csCur.getColumnIndex("fieldvalueid")),
+                        SavingClassies csSaved = new SavingClassies(csCur.getString(csCur.getColumnIndex("fieldvalueid")),
                                 csCur.getString(csCur.getColumnIndex("fieldvaluename")));
-                        csSavingSearchAdvance.add(csbbj);
+                        csSavingSearchAdvance.add(csSaved);
                         csCur.moveToNext();
                     }
 
@@ -3109,10 +3112,10 @@ import java.util.Random;
 	@Override
 	protected void performForeground(Message msg) {
 
-		// Code 2 builds the advanced search form from postAd.CompSearchList. Every component with
-		// values adds spacer rows, a label unless its first value contains "nearby", and an
-		// editable widget.
-		if (msg.what == 2) {
+		// UPDATE_COMPONENT builds the advanced search form from postAd.CompSearchList. Every
+		// component with values adds spacer rows, a label unless its first value contains "nearby",
+		// and an editable widget.
+		if (msg.what == UPDATE_COMPONENT) {
 			csCollectionList = postAd.CompSearchList;
 			iTotalSize = 0;
 			// Cleared while the form is being built and set back to true after the loop, so
@@ -3124,13 +3127,13 @@ import java.util.Random;
 				for (int z = 0; z < csvalue.size(); z++) {
 
 					String strName = csvalue.get(z).componentLabel;
-					int strID = csvalue.get(z).componentID;
+					int iComponentId = csvalue.get(z).componentID;
 					// strViewcategoryid must be set before this branch runs, or equals throws. A
 					// match with the stored category id means the user is revisiting a saved
-					// category, so city names are loaded and saved criteria are restored below.
+					// category, so its saved values are loaded and its criteria are restored below.
 					if (strViewcategoryid.equals(SharedPrefUtils
 							.getCategoryIdPrefs(mContext))) {
-						retrivingCitynames(strID);
+						retrievingForAS(iComponentId);
 					}
 					ArrayList<FetchSearchComponent.ComponentValue> csvalue1 = csvalue.get(z).CompValueList;
 					// Components with no values get no widget and do not advance indexOfWidget, so
@@ -3171,14 +3174,14 @@ import java.util.Random;
 							csDynamic.bIsSavingCriteria = true;
 							csDynamic.bIsdefaultFocus = false;
 							
-						csLinear.addView(designViewTypeEditable(type, csvalue1,csvalue.get(z).api, "ComponentValue", strID,indexOfWidget, true,csSavingSearchAdvance));
+						csLinear.addView(designViewTypeEditable(type, csvalue1,csvalue.get(z).api, "ComponentValue", iComponentId,indexOfWidget, true,csSavingSearchAdvance));
 						}else{
 							csDynamic.bIsSavingCriteria = false;
 							// Saved criteria are dropped when the category differs, so values from
 							// another category are not applied to this form.
 							if(csSavingSearchAdvance!=null)
 							csSavingSearchAdvance.clear();
-							csLinear.addView(designViewTypeEditable(type, csvalue1,csvalue.get(z).api, "ComponentValue", strID,indexOfWidget, true,null));
+							csLinear.addView(designViewTypeEditable(type, csvalue1,csvalue.get(z).api, "ComponentValue", iComponentId,indexOfWidget, true,null));
 						}
 						designViewTypeNonEditable(csLinear, 4, "");
 						designViewTypeNonEditable(csLinear, 3, "");
@@ -3199,7 +3202,7 @@ import java.util.Random;
 			}
 		}
 
-		else if (msg.what == 7) {
+		else if (msg.what == UPDATE_CLASSIFIEDS) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("ListingPage");
 			}
@@ -3207,10 +3210,9 @@ import java.util.Random;
 				easyTracker.set("&cd", "ListingPage");
 				easyTracker.send(MapBuilder.createAppView().build());
 			}
-			// In setVisibility, 8 is View.GONE and 0 is View.VISIBLE. Advanced search is hidden
-			// for the top category level.
+			// Advanced search is hidden for the top category level.
 			if (HomeActivity.strCategoryLevel.equals("0"))
-				csImgAdvanceSearch.setVisibility(8);
+				csImgAdvanceSearch.setVisibility(View.GONE);
 			isloading = false;
 			bIsClassifiedPage = false;
 			iAdvanceSearchResults = 0;
@@ -3228,9 +3230,9 @@ import java.util.Random;
 
 		}
 
-		else if (msg.what == 9) {
-			csImgAdvanceSearch.setVisibility(0);
-			csRefineResult.setVisibility(8);
+		else if (msg.what == UPDATE_CLASSIFIED) {
+			csImgAdvanceSearch.setVisibility(View.VISIBLE);
+			csRefineResult.setVisibility(View.GONE);
 			bIsClassifiedPage = true;
 			ImageList = csFectchClassified.ImageClassifiedsList;
 			csAdjsutlinear.setBackgroundResource(adjust);
@@ -3257,9 +3259,8 @@ import java.util.Random;
 					starImg.setVisibility(View.GONE);
 					PhoneNum.setVisibility(View.VISIBLE);
 					if (csFectchClassified.WHoleClassifiedsList.get(0).strphoneNumber != null) {
-						String str = csFectchClassified.WHoleClassifiedsList
-								.get(0).strphoneNumber;
-						String replacedStr = str.replaceAll("&nbsp;", "");
+						String replacedStr = csFectchClassified.WHoleClassifiedsList
+								.get(0).strphoneNumber.replaceAll("&nbsp;", "");
 						PhoneNum.setText(replacedStr);
 					}
 					SaveImage.setVisibility(View.GONE);
@@ -3322,7 +3323,7 @@ import java.util.Random;
 									.get(0).strtitle);
 					PostDate.setText("Posted on: "
 							+ csFectchClassified.WHoleClassifiedsList.get(0).strpostedDate);
-					text = "<html><body><p align=\"justify\"><small>"
+					strHtmlText = "<html><body><p align=\"justify\"><small>"
 							+ csFectchClassified.WHoleClassifiedsList.get(0).strhtmlText
 							+ "</small></p> </body></html>";
 
@@ -3338,7 +3339,7 @@ import java.util.Random;
 					// The HTML wrapper and the extra description are joined and loaded with
 					// JavaScript turned off. Any exception in this block is printed, and the
 					// title or description can stay stale.
-					wview.loadDataWithBaseURL("", text + strShowMoreTxt,
+					wview.loadDataWithBaseURL("", strHtmlText + strShowMoreTxt,
 							"text/html", "utf8", "");
 					wview.setWebViewClient(new WebViewClient());
 					wview.getSettings().setJavaScriptEnabled(false);
@@ -3361,7 +3362,7 @@ import java.util.Random;
 			}
 
 		}
-		else if (msg.what == 5) {
+		else if (msg.what == SET_MODELS) {
 			  
 			// Only the Modelapi of the last model is kept. An empty ModelList leaves api empty.
 			String api = "";
@@ -3369,21 +3370,21 @@ import java.util.Random;
 
 				api = csModel.ModelList.get(i).Modelapi;
 			}
-			// Code 5 fills the dependent sub-model widget. The view slot is iViewClicked + 6,
+			// SET_MODELS fills the dependent sub-model widget. The view slot is iViewClicked + 6,
 			// which appears to skip the spacer and label rows added for each component. When
 			// criteria are not being restored, saved values are cleared first.
 			if(csDynamic.bIsSavingCriteria)
-			 UpdatingLayout(csLinear, csModel.fieldType, iViewClicked + 6, csModel.ModelList, api, "ModelDetail", strAPIForSubModel, false,csSavingSearchAdvance,strFieldTypeForSubModel);
+			 UpdatingLayout(csLinear, csModel.fieldType, iViewClicked + 6, csModel.ModelList, api, "ModelDetail", iAPIForSubModel, false,csSavingSearchAdvance,iFieldTypeForSubModel);
 			else{
 				if(csSavingSearchAdvance!=null&&csSavingSearchAdvance.size()>0)
 					csSavingSearchAdvance.clear();
-				 UpdatingLayout(csLinear, csModel.fieldType, iViewClicked + 6, csModel.ModelList, api, "ModelDetail", strAPIForSubModel, false,csSavingSearchAdvance,strFieldTypeForSubModel);
+				 UpdatingLayout(csLinear, csModel.fieldType, iViewClicked + 6, csModel.ModelList, api, "ModelDetail", iAPIForSubModel, false,csSavingSearchAdvance,iFieldTypeForSubModel);
 				
 			}
-		} else if (msg.what == 11) {
+		} else if (msg.what == UPDATE_ADVANCE_SEARCH_RESULT) {
 			if (bIsAdvanceNot) {
 				bIsAdvanceNot = false;
-				linearhrt.setVisibility(8);
+				linearhrt.setVisibility(View.GONE);
 			}
 			if (classifiedsSearchList.size() > 0) {
 				if (getTracker() != null) {
@@ -3406,7 +3407,7 @@ import java.util.Random;
 
 				isloading = false;
 				searchitem = csAdvanceSearchResult.strSearchLabel;
-				linearhrt.setVisibility(0);
+				linearhrt.setVisibility(View.VISIBLE);
 				int currentPosiiton=-1;
 				txtheart.setText(searchitem);
 				// iStart 0 means the first page, so the list opens at the top: -1 + 1 = 0. Later
@@ -3431,7 +3432,7 @@ import java.util.Random;
 
 		}
 
-		else if (msg.what == 15) {
+		else if (msg.what == SET_SEARCH_RESULT) {
 			if (getTracker() != null) {
 
 				if (HomeActivity.csSearchTerm != null)
@@ -3468,7 +3469,7 @@ import java.util.Random;
 			}
 			isloading = false;
 			searchitem = csFetchSearhResult.strSearchLabel;
-			linearhrt.setVisibility(0);
+			linearhrt.setVisibility(View.VISIBLE);
 			imtheart.setVisibility(View.GONE);
 			int currentPosiiton;
 			txtheart.setText(searchitem);
@@ -3485,13 +3486,13 @@ import java.util.Random;
 			lv_child_category_bottom.setSelectionFromTop(currentPosiiton+
 					1, 0);
 
-		} else if (msg.what == 17) {
+		} else if (msg.what == SET_SAVE_CLASSIFIED_SEARCH) {
 			setToast("You have successfully saved this Search");
-		} else if (msg.what == 21) {
+		} else if (msg.what == SET_SAVE_INTRESTED_CLASSIFIED) {
 			setToast("You have Successfully saved interested classified");
-		} else if (msg.what == 24) {
-			// Code 24 reloads saved ads (mode 4) from the first page. Both the local and the
-			// fetcher's lists are cleared so stale rows are not appended again.
+		} else if (msg.what == SET_DELETE_INTRESTED_CLASSIFIED) {
+			// SET_DELETE_INTRESTED_CLASSIFIED reloads saved ads (mode 4) from the first page. Both
+			// the local and the fetcher's lists are cleared so stale rows are not appended again.
 			iAdvanceSearchResults = 4;
 			if(SavedClassifieds.size()>0)
 				SavedClassifieds.clear();
@@ -3504,7 +3505,7 @@ import java.util.Random;
 
 		}
 
-		else if (msg.what == 43) {
+		else if (msg.what == UPDATE_DELETE_RESPONSE) {
 			if(MySubResponsess.size()>0)
 				MySubResponsess.clear();
 			if(csSubResponse.csSubResponselist!=null&&csSubResponse.csSubResponselist.size()>0)
@@ -3516,7 +3517,7 @@ import java.util.Random;
 			task.start();
 			Toast.makeText(mContext, "Successfully deleted",Toast.LENGTH_SHORT).show();
 
-		} else if (msg.what == 19) {
+		} else if (msg.what == UPDATE_SEAVED_SEARCH) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("MySavedSearch");
 			}
@@ -3524,14 +3525,13 @@ import java.util.Random;
 			easyTracker.set("&cd", "MySavedSearch");
 			easyTracker.send(MapBuilder.createAppView().build());
 			}
-			int i = SavedClassifiedSearch.size();
 			iAdvanceSearchResults = 3;
 
 			isloading = false;
 			searchitem = csSearchClassfieds.strSearchLabel;
-			linearhrt.setVisibility(0);
+			linearhrt.setVisibility(View.VISIBLE);
 			txtheart.setText(searchitem);
-			imtheart.setVisibility(8);
+			imtheart.setVisibility(View.GONE);
 			int currentPosiiton;
 			currentPosiiton = lv_child_category_bottom.getLastVisiblePosition();
 			csChildCategoryDetailsAdapter = new ChildCategoryDetailsAdapter(
@@ -3543,7 +3543,7 @@ import java.util.Random;
 			lv_child_category_bottom.setSelectionFromTop(currentPosiiton
 					+ 1, 0);
 
-		} else if (msg.what == 22) {
+		} else if (msg.what == UPDATE_SAVED_CLASSIFIDS) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("MySavesAds");
 			}
@@ -3552,7 +3552,6 @@ import java.util.Random;
 			easyTracker.send(MapBuilder.createAppView().build());
 			}
 			isloading = false;
-			int sizeCurr = SavedClassifieds.size();
 			iAdvanceSearchResults = 4;
 			int currentPosiiton;
 
@@ -3567,7 +3566,7 @@ import java.util.Random;
 			lv_child_category_bottom.setSelectionFromTop(currentPosiiton
 					+ 1, 0);
 
-		} else if (msg.what == 26) {
+		} else if (msg.what == SET_POSTED_CLASSIFIED) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("MyPostedAds");
 			}
@@ -3575,7 +3574,6 @@ import java.util.Random;
 				easyTracker.set("&cd", "MyPostedAds");
 				easyTracker.send(MapBuilder.createAppView().build());
 				}
-			int size = PostedClassified.size();
 			iAdvanceSearchResults = 5;
 
 			isloading = false;
@@ -3591,7 +3589,7 @@ import java.util.Random;
 			lv_child_category_bottom.setSelectionFromTop(currentPosiiton + 1,
 					0);
 
-		} else if (msg.what == 39) {
+		} else if (msg.what == UPDATE_RESPONSE) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("MyResponses");
 			}
@@ -3599,9 +3597,8 @@ import java.util.Random;
 			easyTracker.set("&cd", "MyResponses");
 			easyTracker.send(MapBuilder.createAppView().build());
 			}
-			int size = MyResponsess.size();
-			// Resource 0 removes the rounded backgrounds for the responses list. Code 41 puts them
-			// back.
+			// Resource 0 removes the rounded backgrounds for the responses list.
+			// UPDATE_SUB_RESPONSE puts them back.
 			csAdjsutlinear.setBackgroundResource(0);
 			csAdjsutlinear1.setBackgroundResource(0);
 
@@ -3621,15 +3618,14 @@ import java.util.Random;
 
 		}
 
-		else if (msg.what == 41) {
+		else if (msg.what == UPDATE_SUB_RESPONSE) {
 			iAdvanceSearchResults = 10;
 
 			isloading = false;
 			csAdjsutlinear.setBackgroundResource(adjust);
 			csAdjsutlinear1.setBackgroundResource(adjust1);
 
-			ColorDrawable sage = new ColorDrawable(Color.GRAY);
-			lv_child_category_bottom.setDivider(sage);
+			lv_child_category_bottom.setDivider(new ColorDrawable(Color.GRAY));
 			lv_child_category_bottom.setDividerHeight(1);
 			lv_child_category_bottom.refreshDrawableState();
 			LinearLayout csLayout = (LinearLayout) findViewById(R.id.reponsecount);
@@ -3650,10 +3646,10 @@ import java.util.Random;
 					0);
 		}
 
-		else if (msg.what == 34) {
-			// Code 34 handles the login result. Status and email are written to preferences before
-			// the activity restarts, so the new instance sees the logged-in state. A failure
-			// clears both values.
+		else if (msg.what == USER_LOGIN_DATA_RESPONSE) {
+			// USER_LOGIN_DATA_RESPONSE handles the login result. Status and email are written to
+			// preferences before the activity restarts, so the new instance sees the logged-in
+			// state. A failure clears both values.
 			String strmail;
 			if (csUserLogin.bIsLoginStatusResponse) {
 				bIsLoginStatus = true;
@@ -3671,18 +3667,18 @@ import java.util.Random;
 
 			}
 		}
-		else if (msg.what == 38) {
+		else if (msg.what == USER_REGISTRATION_DATA_RESPONSE) {
 			if (!csUserRegistration.bIsRegistrationStatus) {
 				new AlertUtil(getSlidingMenu()).messageAlert(this, "Login Error!",
 						csUserRegistration.strStatusMsg);
 			}
 		}
 
-		else if (msg.what == 30) {
+		else if (msg.what == RENEW_CLASSIFIED_RESPONSE) {
 
 			setToast("You have successfully renewed");
 
-		} else if (msg.what == 28) {
+		} else if (msg.what == DELETE_CLASSIFIED_RESPONSE) {
 			// The mode is saved before the lists are cleared; the reload uses this saved value.
 			int iAdv = iAdvanceSearchResults;
 			if(PostedClassified.size()>0)
@@ -3721,18 +3717,18 @@ import java.util.Random;
 					task = new RefreshingThread();
 					task.launchIdForClassifieds(iAdv);
 					task.start();
-					csScrollView.setVisibility(8);
-					csliner_listView_bottom.setVisibility(0);
-					csArrowlLayout.setVisibility(8);
+					csScrollView.setVisibility(View.GONE);
+					csliner_listView_bottom.setVisibility(View.VISIBLE);
+					csArrowlLayout.setVisibility(View.GONE);
 				} else
 					startingself();
 			}
-		else if (msg.what == 36) {
+		else if (msg.what == USER_LOGOUT_DATA_RESPONSE) {
 
 			SharedPrefUtils.setStatus(mContext, false);
 			SharedPrefUtils.setEmail(mContext, "");
 			startingself();
-		}else if (msg.what == 12) {
+		}else if (msg.what == SHOW_PROGRESS_DIALOG) {
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
@@ -3756,7 +3752,7 @@ import java.util.Random;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (msg.what == 13) {
+		} else if (msg.what == HIDE_PROGRESS_DIALOG) {
 			try {
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.cancel();
@@ -3768,13 +3764,13 @@ import java.util.Random;
 			}
 		} 
 		 
-		else if (msg.what == 3) {
+		else if (msg.what == SHOW_ERROR_TOAST) {
 			if(iAdvanceSearchResults==2){
-				linearhrt.setVisibility(8);
+				linearhrt.setVisibility(View.GONE);
 			}
 			setToast("No data Available in Server.");
 		}
-		else if (msg.what == 45) {
+		else if (msg.what == USER_SOCIAL_LOGIN_DATA_RESPONSE) {
 			String strmail;
 			if (csUserSocialLogin.bIsLoginStatusResponse) {
 				bIsLoginStatus = true;
@@ -3832,7 +3828,7 @@ import java.util.Random;
 			// found by that id.
 			for (int index = 0; index < linear.getChildCount(); index++) {
 				if (index == viewPosition) {
-					View v = (View) linear.getChildAt(index);
+					View v = linear.getChildAt(index);
 					int compid = linear.getChildAt(index).getId();
 					linear.removeView(v);
 					linear.addView(designViewTypeEditable(
@@ -3868,7 +3864,7 @@ import java.util.Random;
 
 			break;
 		case 4:
-			view1 = csDynamic.desingRadioGroup(1, ls, api, al, compid, indexwa,
+			view1 = csDynamic.designRadioGroup(1, ls, api, al, compid, indexwa,
 					bIsapi, advancelist,null);
 			break;
 		case 5:
@@ -3922,26 +3918,26 @@ import java.util.Random;
 		if (alname.equals("ModelDetail")) {
 			iFieldModelId=FetchModels.fieldID;
 			ArrayList<FetchModels.ModelDetail> csListSuccess = (ArrayList<FetchModels.ModelDetail>) list;
-			this.csDynamic.cslistObj = new ArrayList();
-			this.csDynamic.cslistObj.add(csListSuccess.get(xPosition).Modelselected);
-			this.csDynamic.cslistObj.add(csListSuccess.get(xPosition).ModelID);
+			this.csDynamic.csValuePair = new ArrayList();
+			this.csDynamic.csValuePair.add(csListSuccess.get(xPosition).Modelselected);
+			this.csDynamic.csValuePair.add(csListSuccess.get(xPosition).ModelID);
 		} else if (alname.equals("ComponentValue")) {
 			iFieldModelId=0;
 			ArrayList<FetchSearchComponent.ComponentValue> csListSuccess = (ArrayList<FetchSearchComponent.ComponentValue>) list;
 			
-			this.csDynamic.cslistObj = new ArrayList();
+			this.csDynamic.csValuePair = new ArrayList();
 			
-			this.csDynamic.cslistObj.add(csListSuccess.get(xPosition).selected);
-			this.csDynamic.cslistObj.add(csListSuccess.get(xPosition).componentValueID);
+			this.csDynamic.csValuePair.add(csListSuccess.get(xPosition).selected);
+			this.csDynamic.csValuePair.add(csListSuccess.get(xPosition).componentValueID);
 		}
-		// cslistObj1 collects one [selected, id] pair per pick and is created on first use;
+		// csValuePairs collects one [selected, id] pair per pick and is created on first use;
 		// repeated picks of the same item add repeated pairs.
-		if(this.csDynamic.cslistObj1==null){
-			this.csDynamic.cslistObj1=new ArrayList<>();
+		if(this.csDynamic.csValuePairs==null){
+			this.csDynamic.csValuePairs=new ArrayList<>();
 		}
 		// Only the pair just built in this call is appended; an alname other than the two known
-		// ones appends whatever cslistObj already held.
-		this.csDynamic.cslistObj1.add(this.csDynamic.cslistObj);
+		// ones appends whatever csValuePair already held.
+		this.csDynamic.csValuePairs.add(this.csDynamic.csValuePair);
 		}
 		
 		
@@ -4002,14 +3998,15 @@ import java.util.Random;
 			}
 			// Choosing the "Select" prompt triggers nothing.
 			if(!name.contains("Select")){
-			// Outside criteria-saving mode the model-items reset flag is cleared and message 4 is
-			// queued, with message 12 sent first only when csDynamic marks it as not refreshing.
+			// Outside criteria-saving mode the model-items reset flag is cleared and MSG_GETMODELS
+			// is queued, with SHOW_PROGRESS_DIALOG sent first only when csDynamic marks it as not
+			// refreshing.
 			if(!csDynamic.bIsSavingCriteria){
 				bIsResetingModelItems=false;
 				if(csDynamic.bIsNotRefreshing){
-					sendEmptyMessageSync(12);
+					sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 				}
-				sendEmptyMessageAsync(4);
+				sendEmptyMessageAsync(MSG_GETMODELS);
 	    	}
 			else{
 				SavingSearchcriteria();
@@ -4060,17 +4057,17 @@ import java.util.Random;
 	}
 
 	@Override
-	public void SetCredentials(String email, String passode, boolean stat) {
+	public void SetCredentials(String email, String passcode, boolean stat) {
 		this.strRetrievedEmail=email;
-		this.strRetrievedPasscode=passode;
+		this.strRetrievedPasscode=passcode;
 		this.bIsStatusOfLogin=stat;
-		// Message 12 is always sent first; then message 33 follows a successful login and message
-		// 37 a failed one.
-		sendEmptyMessageSync(12);
+		// SHOW_PROGRESS_DIALOG is always sent first; then USER_LOGIN_DATA follows a successful
+		// login and USER_REGISTRATION_DATA a failed one.
+		sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 		if(stat){
-		sendEmptyMessageAsync(33);
+		sendEmptyMessageAsync(USER_LOGIN_DATA);
 		}else{
-			sendEmptyMessageAsync(37);
+			sendEmptyMessageAsync(USER_REGISTRATION_DATA);
 		}
 	}
 
@@ -4078,18 +4075,18 @@ import java.util.Random;
 	@Override
 	public void logoutSession(boolean bIsflag) {
 		if(bIsflag){
-			sendEmptyMessageSync(12);
-			sendEmptyMessageAsync(35);
+			sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+			sendEmptyMessageAsync(USER_LOGOUT_DATA);
 		}
 	}
 
 	@Override
 	public void getTxtTouch(String alname, int position, List<?> list) {
 		ArrayList<FetchSearchComponent.ComponentValue> csList=(ArrayList<FetchSearchComponent.ComponentValue>)list;
-		this.csDynamic.cslistObj = new ArrayList();
+		this.csDynamic.csValuePair = new ArrayList();
 		// Only the first component value is recorded, whatever position is passed.
-		this.csDynamic.cslistObj.add(csList.get(0).selected);
-		this.csDynamic.cslistObj.add(csList.get(0).componentValueID);
+		this.csDynamic.csValuePair.add(csList.get(0).selected);
+		this.csDynamic.csValuePair.add(csList.get(0).componentValueID);
 		
 	}
 
@@ -4150,11 +4147,11 @@ import java.util.Random;
 				this.csImage2=(ImageView)findViewById(R.id.imageViewslide);
 				csScrollView.invalidate();
 				csImage2.invalidate();
-				// The fetch must be started before message 8 is queued, since that message is sent
-				// after the new index is in place.
+				// The fetch must be started before FETCH_CLASSIFIED is queued, since that message
+				// is sent after the new index is in place.
 				this.gettingClassified(indexOfClassified,iAdvanceSearchResults);
-			sendEmptyMessageSync(12);
-				sendEmptyMessageAsync(8);
+			sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
+				sendEmptyMessageAsync(FETCH_CLASSIFIED);
 			}
 			else{
 				indexOfClassified=-1;
@@ -4168,10 +4165,11 @@ import java.util.Random;
 		this.strRetrievedEmail=email;
 		this.strRetrievedSocialType=socialtype;
 		this.bIsStatusOfLogin=status;
-		// Message 12 is always sent, but message 44 follows only a successful social login.
-		sendEmptyMessageSync(12);
+		// SHOW_PROGRESS_DIALOG is always sent, but USER_SOCIAL_LOGIN_DATA follows only a successful
+		// social login.
+		sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 		if(status){
-		sendEmptyMessageAsync(44);
+		sendEmptyMessageAsync(USER_SOCIAL_LOGIN_DATA);
 		}
 		
 	}
@@ -4179,17 +4177,17 @@ import java.util.Random;
 	/**
 	 * Loads one page of a listing off the UI thread. launchIdForClassifieds picks the mode (0-5, 9
 	 * or 10) and sets up its request; run() then loads it, appends the page to the matching list
-	 * and posts that mode's refresh message followed by message 13.
+	 * and posts that mode's refresh message followed by HIDE_PROGRESS_DIALOG.
 	 */
 	class RefreshingThread extends Thread
 	{
 		int iId_Classified=0;
 		public void launchIdForClassifieds(int iFetch)
 		{
-			// Message 12 is sent before any request is set up, so its handler runs before the
-			// fetch for this mode starts. Codes not listed below leave iId_Classified at its
+			// SHOW_PROGRESS_DIALOG is sent before any request is set up, so its handler runs before
+			// the fetch for this mode starts. Codes not listed below leave iId_Classified at its
 			// previous value, and run() then repeats the last mode.
-			sendEmptyMessageSync(12);
+			sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
 			if(iFetch==0)
 			{
 				iId_Classified=0;
@@ -4256,20 +4254,20 @@ import java.util.Random;
 				SystemClock.sleep(1000);
 				// Set only after a successful load. Nothing in this class clears it.
 				isloading = true;
-				// The page size is 10. A short page sets bIsBelowTargetClassifieds, which marks
-				// the last page, and copies only what came back. For example, 7 items give
-				// MAX_ITEMS_PER_PAGE = 7. More than 10 items leaves the previous
-				// MAX_ITEMS_PER_PAGE unchanged, so the loop copies that many.
+				// The page size is 10. A short page sets bIsBelowTargetClassifieds, which marks the
+				// last page, and copies only what came back. For example, 7 items give
+				// iItemsInPage = 7. More than 10 items leaves the previous iItemsInPage unchanged,
+				// so the loop copies that many.
 				if( mClassifiedsModel.ClassifiedsList.size() < 10 ) {
 					bIsBelowTargetClassifieds = true;
 					// An empty page gives 0 here, so nothing is appended below.
-					MAX_ITEMS_PER_PAGE = mClassifiedsModel.ClassifiedsList.size();
+					iItemsInPage = mClassifiedsModel.ClassifiedsList.size();
 				} else if ( mClassifiedsModel.ClassifiedsList.size() == 10) {
 					bIsBelowTargetClassifieds = false;
-					MAX_ITEMS_PER_PAGE = 10;
+					iItemsInPage = 10;
 				}
 				// Add newly loaded items to end of array...
-				for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+				for (int i = 0; i < (iItemsInPage); i++) {
 					classifiedsList.add(mClassifiedsModel.ClassifiedsList.get(i));
 				}
 
@@ -4278,8 +4276,8 @@ import java.util.Random;
 				if (classifiedsList != null && classifiedsList.size()==0) {
 					
 					if(mClassifiedsModel.strStatusMsgResult!=null && !mClassifiedsModel.strStatusMsgResult.equals("")){
-						// Toasting and finish() have to run on the UI thread. Message 13 below is
-						// sent right away, without waiting for this runnable.
+						// Toasting and finish() have to run on the UI thread. HIDE_PROGRESS_DIALOG
+						// below is sent right away, without waiting for this runnable.
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -4287,7 +4285,7 @@ import java.util.Random;
 								finish();
 							}
 						});
-						sendEmptyMessageSync(13);
+						sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 					}
 					else{
 				stopingThread();
@@ -4306,13 +4304,13 @@ import java.util.Random;
 					isloading = true;
 					if( csFetchSearhResult.csSearchResultList.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csFetchSearhResult.csSearchResultList.size();
+						iItemsInPage = csFetchSearhResult.csSearchResultList.size();
 					} else if ( csFetchSearhResult.csSearchResultList.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						SimpleSearchResult.add(csFetchSearhResult.csSearchResultList.get(i));
 					}
 				}
@@ -4330,9 +4328,10 @@ import java.util.Random;
 								}
 							});
 							// The flag is set after the toast and finish are queued but before
-							// message 13. Whatever handles 13 can read it on that path.
+							// HIDE_PROGRESS_DIALOG. Whatever handles it can read the flag on that
+							// path.
 							bIsSimpleSearch=true;
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4351,13 +4350,13 @@ import java.util.Random;
 					isloading = true;
 					if(csAdvanceSearchResult.csAdvancedlist.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csAdvanceSearchResult.csAdvancedlist.size();
+						iItemsInPage = csAdvanceSearchResult.csAdvancedlist.size();
 					} else if ( csAdvanceSearchResult.csAdvancedlist.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						classifiedsSearchList.add(csAdvanceSearchResult.csAdvancedlist.get(i));
 					}
 				}
@@ -4370,10 +4369,10 @@ import java.util.Random;
 							
 							// Unlike modes 0 and 1, this and the following modes show the message
 							// through settoastingInThread and don't finish the activity here. Each
-							// mode sets its own flag before sending message 13.
+							// mode sets its own flag before sending HIDE_PROGRESS_DIALOG.
 							bIsAdvanceNot = true;
 							settoastingInThread(csAdvanceSearchResult.strStatusMsgResult);
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4391,13 +4390,13 @@ import java.util.Random;
 					isloading = true;
 					if( csSearchClassfieds.csResponselist.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csSearchClassfieds.csResponselist.size();
+						iItemsInPage = csSearchClassfieds.csResponselist.size();
 					} else if ( csSearchClassfieds.csResponselist.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						SavedClassifiedSearch.add(csSearchClassfieds.csResponselist.get(i));
 					}
 				}
@@ -4408,7 +4407,7 @@ import java.util.Random;
 						if(csSearchClassfieds.strStatusMsgResult!=null && !csSearchClassfieds.strStatusMsgResult.equals("")){
 							bIsSavedSearch=true;
 							settoastingInThread(csSearchClassfieds.strStatusMsgResult);
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4426,13 +4425,13 @@ import java.util.Random;
 					isloading = true;
 					if( csSavedClassifieds.csSavedClassifsList.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csSavedClassifieds.csSavedClassifsList.size();
+						iItemsInPage = csSavedClassifieds.csSavedClassifsList.size();
 					} else if ( csSavedClassifieds.csSavedClassifsList.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						SavedClassifieds.add(csSavedClassifieds.csSavedClassifsList.get(i));
 					}
 				}
@@ -4443,7 +4442,7 @@ import java.util.Random;
 						if(csSavedClassifieds.strStatusMsgResult!=null && !csSavedClassifieds.strStatusMsgResult.equals("")){
 							bIsRefreshListing=true;
 							settoastingInThread(csSavedClassifieds.strStatusMsgResult);
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4461,13 +4460,13 @@ import java.util.Random;
 					isloading = true;
 					if( csPostedAds.csPostedlist.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csPostedAds.csPostedlist.size();
+						iItemsInPage = csPostedAds.csPostedlist.size();
 					} else if ( csPostedAds.csPostedlist.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						PostedClassified.add(csPostedAds.csPostedlist.get(i));
 					}
 				}
@@ -4478,7 +4477,7 @@ import java.util.Random;
 						if(csPostedAds.strStatusResult!=null && !csPostedAds.strStatusResult.equals("")){
 							bIsPostedAds=true;
 							settoastingInThread(csPostedAds.strStatusResult);
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4496,13 +4495,13 @@ import java.util.Random;
 					isloading = true;
 					if(csResponse.csResponses.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csResponse.csResponses.size();
+						iItemsInPage = csResponse.csResponses.size();
 					} else if (csResponse. csResponses.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						MyResponsess.add(csResponse.csResponses.get(i));
 					}
 				}
@@ -4514,7 +4513,7 @@ import java.util.Random;
 							
 							bisResponseAd=true;
 							settoastingInThread(csResponse.strStatusmsg);
-							sendEmptyMessageSync(13);
+							sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 						}
 						else{
 					stopingThread();
@@ -4532,25 +4531,25 @@ import java.util.Random;
 					isloading = true;
 					if(csSubResponse.csSubResponselist.size() < 10 ) {
 						bIsBelowTargetClassifieds = true;
-						MAX_ITEMS_PER_PAGE = csSubResponse.csSubResponselist.size();
+						iItemsInPage = csSubResponse.csSubResponselist.size();
 					} else if (csSubResponse. csSubResponselist.size() == 10) {
 						bIsBelowTargetClassifieds = false;
-						MAX_ITEMS_PER_PAGE = 10;
+						iItemsInPage = 10;
 					}
 					// Add newly loaded items to end of array...
-					for (int i = 0; i < (MAX_ITEMS_PER_PAGE); i++) {
+					for (int i = 0; i < (iItemsInPage); i++) {
 						MySubResponsess.add(csSubResponse.csSubResponselist.get(i));
 					}
 				}
 				else
 				{
 					// This mode has no status-message branch. An empty first page sets
-					// bIsDeletedRefreshing and sends 13. Otherwise stopingThread() runs, not
-					// stopingThreadOnly() as in the other modes. MySubResponsess has no null
-					// check.
+					// bIsDeletedRefreshing and sends HIDE_PROGRESS_DIALOG. Otherwise
+					// stopingThread() runs, not stopingThreadOnly() as in the other modes.
+					// MySubResponsess has no null check.
 					if (MySubResponsess.size()==0) {
 						bIsDeletedRefreshing=true;
-						sendEmptyMessageSync(13);
+						sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 					}
 						
 					else {
@@ -4563,31 +4562,32 @@ import java.util.Random;
 		
 			
 		// Posted to the list view's queue, so the messages go out on the UI thread after the page
-		// has been appended. It runs on every path, including empty results, so message 13 is
-		// always sent at least once, and twice when the empty-result branch already sent it.
+		// has been appended. It runs on every path, including empty results, so
+		// HIDE_PROGRESS_DIALOG is always sent at least once, and twice when the empty-result branch
+		// already sent it.
 		lv_child_category_bottom.post(new Runnable() {
 			@Override
 			public void run() {
 				if(iId_Classified==0)
-				sendEmptyMessageSync(7);
+				sendEmptyMessageSync(UPDATE_CLASSIFIEDS);
 				else if(iId_Classified==1)
-				sendEmptyMessageSync(15);
+				sendEmptyMessageSync(SET_SEARCH_RESULT);
 				else if(iId_Classified==2)
-				sendEmptyMessageSync(11);
+				sendEmptyMessageSync(UPDATE_ADVANCE_SEARCH_RESULT);
 				else if(iId_Classified==3)
-				sendEmptyMessageSync(19);	
+				sendEmptyMessageSync(UPDATE_SEAVED_SEARCH);	
 				else if(iId_Classified==4)
-				sendEmptyMessageSync(22);
+				sendEmptyMessageSync(UPDATE_SAVED_CLASSIFIDS);
 					else if(iId_Classified==5)
-					sendEmptyMessageSync(26);
+					sendEmptyMessageSync(SET_POSTED_CLASSIFIED);
 				else if(iId_Classified==9)
-				sendEmptyMessageSync(39);
+				sendEmptyMessageSync(UPDATE_RESPONSE);
 				else if(iId_Classified==10)
-				sendEmptyMessageSync(41);
+				sendEmptyMessageSync(UPDATE_SUB_RESPONSE);
 				
 					// Sent after every mode's refresh message, including for a mode that has no
 					// refresh code.
-					sendEmptyMessageSync(13);
+					sendEmptyMessageSync(HIDE_PROGRESS_DIALOG);
 				}
 			});
 	}
