@@ -888,10 +888,10 @@ public class DynamicViews {
 		 * iCommingWhichScrren 1 selects the search-screen look; any other value selects the
 		 * posting look.
 		 */
-		public View designAutoCompleteTextView(final int iCommingWhichScrren,final List list, final String strapi,final String al, final int id, final int indexField,
+		public View designAutoCompleteTextView(final int iCommingWhichScrren,final List list, final String strapi,final String strListType, final int id, final int indexField,
 				 final boolean bapi,final ArrayList<SavingClassies> Advance,final Context context) {
 			final AutoCompleteTextView csAuto = new AutoCompleteTextView(csContext);
-			final String[] strArrElement = csListener.gettingArray(list, al, false);
+			final String[] strArrElement = csListener.gettingArray(list, strListType, false);
 			csAuto.setId(id);
 			csAuto.setHint("Enter keyword to Select");
 			csAuto.setTextColor(Color.parseColor("#ffffff"));
@@ -961,7 +961,7 @@ public class DynamicViews {
                 	  	iRemovalPosition = iWidgetPosition;
                 	  	strNameofSelection = strSpinnername;
 					}
-					 csListener.gettValues(al, iElementIndex, list);
+					 csListener.gettValues(strListType, iElementIndex, list);
 					 csListener.gettingDatas(strSpinnername, csAuto,indexField);
 			}else{
 				 csAuto.setSelection(0);
@@ -1026,7 +1026,7 @@ public class DynamicViews {
 		                            Log.v("Index : ", i+"" );
 		                        }
 		                    }
-				          csListener.gettValues(al, position, list);
+				          csListener.gettValues(strListType, position, list);
 				          csListener.gettingDatas(strSpinnername, csAuto,indexField);
 				       }
 				});
@@ -1081,7 +1081,7 @@ public class DynamicViews {
 		 * afterTextChanged only if the watcher was already attached; here it is attached later, so
 		 * the preload is not reported twice.
 		 */
-		public View designEditText(final List ls,final String al,final int id, final int indexField,final boolean bonlyNumbers,final ArrayList<editingClassifides> editcl) {
+		public View designEditText(final List ls,final String strListType,final int id, final int indexField,final boolean bonlyNumbers,final ArrayList<editingClassifides> editcl) {
 			 bIsNotRefreshing = false;
 			final EditText csEdit = new EditText(csContext);
         	csEdit.setId(id);
@@ -1112,7 +1112,7 @@ public class DynamicViews {
 	                csID.add(iCompId);
 	                csPosi.add(iWidgetPosition);
 	            }
-				csListener.getTxtTouch(al,0,ls);
+				csListener.getTxtTouch(strListType,0,ls);
 				csListener.gettingDatas(strSpinnername, csEdit,indexField);
 			}
 			csEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -1159,7 +1159,7 @@ public class DynamicViews {
     	                csID.add(iCompId);
     	                csPosi.add(iWidgetPosition);
     	            }
-    				csListener.getTxtTouch(al,0,ls);
+    				csListener.getTxtTouch(strListType,0,ls);
     				csListener.gettingDatas(strSpinnername, csEdit,indexField);
         		}
 			});
@@ -1178,7 +1178,7 @@ public class DynamicViews {
 			 return iiArr;
 		 }
 		 
-		 public View designMultipleLineEditText(final List ls, final String al, final int id,final  int indexField,final  boolean bonlyNumbers, final ArrayList<editingClassifides> editcl) {
+		 public View designMultipleLineEditText(final List ls, final String strListType, final int id,final  int indexField,final  boolean bonlyNumbers, final ArrayList<editingClassifides> editcl) {
 			 bIsNotRefreshing = false;
 			final EditText csEdit = new EditText(csContext);
 			csEdit.setBackgroundResource(R.drawable.mutiltxt);
@@ -1210,7 +1210,7 @@ public class DynamicViews {
 	                csID.add(iCompId);
 	                csPosi.add(iWidgetPosition);
 	            }
-				csListener.getTxtTouch(al,0,ls);
+				csListener.getTxtTouch(strListType,0,ls);
 				csListener.gettingDatas(strSpinnername, csEdit,indexField);
 			}
 			csEdit.setSingleLine(false);
@@ -1258,7 +1258,7 @@ public class DynamicViews {
     	                csID.add(iCompId);
     	                csPosi.add(iWidgetPosition);
     	            }
-    				csListener.getTxtTouch(al,0,ls);
+    				csListener.getTxtTouch(strListType,0,ls);
     				csListener.gettingDatas(strSpinnername, csEdit,indexField);
         		}
 			});
@@ -1273,7 +1273,7 @@ public class DynamicViews {
 		  * The first array entry is a hidden placeholder radio button. Index i passed to
 		  * gettValues is the position in the full array, including that placeholder.
 		  */
-		 public View designRadioGroup(final int iCommingWhichScrren, final List ls, final String strapi,final String al,final int id, final int indexField,final boolean bapi,
+		 public View designRadioGroup(final int iCommingWhichScrren, final List ls, final String strapi,final String strListType,final int id, final int indexField,final boolean bapi,
 				 final ArrayList<SavingClassies> advancelist,final ArrayList<editingClassifides> editcl) {
 			 bIsNotRefreshing = false;
 			 boolean bIsMatched = false;
@@ -1281,7 +1281,7 @@ public class DynamicViews {
 		 final RadioGroup csRGroup = new RadioGroup(csContext);
 		     setParamsInView(csRGroup, ALIGNMENT_LAYOUT_WRAP_HEIGHT, 0.0f);
 			 csRGroup.setId(id);
-		String[] strArr = csListener.gettingArray(ls, al, true);
+		String[] strArr = csListener.gettingArray(ls, strListType, true);
 		if(strArr != null) {
 			RadioButton[] csRadio = new RadioButton[strArr.length];
 			for (int index = 0; index < strArr.length; index++) {
@@ -1340,7 +1340,7 @@ public class DynamicViews {
 						if(!bIsMatched) {
 							csRGroup.clearCheck();
 						} else if(csRadio[index].isChecked()) {
-       					csListener.gettValues(al, index, ls);
+       					csListener.gettValues(strListType, index, ls);
        					csListener.gettingDatas(strSpinnername, csRadio[0],indexField);
                		}
 				}
@@ -1381,7 +1381,7 @@ public class DynamicViews {
 		  					if(!bIsMatched) {
 							csRGroup.clearCheck();
 						} else if(csRadio[index].isChecked()) {
-		  					 csListener.gettValues(al, index, ls);
+		  					 csListener.gettValues(strListType, index, ls);
 		  					 csListener.gettingDatas(strSpinnername, csRadio[0],indexField);
 		            }
 			}
@@ -1394,7 +1394,7 @@ public class DynamicViews {
 				        bIsTxtEdited = false;
 		                bIsCheckBoxClicked = false;
 		              	iWidgetPosition = indexField;
-		              	csListener.getTxtTouch(al, 0, ls);
+		              	csListener.getTxtTouch(strListType, 0, ls);
 		              	iCompId = id;
 						strSpinnername = "Offer";
 						bIsSelectionRemoval = false;
@@ -1426,7 +1426,7 @@ public class DynamicViews {
 		                    	bIsonlyPostingedit = true;
 		                    	bIsCheckBoxClicked = false;
 		                    	iWidgetPosition = indexField;
-		                    	csListener.gettValues(al, i, ls);
+		                    	csListener.gettValues(strListType, i, ls);
 		                        String text = btn.getText().toString();
 		                        iCompId = id;
 								strSpinnername = text;
@@ -1467,13 +1467,13 @@ public class DynamicViews {
 		  * The first array entry is a hidden placeholder checkbox. Each box's tag holds its index
 		  * in the full array, and that index is what gettValues receives.
 		  */
-		 public View designCheckBox(int iCommingWhichScrren, final List ls,final String strapi, final String al, final int id, 
+		 public View designCheckBox(int iCommingWhichScrren, final List ls,final String strapi, final String strListType, final int id, 
 				 final int indexField,final boolean bapi,final ArrayList<SavingClassies> advancelist,final ArrayList<editingClassifides> editcl) { 
 			 if(csValuePairs!=null){csValuePairs.clear();}
 			 bIsTextEditedStopped = false;
 			 bIsNotRefreshing = false;
 			final LinearLayout csLinear = new LinearLayout(csContext);
-		String[] strArr = csListener.gettingArray(ls, al, true);
+		String[] strArr = csListener.gettingArray(ls, strListType, true);
 		if(strArr == null) {
 			CheckBox csCheck1 = new CheckBox(csContext);
 			csLinear.addView(csCheck1);
@@ -1544,7 +1544,7 @@ public class DynamicViews {
                     }
                     }
 					for (int xLoop = 0; xLoop < checkedpositions.size(); xLoop++) {
-						csListener.gettValues(al, checkedpositions.get(xLoop), ls);
+						csListener.gettValues(strListType, checkedpositions.get(xLoop), ls);
 					}
 				    csListener.gettingDatas(strSpinnername, csLinear,indexField);
 			}
@@ -1588,7 +1588,7 @@ public class DynamicViews {
             }
             }
             for (int xLoop = 0; xLoop < checkedpositions.size(); xLoop++) {
-								csListener.gettValues(al, checkedpositions.get(xLoop), ls);
+								csListener.gettValues(strListType, checkedpositions.get(xLoop), ls);
 								}	
 			   csListener.gettingDatas(strSpinnername, csLinear,indexField);
 			}
@@ -1637,7 +1637,7 @@ public class DynamicViews {
 					// All currently checked positions are reported again after every change,
 					// followed by the combined name.
 					for (int xLoop = 0; xLoop < checkedpositions.size(); xLoop++) {
-						csListener.gettValues(al, checkedpositions.get(xLoop), ls);
+						csListener.gettValues(strListType, checkedpositions.get(xLoop), ls);
 						}	
 					csListener.gettingDatas(strSpinnername, csLinear,indexField);
 				}

@@ -3842,7 +3842,7 @@ import java.util.Random;
 	 * 
 	 * */
 	public View designViewTypeEditable(int iType, List ls, String api,
-			String al, int compid, int indexwa, boolean bIsapi,
+			String strListType, int compid, int indexwa, boolean bIsapi,
 			ArrayList<SavingClassies> advancelist) {
 		View view1 = null;
 
@@ -3850,28 +3850,28 @@ import java.util.Random;
 		// view.
 		switch (iType) {
 		case 1:
-			view1 = csDynamic.designCheckBox(1, ls, api, al, compid, indexwa,
+			view1 = csDynamic.designCheckBox(1, ls, api, strListType, compid, indexwa,
 					bIsapi, advancelist,null);
 
 			break;
 		case 2:
-			view1 = csDynamic.designAutoCompleteTextView(1, ls, api, al,
+			view1 = csDynamic.designAutoCompleteTextView(1, ls, api, strListType,
 					compid, indexwa, bIsapi,null,this);
 			break;
 		case 3:
-			view1 = csDynamic.designMultipleChoiceSpinner(ls, api, al, compid,
+			view1 = csDynamic.designMultipleChoiceSpinner(ls, api, strListType, compid,
 					indexwa, bIsapi,null);
 
 			break;
 		case 4:
-			view1 = csDynamic.designRadioGroup(1, ls, api, al, compid, indexwa,
+			view1 = csDynamic.designRadioGroup(1, ls, api, strListType, compid, indexwa,
 					bIsapi, advancelist,null);
 			break;
 		case 5:
-			view1 = csDynamic.designEditText(ls, al, compid, indexwa, bIsapi,null);
+			view1 = csDynamic.designEditText(ls, strListType, compid, indexwa, bIsapi,null);
 			break;
 		case 6:
-			view1 = csDynamic.designMultipleLineEditText(ls, al, compid,
+			view1 = csDynamic.designMultipleLineEditText(ls, strListType, compid,
 					indexwa, false,null);
 			break;
 			
@@ -3910,18 +3910,18 @@ import java.util.Random;
 	}
 
 	@Override
-	public void gettValues(String alname, int position, List list) {
+	public void gettValues(String strListType, int position, List list) {
 		// The incoming position counts the leading "Select" entry added by gettingArray, so one is
 		// taken off; position 0 (the prompt itself) records nothing.
 		int xPosition=position-1;
 		if(xPosition>=0){
-		if (alname.equals("ModelDetail")) {
+		if (strListType.equals("ModelDetail")) {
 			iFieldModelId=FetchModels.fieldID;
 			ArrayList<FetchModels.ModelDetail> csListSuccess = (ArrayList<FetchModels.ModelDetail>) list;
 			this.csDynamic.csValuePair = new ArrayList();
 			this.csDynamic.csValuePair.add(csListSuccess.get(xPosition).Modelselected);
 			this.csDynamic.csValuePair.add(csListSuccess.get(xPosition).ModelID);
-		} else if (alname.equals("ComponentValue")) {
+		} else if (strListType.equals("ComponentValue")) {
 			iFieldModelId=0;
 			ArrayList<FetchSearchComponent.ComponentValue> csListSuccess = (ArrayList<FetchSearchComponent.ComponentValue>) list;
 			
@@ -3935,7 +3935,7 @@ import java.util.Random;
 		if(this.csDynamic.csValuePairs==null){
 			this.csDynamic.csValuePairs=new ArrayList<>();
 		}
-		// Only the pair just built in this call is appended; an alname other than the two known
+		// Only the pair just built in this call is appended; a strListType other than the two known
 		// ones appends whatever csValuePair already held.
 		this.csDynamic.csValuePairs.add(this.csDynamic.csValuePair);
 		}
@@ -3944,18 +3944,18 @@ import java.util.Random;
 	}
 	
 	@Override
-	public String[] gettingArray(List list, String al,boolean bIsflag) {
+	public String[] gettingArray(List list, String strListType,boolean bIsflag) {
 		String[] strArrElement = null;
 		
 
-		if (al.equals("ModelDetail")) {
+		if (strListType.equals("ModelDetail")) {
 			ArrayList<FetchModels.ModelDetail> csListSuccess = (ArrayList<FetchModels.ModelDetail>) list;
 			strArrElement = new String[csListSuccess.size()];
 			for (int index = 0; index < csListSuccess.size(); index++) {
 				strArrElement[index] = csListSuccess.get(index).ModelName;
 		}
 		}
-		else if ((al.equals("ComponentValue"))) {
+		else if ((strListType.equals("ComponentValue"))) {
 			ArrayList<FetchSearchComponent.ComponentValue> csListSuccess = (ArrayList<FetchSearchComponent.ComponentValue>) list;
 			strArrElement = new String[csListSuccess.size()];
 			for (int index = 0; index < csListSuccess.size(); index++) {
@@ -4081,7 +4081,7 @@ import java.util.Random;
 	}
 
 	@Override
-	public void getTxtTouch(String alname, int position, List<?> list) {
+	public void getTxtTouch(String strListType, int position, List<?> list) {
 		ArrayList<FetchSearchComponent.ComponentValue> csList=(ArrayList<FetchSearchComponent.ComponentValue>)list;
 		this.csDynamic.csValuePair = new ArrayList();
 		// Only the first component value is recorded, whatever position is passed.
