@@ -158,8 +158,8 @@ import java.util.Random;
     private final int FETCH_SAVE_CLASSIFIED_SEARCH = 16;
     private final int SET_SAVE_CLASSIFIED_SEARCH = 17;
 
-    private final int FETCH_SEAVED_SEARCH = 18;
-    private final int UPDATE_SEAVED_SEARCH = 19;
+    private final int FETCH_SAVED_SEARCH = 18;
+    private final int UPDATE_SAVED_SEARCH = 19;
 
     private final int FETCH_SAVE_INTRESTED_CLASSIFIED = 20;
     private final int SET_SAVE_INTRESTED_CLASSIFIED = 21;
@@ -3517,7 +3517,7 @@ import java.util.Random;
 			task.start();
 			Toast.makeText(mContext, "Successfully deleted",Toast.LENGTH_SHORT).show();
 
-		} else if (msg.what == UPDATE_SEAVED_SEARCH) {
+		} else if (msg.what == UPDATE_SAVED_SEARCH) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("MySavedSearch");
 			}
@@ -4575,7 +4575,7 @@ import java.util.Random;
 				else if(iId_Classified==2)
 				sendEmptyMessageSync(UPDATE_ADVANCE_SEARCH_RESULT);
 				else if(iId_Classified==3)
-				sendEmptyMessageSync(UPDATE_SEAVED_SEARCH);	
+				sendEmptyMessageSync(UPDATE_SAVED_SEARCH);	
 				else if(iId_Classified==4)
 				sendEmptyMessageSync(UPDATE_SAVED_CLASSIFIDS);
 					else if(iId_Classified==5)
