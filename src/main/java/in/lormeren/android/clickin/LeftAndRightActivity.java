@@ -148,7 +148,7 @@ import java.util.Random;
     private final int UPDATE_ADVANCE_SEARCH_RESULT = 11;
     private final int SHOW_PROGRESS_DIALOG = 12;
     private final int HIDE_PROGRESS_DIALOG = 13;
-    private final int FETCH_SERACH_RESULT = 14;
+    private final int FETCH_SEARCH_RESULT = 14;
     private final int SET_SEARCH_RESULT = 15;
 
     /**
@@ -161,12 +161,12 @@ import java.util.Random;
     private final int FETCH_SAVED_SEARCH = 18;
     private final int UPDATE_SAVED_SEARCH = 19;
 
-    private final int FETCH_SAVE_INTRESTED_CLASSIFIED = 20;
-    private final int SET_SAVE_INTRESTED_CLASSIFIED = 21;
-    private final int UPDATE_SAVED_CLASSIFIDS = 22;
+    private final int FETCH_SAVE_INTERESTED_CLASSIFIED = 20;
+    private final int SET_SAVE_INTERESTED_CLASSIFIED = 21;
+    private final int UPDATE_SAVED_CLASSIFIEDS = 22;
 
-    private final int FETCH_DELETE_INTRESTED_CLASSIFIED = 23;
-    private final int SET_DELETE_INTRESTED_CLASSIFIED = 24;
+    private final int FETCH_DELETE_INTERESTED_CLASSIFIED = 23;
+    private final int SET_DELETE_INTERESTED_CLASSIFIED = 24;
 
     private final int FETCH_POSTED_CLASSIFIED = 25;
     private final int SET_POSTED_CLASSIFIED = 26;
@@ -1515,12 +1515,12 @@ import java.util.Random;
 
 	/**
 	 * Sends a deleteInterestedClassified request for the stored id, and
-	 * FETCH_DELETE_INTRESTED_CLASSIFIED handles the reply on the UI handler.
+	 * FETCH_DELETE_INTERESTED_CLASSIFIED handles the reply on the UI handler.
 	 */
 	public void deletingClassifieds() {
 		csFetchSaveInterestedclassified = new FetchSaveInterestedClassified(this, getUiHandler());
 		csFetchSaveInterestedclassified.setPostId(iDeletingClassifidsId, "deleteInterestedClassified");
-		sendEmptyMessageAsync(FETCH_DELETE_INTRESTED_CLASSIFIED);
+		sendEmptyMessageAsync(FETCH_DELETE_INTERESTED_CLASSIFIED);
 	}
 
 	/**
@@ -2123,10 +2123,10 @@ import java.util.Random;
         // hold at least one entry before this is called.
         csFetchSaveInterestedclassified.setPostId(csFectchClassified.WHoleClassifiedsList.get(0).iPostId,"saveInterestedClassified");
         // SHOW_PROGRESS_DIALOG is sent on the synchronous path before
-        // FETCH_SAVE_INTRESTED_CLASSIFIED is queued for the background. That way the UI step
+        // FETCH_SAVE_INTERESTED_CLASSIFIED is queued for the background. That way the UI step
         // runs before the network call is made.
         sendEmptyMessageSync(SHOW_PROGRESS_DIALOG);
-		sendEmptyMessageAsync(FETCH_SAVE_INTRESTED_CLASSIFIED);								
+		sendEmptyMessageAsync(FETCH_SAVE_INTERESTED_CLASSIFIED);								
 	 }
 	 
 	 public void getCallingHomepage()
@@ -2522,18 +2522,18 @@ import java.util.Random;
 					}
 					break;
 					
-				case FETCH_SAVE_INTRESTED_CLASSIFIED:
+				case FETCH_SAVE_INTERESTED_CLASSIFIED:
 					if(csFetchSaveInterestedclassified.startLoadingModel())
-						sendEmptyMessageSync(SET_SAVE_INTRESTED_CLASSIFIED);
+						sendEmptyMessageSync(SET_SAVE_INTERESTED_CLASSIFIED);
 					else
 					{
 						sendEmptyMessageSync(SHOW_ERROR_TOAST);
 					}
 					break;
 					
-				case FETCH_DELETE_INTRESTED_CLASSIFIED:	
+				case FETCH_DELETE_INTERESTED_CLASSIFIED:	
 					if(csFetchSaveInterestedclassified.startLoadingModel())
-						sendEmptyMessageSync(SET_DELETE_INTRESTED_CLASSIFIED);
+						sendEmptyMessageSync(SET_DELETE_INTERESTED_CLASSIFIED);
 					else
 					{
 						sendEmptyMessageSync(SHOW_ERROR_TOAST);
@@ -3488,10 +3488,10 @@ import java.util.Random;
 
 		} else if (msg.what == SET_SAVE_CLASSIFIED_SEARCH) {
 			setToast("You have successfully saved this Search");
-		} else if (msg.what == SET_SAVE_INTRESTED_CLASSIFIED) {
+		} else if (msg.what == SET_SAVE_INTERESTED_CLASSIFIED) {
 			setToast("You have Successfully saved interested classified");
-		} else if (msg.what == SET_DELETE_INTRESTED_CLASSIFIED) {
-			// SET_DELETE_INTRESTED_CLASSIFIED reloads saved ads (mode 4) from the first page. Both
+		} else if (msg.what == SET_DELETE_INTERESTED_CLASSIFIED) {
+			// SET_DELETE_INTERESTED_CLASSIFIED reloads saved ads (mode 4) from the first page. Both
 			// the local and the fetcher's lists are cleared so stale rows are not appended again.
 			iAdvanceSearchResults = 4;
 			if(SavedClassifieds.size()>0)
@@ -3543,7 +3543,7 @@ import java.util.Random;
 			lv_child_category_bottom.setSelectionFromTop(currentPosiiton
 					+ 1, 0);
 
-		} else if (msg.what == UPDATE_SAVED_CLASSIFIDS) {
+		} else if (msg.what == UPDATE_SAVED_CLASSIFIEDS) {
 			if (getTracker() != null) {
 				getTracker().trackPageView("MySavesAds");
 			}
@@ -4577,7 +4577,7 @@ import java.util.Random;
 				else if(iId_Classified==3)
 				sendEmptyMessageSync(UPDATE_SAVED_SEARCH);	
 				else if(iId_Classified==4)
-				sendEmptyMessageSync(UPDATE_SAVED_CLASSIFIDS);
+				sendEmptyMessageSync(UPDATE_SAVED_CLASSIFIEDS);
 					else if(iId_Classified==5)
 					sendEmptyMessageSync(SET_POSTED_CLASSIFIED);
 				else if(iId_Classified==9)
